@@ -1,0 +1,7 @@
+package com.alrara.orange;
+
+/**
+ * Marker with no methods. AdsManager only stores it and null-checks it.
+ */
+public interface ConsentCallback {
+}

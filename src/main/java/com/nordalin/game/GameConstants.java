@@ -1,0 +1,245 @@
+package com.nordalin.game;
+
+import android.app.Activity;
+import android.view.Display;
+
+import com.jumper.app.R;
+import com.nordalin.msdfhj.sound.SoundSource;
+
+/**
+ * Process-wide mutable layout values in the 480x800 design space, plus the sound sources and
+ * sprite-id frame tables; every screen reads them directly.
+ */
+public abstract class GameConstants {
+
+	public static float menuButtonX;
+	public static float menuButtonY;
+	public static float levelIconX;
+	public static float buttonHeight = 55.0F;
+	public static float buttonWidth = 95.0F;
+	public static float buttonSpacing = 70.0F;
+	public static float scoreX;
+	public static float scoreY;
+	public static float bestScoreX;
+	public static float finishX;
+	public static float finishY;
+	public static float bestScoreY;
+	public static float levelIconY;
+	public static float titleY;
+	public static float titleHeight = 120.0F;
+	public static float titleScale = 0.6F;
+	public static float heightLabelX;
+	public static float heightLabelY;
+	public static float pauseGapY;
+	public static float bottomBarWidth;
+	public static float halfScreenWidth = 240.0F;
+	/**
+	 * Screens divide these by 800 and 480, so while they keep their defaults every scale factor is
+	 * 1.
+	 */
+	public static float screenHeight = 800.0F;
+	public static float screenWidth = 480.0F;
+	public static float soundButtonX;
+	public static float soundButtonY;
+	public static float musicButtonX;
+	private static boolean initialized = false;
+	public static boolean highResolution;
+	public static float iconSize = 60.0F;
+	public static float iconSpacing = 80.0F;
+	public static float dialogTop = 180.0F;
+	public static float dialogBottom = 280.0F;
+	public static float dialogLeft = 100.0F;
+	public static float dialogWidth = 220.0F;
+	public static float dialogHeight = 300.0F;
+	public static float designHeight = 800.0F;
+	public static float contentWidth = 360.0F;
+	public static float headerHeight = 120.0F;
+	public static float footerHeight = 40.0F;
+	public static float panelWidth = 140.0F;
+	public static float panelHeight = 60.0F;
+	public static float musicButtonY;
+	public static float helpButtonX;
+	public static float helpButtonY;
+	public static float shopButtonX;
+	public static float shopButtonY;
+	public static float exitButtonX;
+	public static float exitButtonY;
+	public static boolean smallScreen;
+	public static float designWidth = 480.0F;
+	public static float startButtonX;
+	public static float startButtonY;
+	public static float backButtonX;
+	public static float backButtonY;
+	public static float logoY;
+	public static float fontSize = 42.0F;
+
+	/**
+	 * Created once in the static initializer when the class first loads.
+	 */
+	public static final SoundSource backgroundMusic;
+	public static final SoundSource jumpSound;
+	public static final SoundSource landSound;
+	public static final SoundSource shellOffSound;
+	public static final SoundSource shellOnSound;
+	public static final SoundSource firemanSound;
+	public static final SoundSource firemanFlySound;
+	public static final SoundSource stonemanSound;
+	public static final SoundSource stonemanRunSound;
+	public static final SoundSource stonemanStopSound;
+	public static final SoundSource watermanSound;
+	public static final SoundSource watermanJumpSound;
+	public static final SoundSource watermanSlipSound;
+	public static final SoundSource dieSound;
+	public static final SoundSource clickSound;
+	public static final SoundSource firecrackersSound;
+	public static final SoundSource hitBadguySound;
+	public static final SoundSource hitBalconySound;
+	public static final SoundSource hitIceSound;
+	public static final SoundSource hitBirdSound;
+	public static final SoundSource hitDartSound;
+	public static final SoundSource armAttackSound;
+	public static final SoundSource armStretchSound;
+	public static final SoundSource bombSound;
+	public static final SoundSource bossBulletSound;
+	public static final SoundSource bossFreezeSound;
+	public static final SoundSource bossGlacialRaySound;
+	public static final SoundSource ciStretchSound;
+	public static final SoundSource headAirdropSound;
+	public static final SoundSource headDownSound;
+	public static final SoundSource headLaserSound;
+	public static final SoundSource hitMammalSound;
+	public static final SoundSource bossUnderAttackSound;
+	public static final SoundSource levelUpSound;
+	public static final SoundSource[] allSounds;
+
+	static {
+		// Background music is the only source built with false as the second argument;
+		// shellOnSound at 0.9 and bossBulletSound at 1.2 are the only third arguments other than
+		// 1.
+		backgroundMusic = new SoundSource(R.raw.background, false, 1.0F);
+		jumpSound = new SoundSource(R.raw.jump, true, 1.0F);
+		landSound = new SoundSource(R.raw.land, true, 1.0F);
+		shellOffSound = new SoundSource(R.raw.shell_off, true, 1.0F);
+		shellOnSound = new SoundSource(R.raw.shell_on, true, 0.9F);
+		// only reachable through allSounds
+		SoundSource throwDartSound = new SoundSource(R.raw.throw_dart, true, 1.0F);
+		firemanSound = new SoundSource(R.raw.trans_fireman, true, 1.0F);
+		firemanFlySound = new SoundSource(R.raw.trans_fireman_fly, true, 1.0F);
+		stonemanSound = new SoundSource(R.raw.trans_stoneman, true, 1.0F);
+		stonemanRunSound = new SoundSource(R.raw.trans_stoneman_run, true, 1.0F);
+		stonemanStopSound = new SoundSource(R.raw.trans_stoneman_stop, true, 1.0F);
+		watermanSound = new SoundSource(R.raw.trans_waterman, true, 1.0F);
+		watermanJumpSound = new SoundSource(R.raw.trans_waterman_jump, true, 1.0F);
+		watermanSlipSound = new SoundSource(R.raw.trans_waterman_slip, true, 1.0F);
+		dieSound = new SoundSource(R.raw.die, true, 1.0F);
+		clickSound = new SoundSource(R.raw.btn_click, true, 1.0F);
+		firecrackersSound = new SoundSource(R.raw.firecrackers, true, 1.0F);
+		hitBadguySound = new SoundSource(R.raw.hit_badguy, true, 1.0F);
+		hitBalconySound = new SoundSource(R.raw.hit_balcony, true, 1.0F);
+		hitIceSound = new SoundSource(R.raw.hit_ice, true, 1.0F);
+		hitBirdSound = new SoundSource(R.raw.hit_bird, true, 1.0F);
+		hitDartSound = new SoundSource(R.raw.hit_dart, true, 1.0F);
+		armAttackSound = new SoundSource(R.raw.arm_attack, true, 1.0F);
+		armStretchSound = new SoundSource(R.raw.arm_streth, true, 1.0F);
+		bombSound = new SoundSource(R.raw.bombbang, true, 1.0F);
+		bossBulletSound = new SoundSource(R.raw.bossbody_bullet, true, 1.2F);
+		bossFreezeSound = new SoundSource(R.raw.bossbody_freenze, true, 1.0F);
+		bossGlacialRaySound = new SoundSource(R.raw.bossbody_glacialray, true, 1.0F);
+		ciStretchSound = new SoundSource(R.raw.ci_streth, true, 1.0F);
+		headAirdropSound = new SoundSource(R.raw.head_airdrop, true, 1.0F);
+		headDownSound = new SoundSource(R.raw.head_down, true, 1.0F);
+		headLaserSound = new SoundSource(R.raw.head_lanser, true, 1.0F);
+		hitMammalSound = new SoundSource(R.raw.hit_mammal, true, 1.0F);
+		bossUnderAttackSound = new SoundSource(R.raw.boss_underattack, true, 1.0F);
+		levelUpSound = new SoundSource(R.raw.levelup, true, 1.0F);
+		// Holds all 35 sources exactly once, in its own order; a new source must be added here as
+		// well or anything iterating this list will miss it.
+		allSounds = new SoundSource[] {
+				backgroundMusic, clickSound, dieSound, firecrackersSound,
+				hitBadguySound, hitBalconySound, hitBirdSound, hitDartSound,
+				hitIceSound, hitMammalSound, jumpSound, landSound,
+				shellOffSound, shellOnSound, throwDartSound, firemanSound,
+				stonemanSound, stonemanRunSound, stonemanStopSound,
+				watermanJumpSound, watermanSlipSound, watermanSound,
+				armAttackSound, armStretchSound, bombSound, bossBulletSound,
+				bossFreezeSound, bossGlacialRaySound, ciStretchSound,
+				headAirdropSound, headDownSound, headLaserSound,
+				firemanFlySound, bossUnderAttackSound, levelUpSound };
+	}
+
+	// sprite id sequences
+	public static final int[] frames338 = new int[] { 338 };
+	/**
+	 * Each table is named after its first id. Most are ascending runs; the few that are not must
+	 * keep their order.
+	 */
+	public static final int[] frames280 = new int[] { 280, 281, 282, 283,
+			284, 285, 286, 287, 288, 289, 290, 291 };
+	public static final int[] frames369 = new int[] { 369, 370, 371, 372,
+			373, 374, 375, 376, 377 };
+	public static final int[] frames302 = new int[] { 302, 303, 304, 305,
+			306, 307, 308, 309, 310, 311 };
+	/**
+	 * Not final, so this table can be replaced at runtime; it runs 329, 327, 328, 326.
+	 */
+	public static int[] frames329 = new int[] { 329, 327, 328, 326 };
+	public static final int[] frames312 = new int[] { 312, 313, 314, 315,
+			316, 317, 318, 319 };
+	public static final int[] frames320 = new int[] { 320, 321, 322, 323,
+			324 };
+	public static final int[] frames213 = new int[] { 213, 214, 215, 216,
+			217, 218, 219, 220, 221, 222, 223, 224 };
+	/**
+	 * 228 comes last, after 229 to 236.
+	 */
+	public static final int[] frames227 = new int[] { 227, 229, 230, 231,
+			232, 233, 234, 235, 236, 228 };
+	public static final int[] frames237 = new int[] { 237, 238, 239, 240,
+			241, 242, 243, 244, 245 };
+	public static final int[] frames124 = new int[] { 124, 125, 126, 127,
+			128, 129, 130 };
+	public static final int[] frames81 = new int[] { 81 };
+	public static final int[] frames61 = new int[] { 61, 62, 63, 64, 65, 66,
+			67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80 };
+	public static final int[] frames353 = new int[] { 353, 354, 355, 356,
+			357, 358, 359, 360, 361, 362, 363, 364, 365, 366, 367, 368 };
+	public static final int[] frames344 = new int[] { 344, 345, 346, 347,
+			348 };
+	public static final int[] frames349 = new int[] { 349, 350, 351, 352 };
+	public static final int[] frames55 = new int[] { 55, 56 };
+	public static final int[] frames100 = new int[] { 100, 101, 102, 103 };
+	public static final int[] frames246 = new int[] { 246, 247, 248, 249,
+			250, 251, 252, 253, 254, 255, 256, 257, 258, 259, 260 };
+	/**
+	 * 24 ids, 189 through 212.
+	 */
+	public static final int[] frames189 = new int[] { 189, 190, 191, 192,
+			193, 194, 195, 196, 197, 198, 199, 200, 201, 202, 203, 204, 205,
+			206, 207, 208, 209, 210, 211, 212 };
+	public static final int[] frames110 = new int[] { 110, 111, 112, 113 };
+	/**
+	 * frames110 in reverse order.
+	 */
+	public static final int[] frames113 = new int[] { 113, 112, 111, 110 };
+	public static final int[] frames261 = new int[] { 261, 262, 263, 264,
+			265, 266, 267, 268, 269, 270, 271, 272, 273, 274, 275, 276, 277,
+			278, 279 };
+	public static final int[] frames150 = new int[] { 150, 151, 152, 153,
+			154, 155, 156, 157, 158, 159, 160, 161, 162, 163, 164, 165, 166,
+			167, 168, 169, 170, 171, 172, 173, 174, 175, 176 };
+
+	/**
+	 * The body runs once per process; the class lock keeps two callers from both passing the
+	 * initialized check.
+	 */
+	public static void initDisplayMetrics(Activity activity) {
+		synchronized (GameConstants.class) {
+			Display display = activity.getWindowManager().getDefaultDisplay();
+			if (!initialized) {
+				Math.min(display.getWidth(), display.getHeight());
+				Math.max(display.getWidth(), display.getHeight());
+				initialized = true;
+			}
+		}
+	}
+}

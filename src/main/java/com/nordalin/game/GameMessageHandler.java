@@ -1,0 +1,38 @@
+package com.nordalin.game;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.alrara.orange.AdsManager;
+import com.launcher.app.R;
+
+final class GameMessageHandler extends Handler
+{
+    final MainActivity mainActivity;
+
+    GameMessageHandler(MainActivity mainActivity)
+    {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        int what = message.what;
+        MainActivity activity = mainActivity;
+        // The isGameOver guard makes the score update, endGame, ad and state change happen once,
+        // even if the message arrives again.
+        if(what == R.id.msg_game_over)
+        {
+            if(!mainActivity.gameScreen.isGameOver())
+            {
+                activity.updateBestScore();
+                activity.gameScreen.endGame();
+                AdsManager.showAdOnUiThread();
+                activity.setState(5);
+            }
+        } else
+        if(what == R.id.msg_setContent)
+            MainActivity.setContent(activity);
+    }
+}

@@ -1,0 +1,136 @@
+package com.nordalin.game;
+
+import android.graphics.RectF;
+
+import com.nordalin.msdfhj.sprite.EmptySlot;
+import com.nordalin.msdfhj.sprite.MammalStar;
+import com.nordalin.msdfhj.sprite.Tile;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps three reusable RectF and per-call state in fields, so calls must not overlap.
+ */
+public final class HitDetector {
+		private RectF targetRect;
+		private RectF playerRect;
+		private RectF tempRect;
+    private GameEngine state;
+    private Runner target;
+    private float centerX;
+    private float centerY;
+
+    public HitDetector() {
+			targetRect = new RectF();
+			playerRect = new RectF();
+			tempRect = new RectF();
+		}
+		
+    // true unless the rectangles lie fully apart on either axis
+    private static boolean overlaps(RectF rect1, RectF rect2) {
+       // Touching edges count as overlap, since only strict inequalities rule it out.
+       return !((rect1.left > rect2.right &&
+                 rect1.right > rect2.left)
+                || (rect1.left < rect2.right &&
+                    rect1.right < rect2.left))
+              && !((rect1.top > rect2.bottom &&
+                 rect1.bottom > rect2.top)
+                || (rect1.top < rect2.bottom &&
+                    rect1.bottom < rect2.top));
+    }
+	
+  public final float getCenterX() {
+    return this.centerX;
+  }
+
+  public final float getCenterY() {
+    return this.centerY;
+  }
+
+  /**
+   * Enemy checks only report through the engine and solver. The return value is the first
+   * overlapping note in list order, skipping EmptySlot, or null. After the call, centerX and
+   * centerY hold the center of the last note tested.
+   */
+  public final Note findHit(Runner paramChaser, ArrayList<Note> paramArrayList,
+    GameEngine paramGameEngine) {
+    this.state = paramGameEngine;
+    this.target = paramChaser;
+    paramChaser.setBounds(this.playerRect);
+    // special enemy detection
+    if (this.state.getSpawner().hasEnemy()) {
+			int vNumber = this.state.getSpawner().getEnemyKind();
+			switch (vNumber) {
+				case 2:
+					if (state.getEnemyWaveC().isReleased()) break;
+
+						if (state.getEnemyWaveC().isAtEnd()) {
+							state.getEnemyWaveC().getCoreBounds(targetRect);
+							// A core overlap breaks out here, so the wider bounds below never
+							// register a second hit that frame.
+							if (overlaps(playerRect, targetRect)) {
+								if (!target.isFlashing() && !state.getBoost().isActive()) {
+									if (target.isActive()) target.triggerFlash();
+									state.resumeWave();
+								}
+								break;
+							}
+						}
+						state.getEnemyWaveC().setBounds(targetRect);
+						if (overlaps(playerRect, targetRect)) state.getSolver().registerHit(2);
+					break;
+					
+				case 1:
+					if (!state.getEnemyWaveB().isFinished()) {
+						state.getEnemyWaveB().setBounds(targetRect);
+						if (overlaps(playerRect, targetRect)) state.getSolver().registerHit(1);
+					}
+					break;
+					
+				case 0:
+					Tile tile = state.getEnemyWaveA();
+					
+					if (!tile.isReleased()) {
+						if (target.getState() != 1) {
+							// With this boost active, either tile rectangle counts as a bonus hit
+							// rather than a normal hit.
+							if (state.getBoost().isActive() && state.getBoost().getSourceType().equals(MammalStar.class)) {
+								tile.getHitBounds(tempRect);
+								 tile.setBounds(targetRect);
+								if (overlaps(playerRect, tempRect)
+								  || overlaps(playerRect, targetRect)) {
+									 state.getSolver().registerBonusHit(2);
+								}
+							} else {
+								tile.setBounds(targetRect);
+								if (overlaps(playerRect, targetRect)) {
+									 state.getSolver().registerHit(0);
+								}
+							}
+						} else if (!target.isFlashing() && tile.isAtEnd()) {
+							 tile.setBounds(targetRect);
+							if (overlaps(playerRect, targetRect)) {
+								if (target.isActive()) {
+									target.triggerFlash();
+							    	state.getSolver().registerBonusHit(1);
+								} else {
+									state.resumeWave();
+							   }
+							}
+						}
+					}
+				}	// end switch
+		}
+		
+	for (int i = 0; i < paramArrayList.size(); i++) {
+		Note localDrawable = (Note)paramArrayList.get(i);
+  		if (!(localDrawable instanceof EmptySlot)){
+			localDrawable.setBounds(this.tempRect);
+			this.centerX = ((this.tempRect.left + this.tempRect.right) / 2.0f);
+			this.centerY = ((this.tempRect.top + this.tempRect.bottom) / 2.0f);
+			if (overlaps(this.playerRect, this.tempRect)) return localDrawable;
+		}
+  }
+  return null;
+  }
+}

@@ -1,0 +1,105 @@
+package com.nordalin.game;
+
+import android.app.Activity;
+
+import com.nordalin.msdfhj.render.Sprite;
+import com.nordalin.msdfhj.render.touch.Widget;
+import com.nordalin.msdfhj.sprite.GameUtils;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Pause overlay laid out like GameMenuScreen's, without the strip icons or finish sprite.
+ */
+public final class PauseScreen implements Widget {
+
+	public PauseScreen(SpriteCatalog catalog, Activity activity) {
+		this.hud = ((MainActivity) activity).getScoreManager();
+		this.backgroundSprite = ((MainActivity) activity).getGameData().get(catalog, 298);
+		// pauseGapY is in 800-unit design height and scales with the screen height.
+		this.baseY = GameConstants.pauseGapY * GameConstants.screenHeight / 800.0F;
+		this.baseX = GameUtils.computeOffset(this.backgroundSprite, 2.0F, GameConstants.screenWidth / 2.0F);
+		this.dimmer = ((MainActivity) activity).getGameData().get(catalog, 299);
+		this.scaleX = GameConstants.screenWidth / 480.0F;
+		this.scaleY = GameConstants.screenHeight / 800.0F;
+		// Simple mode leaves the selector sprites null; draw and handleTouch both return before
+		// reaching them.
+		if (SoundManager.simpleMode) {
+			return;
+		}
+		this.leftIdleSprite = ((MainActivity) activity).getGameData().get(catalog, 378);
+		this.leftPressedSprite = ((MainActivity) activity).getGameData().get(catalog, 379);
+		this.levelNumberSprite = ((MainActivity) activity).getGameData().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex].getResId());
+		this.levelIconSprite = ((MainActivity) activity).getGameData().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex + 1].getResId());
+		this.iconX = GameConstants.levelIconX;
+		this.iconY = GameConstants.levelIconY;
+		this.gapY = (this.levelNumberSprite.getHeight() - this.leftIdleSprite.getHeight()) / 2.0f;
+		this.spriteWidth = this.leftIdleSprite.getWidth();
+	}
+
+	@Override
+	public final void getWidth() {
+	}
+
+	@Override
+	public final void draw(GL10 gl) {
+		gl.glPushMatrix();
+		// Half-alpha grey darkens the game below; white is restored so the panel is drawn
+		// untinted.
+		gl.glColor4f(0.5F, 0.5F, 0.5F, 0.5F);
+		gl.glScalef(this.scaleX, this.scaleY, 1.0F);
+		this.dimmer.draw(gl);
+		gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
+		gl.glPopMatrix();
+		gl.glPushMatrix();
+		gl.glTranslatef(this.baseX, this.baseY, 0.0F);
+		this.backgroundSprite.draw(gl);
+		gl.glPopMatrix();
+		if (SoundManager.simpleMode) {
+			return;
+		}
+		gl.glPushMatrix();
+		gl.glTranslatef(this.iconX, this.iconY, 0.0F);
+		this.levelIconSprite.draw(gl);
+		// Offsets accumulate as in GameMenuScreen, putting both arrows one sprite width left of
+		// the icon column.
+		gl.glTranslatef(-this.spriteWidth, this.gapY, 0.0F);
+		Sprite sprite = this.rightHeld ? this.leftPressedSprite : this.leftIdleSprite;
+		sprite.draw(gl);
+		gl.glTranslatef(this.spriteWidth, this.levelNumberSprite.getHeight() - this.gapY, 0.0F);
+		this.levelNumberSprite.draw(gl);
+		gl.glTranslatef(-this.spriteWidth, this.gapY, 0.0F);
+		sprite = this.leftHeld ? this.leftPressedSprite : this.leftIdleSprite;
+		sprite.draw(gl);
+		gl.glPopMatrix();
+		this.hud.draw(gl);
+	}
+
+	public final void handleTouch(float x, float y) {
+		if (SoundManager.simpleMode) {
+			return;
+		}
+		// The third argument is 1 here and 2 in the game menu.
+		this.hud.show(x, y, 1);
+		this.leftHeld = SoundManager.leftPressed;
+		this.rightHeld = SoundManager.rightPressed;
+	}
+
+	private PulsingLabel hud;
+	private Sprite backgroundSprite;
+	private Sprite dimmer;
+	private Sprite leftIdleSprite;
+	private Sprite leftPressedSprite;
+	private Sprite levelNumberSprite;
+	private Sprite levelIconSprite;
+	private float baseX;
+	private float baseY;
+	private float iconX;
+	private float iconY;
+	private float gapY;
+	private float spriteWidth;
+	private float scaleX;
+	private float scaleY;
+	private boolean leftHeld;
+	private boolean rightHeld;
+}

@@ -1,0 +1,172 @@
+package com.nordalin.game.actors;
+
+import com.nordalin.game.GameConstants;
+import com.nordalin.game.GameEngine;
+import com.nordalin.game.Runner;
+
+public final class OscillatingMover {
+	private float leftBound;
+	private float rightBound;
+	
+	private float posX;
+	private float posY;
+	
+	private GameEngine world;
+	private Runner view;
+
+	private int state;
+	private float speedX;
+	private float speedXAlt;
+	
+	private long pauseStart;
+	private long lastTurnTime;
+	
+	private boolean pauseFlag;
+	
+
+	private boolean turnPending;
+	
+	private boolean goingRight;
+	
+	private int maxTurns;
+	
+	private int turnCount;
+	
+	public OscillatingMover(GameEngine parent, Runner spriteView) {
+		world = parent;
+		view = spriteView;
+
+		float margin = GameConstants.sceneMargin;
+
+		leftBound = GameConstants.timerRight / 2.0f + margin;
+		rightBound = GameConstants.screenWidth - leftBound;
+	}
+
+	private void moveHorizontal(float velocity) {
+		float advance = world.getFrameDelta() * 0.9f;
+		float stepX = world.getFrameDelta() * 0.15f;
+		// Time since pauseStart, the start of the current crossing.
+		float elapsed = world.getElapsedMs() - pauseStart;
+		float screenY = GameConstants.bannerHeight;
+
+		// While crossing, the vertical offset follows a parabolic arc; reaching a bound ends the crossing
+		if (goingRight) {
+			if (posX + stepX > rightBound) {
+				posX = rightBound;
+				pauseFlag = true;
+				turnCount++;
+			} else {
+				posX = posX + stepX;
+				// Offset = velocity*t - 0.00012*t*t/2, which is zero again at t =
+				// 2*velocity/0.00012.
+				screenY = screenY + (elapsed * velocity) - ((0.00012f * elapsed * elapsed) / 2.0f);
+				state = 0;
+			}
+		} else {
+			if (posX - stepX < leftBound) {
+				posX = leftBound;
+				pauseFlag = true;
+				turnCount++;
+			} else {
+				posX = posX - stepX;
+				screenY = screenY + (elapsed * velocity) - ((0.00012f * elapsed * elapsed) / 2.0f);
+				state = 0;
+			}
+		}
+
+		// posY and the scroll offset both grow by advance, so the screen Y ends at screenY.
+		posY = world.getScrollOffset() + screenY + advance;
+		world.addScrollOffset(advance);
+	}
+
+	public final void update() {
+		// turnCount 0 is the first crossing from the start point. Odd counts are a 1200 ms slip,
+		// even counts a full crossing, and reaching maxTurns restarts.
+		if (turnCount == 0) {
+			moveHorizontal(speedX);
+		} else if (turnCount < maxTurns && turnCount % 2 == 0) {
+			if (pauseFlag) {
+				world.submitScore(GameConstants.watermanJumpSound);
+				pauseFlag = false;
+				world.getWallRoot().advance();
+			}
+			
+			moveHorizontal(speedXAlt);
+		} else if (turnCount < maxTurns && turnCount % 2 == 1) {
+			if (lastTurnTime == 0) {
+				world.submitScore(GameConstants.watermanSlipSound);
+				lastTurnTime = world.getElapsedMs();
+			}
+			
+			float advance = world.getFrameDelta() * 0.5f;
+			
+			if (world.getElapsedMs() - lastTurnTime < 1200.0f) {
+				posY = world.getScrollOffset() + advance + GameConstants.bannerHeight;
+				world.addScrollOffset(advance);
+				state = 1;
+			} else {
+				lastTurnTime = 0;				
+				if (turnCount + 1 < maxTurns) {
+					goingRight = !goingRight;
+					view.setFacingLeft(goingRight);
+				}
+				turnCount++;
+				pauseStart = world.getElapsedMs();
+			}
+		} else {
+			view.restart();
+			return;
+		}
+
+		view.setPosX(posX);
+		view.setPosY(posY);
+		
+		float offsetY;
+
+		// state is 0 while crossing and 1 while slipping; it selects the trail offset.
+		if (state == 0) {
+			offsetY = GameConstants.timerLeft / 2.0f;
+		} else {
+			offsetY = GameConstants.timerTop / 2.0f;
+		}
+
+		// The first trail point after start is added; later ones are pushed.
+		if (turnPending) {
+			world.getWallRoot().addTrailPoint(posX, posY - world.getScrollOffset() - offsetY, state);
+			turnPending = false;
+		} else {
+			world.getWallRoot().pushTrailPoint(posX, posY - world.getScrollOffset() - offsetY, state);
+		}
+	}
+
+	public final void start(float startX, float startY, boolean turnRight) {
+		world.submitScore(GameConstants.watermanTransSound);
+		goingRight = turnRight;
+		view.setState(4);
+		turnCount = 0;
+		lastTurnTime = 0;
+		pauseFlag = true;
+		
+		// nextInt(1) always returns 0, so maxTurns is always 5: crossings at 0, 2 and 4, slips at
+		// 1 and 3.
+		maxTurns = world.getRandom().nextInt(1) * 2 + 5;
+		
+		pauseStart = world.getElapsedMs();
+		
+		posX = startX;
+		posY = startY;
+		turnPending = true;
+		
+		if (turnRight) {
+			// Picks velocity so the arc returns to zero as the crossing ends, taking 0.15 per time
+			// unit with T = d/0.15 and v = 0.00012*T/2. Example: d = 300 gives T = 2000, v = 0.12
+			// and a peak offset of 60 at t = 1000.
+			speedX = ((rightBound - startX) * 0.00012f) / 0.15f / 2.0f;
+		} else {
+			speedX = ((startX - leftBound) * 0.00012f) / 0.15f / 2.0f;
+		}
+		
+		speedXAlt = ((rightBound - leftBound) * 0.00012f) / 0.15f / 2.0f;
+	}
+
+}

@@ -1,0 +1,92 @@
+package com.nordalin.game.actors;
+
+import com.nordalin.game.GameConstants;
+import com.nordalin.game.GameEngine;
+import com.nordalin.game.Runner;
+import com.nordalin.game.SpriteCatalog;
+import com.nordalin.msdfhj.render.FrameSprite;
+
+public final class TimedActor {
+	private FrameSprite sprite;
+	private Runner view;
+	private GameEngine world;
+
+	private long lastTime;
+	private boolean flag;
+	private int count;
+	
+	private float minY;
+	private float maxY;
+	
+	private float startY;
+	private float currentY;
+	
+	public TimedActor(GameEngine parent, SpriteCatalog resources, Runner spriteView) {
+		world = parent;
+		view = spriteView;
+
+		minY = resources.getSprite(213).height / 2.0f + GameConstants.sceneMargin;
+		maxY = GameConstants.screenWidth - minY;
+
+		sprite = new FrameSprite(resources, GameConstants.animResIds);
+	}
+
+	/**
+	 * Until the first hit it bounces. After each hit it freezes for 50 ms, then scrolls, and it
+	 * restarts 6000 ms after the last hit.
+	 */
+	public final void update() {
+		float advance = world.getFrameDelta() * 0.45f;
+		float sinceLast = world.getElapsedMs() - lastTime;
+
+		if (count == 0) {
+			sprite.setFrame((int) (world.getElapsedMs() / 50));
+			view.startBounce(GameConstants.speedFactor, minY, maxY, sprite);
+			// startY receives the view's X, which later fixes setPosX while scrolling.
+			startY = view.getPosX();
+			currentY = view.getPosY();
+		} else if (sinceLast < 50.0f) {
+			if (flag) {
+				// Only start sets flag, so the stop sound plays once per start.
+				world.submitScore(GameConstants.stonemanStopSound);
+				flag = false;
+			}
+
+			return;
+		} else if (sinceLast < 6000.0f) {
+			// Adding advance here and to the scroll offset keeps the screen Y at bannerHeight.
+			currentY = world.getScrollOffset() + advance + GameConstants.bannerHeight;
+			world.addScrollOffset(advance);
+		} else {
+			view.restart();
+			return;
+		}
+
+		int index = (int) (world.getElapsedMs() / 50);
+		// The run sound fires in 50 ms windows every 450 ms, and never in the last 500 ms before
+		// the restart.
+		if ((index % 9 == 0)
+				&& (sinceLast + 500.0f) < 6000.0f
+				&& sinceLast > 50.0f) {
+			world.submitScore(GameConstants.stonemanRunSound);
+		}
+
+		sprite.setFrame(index);
+		view.setRenderSprite(sprite);
+		view.setPosX(startY);
+		view.setPosY(currentY);
+	}
+
+	public final void start() {
+		view.setState(3);
+		flag = true;
+		count = 0;
+		world.submitScore(GameConstants.stonemanTransSound);
+	}
+
+	public final void countHit() {
+		count++;
+		lastTime = world.getElapsedMs();
+	}
+
+}

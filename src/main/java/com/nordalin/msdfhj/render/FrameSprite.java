@@ -1,0 +1,105 @@
+package com.nordalin.msdfhj.render;
+
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Animated quad with one uv buffer per frame and one vertex buffer. Every frame is drawn at the
+ * first frame's size.
+ */
+public final class FrameSprite extends SpriteBuffers {
+	protected FrameData frames[];
+	protected float width;
+	protected float height;
+	protected int currentFrame;
+	protected ByteBuffer vertices;
+	protected ByteBuffer texCoordBytes[];
+	protected FloatBuffer texCoords[];
+	protected FloatBuffer vertexFloats;
+
+	/**
+	 * frameIndexes must be non-empty, because the size is taken from its first entry.
+	 */
+	public FrameSprite(TextureAtlas atlas, int frameIndexes[]) {
+		texCoordBytes = (ByteBuffer[]) null;
+		texCoords = (FloatBuffer[]) null;
+		frames = new FrameData[frameIndexes.length];
+		for (int i = 0; i < frameIndexes.length; i++) {
+			FrameData frameList[] = frames;
+			int j = frameIndexes[i];
+			frameList[i] = atlas.getFrame(j);
+		}
+
+		vertices = null;
+		vertexFloats = null;
+		FrameData allFrames[] = frames;
+		texCoords = new FloatBuffer[allFrames.length];
+		texCoordBytes = new ByteBuffer[allFrames.length];
+		for (int k = 0; k < frames.length; k++) {
+			FrameData data = frames[k];
+			texCoordBytes[k] = com.google.android.gms.common.util.c.c(32);
+			texCoords[k] = com.google.android.gms.common.util.c.d(texCoordBytes[k]);
+			float frameWidth = data.frameWidth;
+			float frameHeight = data.frameHeight;
+			float offsetX = data.offsetX;
+			float offsetY = data.offsetY;
+			float coords[] = new float[8];
+			VertexUtils.normalizeCoords(0.0F, frameWidth, frameHeight, offsetX, offsetY, coords);
+			texCoords[k].put(coords);
+			texCoords[k].position(0);
+		}
+
+		vertices = com.google.android.gms.common.util.c.c(48);
+		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
+		FrameData sizedFrames[] = frames;
+		FrameData first = sizedFrames[0];
+		width = first.frameWidth;
+		height = first.frameHeight;
+		float vertexWidth = sizedFrames[0].frameWidth;
+		float vertexHeight = frames[0].frameHeight;
+		float vertexCoords[] = new float[12];
+		VertexUtils.fillVertexData(0.0F, vertexWidth, vertexHeight, vertexCoords);
+		vertexFloats.put(vertexCoords);
+		vertexFloats.position(0);
+	}
+
+	public final float getWidth() {
+		return width;
+	}
+
+	public final float getHeight() {
+		return height;
+	}
+
+	/**
+	 * Wraps around the frame count. Example: with 4 frames, 9 selects frame 1. i must be
+	 * non-negative, because a negative remainder would be an invalid index.
+	 */
+	public final void setFrame(int i) {
+		currentFrame = i % frames.length;
+	}
+
+	public final void draw(GL10 gl) {
+		FrameData data = frames[currentFrame];
+		gl.glBindTexture(3553, data.currentIndex);
+		// Passes the byte buffer behind texCoords[currentFrame].
+		gl.glTexCoordPointer(2, 5126, 0, texCoordBytes[currentFrame]);
+		gl.glVertexPointer(3, 5126, 0, vertices);
+		gl.glDrawElements(4, 6, 5123, indexBuffer);
+	}
+
+	/**
+	 * Same placement as Sprite.drawAt: x is the horizontal centre, and the transforms stay on the
+	 * matrix.
+	 */
+	public final void drawAt(GL10 gl, float x, float y, boolean mirrored) {
+		if (mirrored) {
+			gl.glScalef(-1F, 1.0F, 1.0F);
+			x = -x;
+		}
+		gl.glTranslatef(x - width / 2.0F, y, 0.0F);
+		draw(gl);
+	}
+}

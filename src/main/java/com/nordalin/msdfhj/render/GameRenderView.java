@@ -1,0 +1,176 @@
+package com.nordalin.msdfhj.render;
+
+import android.opengl.GLSurfaceView;
+
+import androidx.fragment.app.w0;
+
+import com.nordalin.game.GameConstants;
+import com.nordalin.game.GameEngine;
+import com.nordalin.game.MainActivity;
+import com.nordalin.game.SpriteCatalog;
+
+import java.io.IOException;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+public final class GameRenderView extends GLSurfaceView implements GLSurfaceView.Renderer {
+
+    private Timer scene;
+    private MainActivity activity;
+    private boolean[] texturesLoaded;
+    private TextureAtlas textureLoader;
+
+    private boolean warmedUp;
+    private boolean rendererSet;
+
+    private boolean adShown;
+    private boolean secondPassDone;
+
+    private float virtualWidth;
+    private float virtualHeight;
+
+    public GameRenderView(MainActivity mainActivity) {
+        super(mainActivity);
+        this.activity = mainActivity;
+        texturesLoaded = new boolean[4];
+        warmedUp = false;
+        rendererSet = false;
+        adShown = false;
+        secondPassDone = false;
+    }
+
+    /**
+     * Types are 1-based, 1 to 4, indexing texturesLoaded; a load failure becomes an Error that
+     * escapes the GL thread.
+     */
+    private void loadTexture(GL10 gl, int type) {
+        try {
+            if (!texturesLoaded[type - 1]) {
+                textureLoader.loadTextures(getResources(), gl, type);
+                texturesLoaded[type - 1] = true;
+            }
+        } catch (IOException e) {
+            throw new Error(e);
+        }
+    }
+
+    /**
+     * Clearing the flag lets a later loadTexture upload this type again.
+     */
+    private void releaseTexture(GL10 gl, int type) {
+        if (texturesLoaded[type - 1]) {
+            gl.glDeleteTextures(textureLoader.textureIds[type - 1].length, textureLoader.textureIds[type - 1], 0);
+            texturesLoaded[type - 1] = false;
+        }
+    }
+
+    public final void start(Timer scene, SpriteCatalog spriteBackend) {
+        this.scene = scene;
+        textureLoader = spriteBackend;
+        // GLSurfaceView allows setRenderer only once, so later starts just swap the scene and the
+        // loader.
+        if (!rendererSet) {
+            setRenderer(this);
+            setRenderMode(1);
+            rendererSet = true;
+        }
+    }
+
+    @Override
+    public final void onDrawFrame(GL10 gl) {
+        gl.glClearDepthf(1.0F);
+        gl.glMatrixMode(5889);
+        gl.glLoadIdentity();
+        gl.glMatrixMode(5888);
+        gl.glLoadIdentity();
+
+        float orthoWidth;
+        float orthoHeight;
+        // GameEngine scenes use the virtual size from onSurfaceChanged; other scenes use a fixed
+        // 480x800 space.
+        if (scene instanceof GameEngine) {
+            orthoWidth = virtualWidth;
+            orthoHeight = virtualHeight;
+        } else {
+            orthoWidth = 480.0F;
+            orthoHeight = 800.0F;
+        }
+        gl.glOrthof(0.0F, orthoWidth, 0.0F, orthoHeight, -1.0F, 1.0F);
+
+        switch (w0.b(scene.getPeriod())) {
+            case 0:
+                loadTexture(gl, 1);
+                loadTexture(gl, 3);
+                releaseTexture(gl, 4);
+                break;
+            case 1:
+                loadTexture(gl, 2);
+                releaseTexture(gl, 1);
+                releaseTexture(gl, 4);
+                releaseTexture(gl, 3);
+                break;
+        }
+
+        scene.draw(gl);
+
+        // From the second frame on, load the remaining textures once and notify the activity.
+        if (adShown || warmedUp) {
+            if (!secondPassDone) {
+                loadTexture(gl, 1);
+                loadTexture(gl, 2);
+                secondPassDone = true;
+                activity.setState(1);
+                adShown = true;
+                if (!com.google.android.gms.common.util.c.u(activity)) {
+                    com.google.android.gms.common.util.c.y(activity);
+                }
+            }
+        } else {
+            warmedUp = true;
+        }
+    }
+
+    @Override
+    public final void onSurfaceChanged(GL10 gl, int w, int h) {
+        gl.glViewport(0, 0, w, h);
+        // TouchArea reads these two fields as the pixel height and width when scaling touches.
+        GameConstants.maxHeight = (float) h;
+        GameConstants.bottomBarHeight = (float) w;
+        float gameW = GameConstants.screenWidth;
+        // Keeps the pixel aspect ratio at a fixed virtual width: 480 wide on 1080x2340 gives 1040
+        // high.
+        float gameH = gameW / (float) w * (float) h;
+        GameConstants.screenHeight = gameH;
+        virtualWidth = gameW;
+        virtualHeight = gameH;
+    }
+
+    @Override
+    public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        gl.glClearDepthf(1.0F);
+        gl.glDisable(2929);
+        gl.glEnable(3042);
+        gl.glBlendFunc(1, 771);
+        gl.glDepthFunc(515);
+        gl.glShadeModel(7425);
+        gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
+        gl.glHint(3152, 4354);
+        gl.glEnable(3155);
+        gl.glHint(3155, 4354);
+        gl.glEnable(3553);
+        gl.glEnableClientState(32884);
+        gl.glEnableClientState(32888);
+        // A new surface means a new GL context whose textures are gone, so every type must upload
+        // again.
+        for (int i = 0; i < texturesLoaded.length; i++) {
+            texturesLoaded[i] = false;
+        }
+        // getPeriod must return 1 to 4 here, because it is used as a texture type.
+        loadTexture(gl, scene.getPeriod());
+        if (scene.getPeriod() == 1) {
+            loadTexture(gl, 2);
+        }
+        Thread.currentThread().setPriority(10);
+    }
+}

@@ -1,0 +1,123 @@
+package com.nordalin.msdfhj.render;
+
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Quad whose texture tiles repeat times. draw sets both wrap modes to GL_REPEAT (10497).
+ */
+public final class RepeatingSprite extends SpriteBuffers {
+	private FrameData frame;
+	private float width;
+	private float height;
+	private int repeat;
+	protected ByteBuffer texCoords;
+	protected ByteBuffer vertices;
+	protected FloatBuffer texCoordFloats;
+	protected FloatBuffer vertexFloats;
+
+	public RepeatingSprite(TextureAtlas atlas, int i) {
+		texCoords = null;
+		vertices = null;
+		texCoordFloats = null;
+		vertexFloats = null;
+		frame = atlas.getFrame(i);
+		// A repeat of 1 gives the plain frame size.
+		repeat = 1;
+		updateTexCoords();
+		updateVertices();
+	}
+
+	public final float getWidth() {
+		return width;
+	}
+
+	public final float getHeight() {
+		return height;
+	}
+
+	/**
+	 * Tiles vertically. This shares repeat with setRepeatCount, so a call with the current count
+	 * returns early whichever direction last built the buffers.
+	 */
+	public final void setRepeat(int count) {
+		if (repeat == count) {
+			return;
+		} else {
+			repeat = count;
+			updateTexCoords();
+			updateVertices();
+			return;
+		}
+	}
+
+	private void updateTexCoords() {
+		texCoords = com.google.android.gms.common.util.c.c(32);
+		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
+		FrameData data = frame;
+		float texWidth = data.frameWidth;
+		int offsetY = data.offsetY;
+		float offsetX = data.offsetX;
+		float coords[] = new float[8];
+		// The texture span is offsetY times repeat. Example: offsetY 64 with repeat 3 gives 192.
+		VertexUtils.normalizeCoords(0.0F, texWidth, repeat * offsetY, offsetX, offsetY, coords);
+		texCoordFloats.put(coords);
+		texCoordFloats.position(0);
+	}
+
+	private void updateVertices() {
+		vertices = com.google.android.gms.common.util.c.c(48);
+		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
+		FrameData data = frame;
+		width = data.frameWidth;
+		height = data.frameHeight;
+		// Example: a frame 50 high with repeat 4 gives a quad 200 high.
+		float vertexHeight = height * repeat;
+		float coords[] = new float[12];
+		VertexUtils.fillVertexData(0.0F, width, vertexHeight, coords);
+		vertexFloats.put(coords);
+		vertexFloats.position(0);
+	}
+
+	public final void draw(GL10 gl) {
+		gl.glTexParameterf(3553, 10242, 10497F);
+		gl.glTexParameterf(3553, 10243, 10497F);
+		gl.glBindTexture(3553, frame.currentIndex);
+		gl.glTexCoordPointer(2, 5126, 0, texCoords);
+		gl.glVertexPointer(3, 5126, 0, vertices);
+		gl.glDrawElements(4, 6, 5123, indexBuffer);
+	}
+
+	/**
+	 * Tiles horizontally. Example: a frame 32 wide with repeat 5 gives a quad and texture span 160
+	 * wide. Height stays at the frame's.
+	 */
+	public final void setRepeatCount(int count) {
+		if (repeat == count) {
+			return;
+		}
+		repeat = count;
+		texCoords = com.google.android.gms.common.util.c.c(32);
+		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
+		FrameData data = frame;
+		float texWidth = data.frameWidth * repeat;
+		float offsetY = data.offsetY;
+		float offsetX = data.offsetX;
+		float coords[] = new float[8];
+		VertexUtils.normalizeCoords(0.0F, texWidth, offsetY, offsetX, offsetY, coords);
+		texCoordFloats.put(coords);
+		texCoordFloats.position(0);
+		vertices = com.google.android.gms.common.util.c.c(48);
+		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
+		FrameData sizeData = frame;
+		width = sizeData.frameWidth;
+		height = sizeData.frameHeight;
+		float vertexWidth = width * repeat;
+		float vertexCoords[] = new float[12];
+		VertexUtils.fillVertexData(0.0F, vertexWidth, height, vertexCoords);
+		vertexFloats.put(vertexCoords);
+		vertexFloats.position(0);
+	}
+}

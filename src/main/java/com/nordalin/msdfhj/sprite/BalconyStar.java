@@ -1,0 +1,191 @@
+package com.nordalin.msdfhj.sprite;
+
+import android.graphics.RectF;
+
+import com.nordalin.game.EnemyType;
+import com.nordalin.game.GameConstants;
+import com.nordalin.game.GameEngine;
+import com.nordalin.game.Note;
+import com.nordalin.game.SpriteCatalog;
+import com.nordalin.msdfhj.render.Sprite;
+import com.nordalin.msdfhj.sound.SoundSource;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * A note made of a fixed part at anchorX and a moving part that swings 29 units inward from it
+ * once triggered.
+ */
+public final class BalconyStar implements Note {
+    private GameEngine world;
+    private Sprite leftTexture, rightTexture;
+    private float baseWidth;
+    private float baseLength;
+    private long startTime;
+    private float maxOffset;
+    private float scrollSpeed;
+    private float screenHeight;
+    private boolean moving;
+    private float minOffset;
+    private float offset;
+    private float swingSpeed;
+    private boolean triggered;
+    private boolean warned;
+    private float triggerDistance;
+    private float chainOffset;
+    private boolean fromLeft;
+    private float anchorX;
+    private float halfHeight;
+    @Override
+    public final EnemyType getSprite() {
+        return EnemyType.Balconystar;
+    }
+    /** Fills the given rectangle with the note's hit bounds. */
+    @Override
+    public final void setBounds(RectF r) {
+        if (fromLeft) {
+            // The span runs from the fixed part to the moving part on the left side, and from the
+            // moving part to the fixed part on the right, so it widens as the part swings.
+            r.left = GameUtils.computeOffset(leftTexture, 2.0F, anchorX);
+            r.right = offset + rightTexture.getWidth() / 2.0F;
+        } else {
+            r.left = GameUtils.computeOffset(rightTexture, 2.0F, offset);
+            r.right = anchorX + leftTexture.getWidth() / 2.0F;
+        }
+        // Both vertical edges are inset by halfHeight. With a height of 90, halfHeight is 14 and
+        // the span is startTime+14 to startTime+76.
+        r.top = startTime + leftTexture.getHeight() - halfHeight;
+        r.bottom = startTime + halfHeight;
+    }
+    /** Reports 1 when the note lies outside the field on every side checked, otherwise 0. */
+    @Override
+    public final int getType() {
+        // A nonzero result needs all three nested checks to fail. Any one passing yields 0.
+        if (!(GameUtils.computeOffset(leftTexture, 2.0F, anchorX) < screenHeight)) {
+            if (!(leftTexture.getWidth() / 2.0F + anchorX > 0.0F)) {
+                if (!(leftTexture.getHeight() + startTime > world.getScrollOffset())
+                        && !(startTime < world.getScrollOffset() + scrollSpeed)) {
+                    if (startTime >= world.getScrollOffset() + scrollSpeed) {
+                        return 1;
+                    }
+                    return -1;
+                }
+            }
+        }
+        return 0;
+    }
+    /** Draws both parts, swinging the moving part in once the note has been triggered. */
+    @Override
+    public final void draw(GL10 gl) {
+        // A negative value means the note has not scrolled in yet. More than baseLength past
+        // scrollSpeed means it has scrolled out. In either case nothing is drawn or triggered.
+        float currentY = world.getScrollOffset() + scrollSpeed - startTime;
+        if (currentY < 0.0F) {
+            return;
+        }
+        if (currentY - baseLength > scrollSpeed) {
+            return;
+        }
+        // From here currentY is the on-screen position, startTime minus the scroll offset.
+        currentY = scrollSpeed - currentY;
+        // triggered keeps the swing and its sound to once per start call. warned is set only for
+        // notes placed after 15000.
+        if (warned && !triggered && currentY < triggerDistance) {
+            moving = true;
+            triggered = true;
+            world.submitScore(GameConstants.ciStretchSound);
+        }
+        if (moving) {
+            if (fromLeft) {
+                // Scaling by the frame delta keeps the swing rate independent of frame rate. A
+                // delta of 16 moves the part 3.2 units.
+                offset = (offset + world.getFrameDelta() * swingSpeed);
+                // Clamping and clearing moving stops the part exactly at its limit.
+                if (offset > maxOffset) {
+                    offset = maxOffset;
+                    moving = false;
+                }
+            } else {
+                offset = (offset - world.getFrameDelta() * swingSpeed);
+                if (offset < minOffset) {
+                    offset = minOffset;
+                    moving = false;
+                }
+            }
+        }
+        // Draw the moving part at its current offset
+        gl.glPushMatrix();
+        rightTexture.drawAt(gl, offset, currentY + chainOffset, !fromLeft);
+        gl.glPopMatrix();
+        // Draw the fixed part at the anchor position
+        gl.glPushMatrix();
+        leftTexture.drawAt(gl, anchorX, currentY, !fromLeft);
+        gl.glPopMatrix();
+    }
+    /** Returns the bonus awarded for this note. */
+    @Override
+    public final int getLane() {
+        return 300;
+    }
+    @Override
+    public final boolean isActive() {
+        return true;
+    }
+    @Override
+    public final void onTick() {
+    }
+    /** Returns the sound reported when this note is collected. */
+    @Override
+    public final SoundSource getBounds() {
+        return GameConstants.hitBalconySound;
+    }
+    /** Returns the horizontal anchor position. */
+    @Override
+    public final float getSpeed() {
+        return anchorX;
+    }
+    @Override
+    public final float getX() {
+        return startTime + leftTexture.getHeight() / 2.0F;
+    }
+    @Override
+    public final float getY() {
+        return startTime + baseLength;
+    }
+    public BalconyStar(SpriteCatalog catalog, GameEngine engine) {
+        leftTexture = engine.getAssets().loadSprite(catalog, 296);
+        rightTexture = engine.getAssets().loadSprite(catalog, 297);
+        world = engine;
+        screenHeight = GameConstants.screenHeight;
+        scrollSpeed = GameConstants.screenWidth;
+        baseLength = leftTexture.getHeight();
+        baseWidth = leftTexture.getWidth();
+        // One twelfth of screenWidth plus the banner height. With a screenWidth of 480 that is 40
+        // plus bannerHeight.
+        triggerDistance = GameConstants.screenWidth * 0.083333336F + GameConstants.bannerHeight;
+        swingSpeed = 0.2F;
+        chainOffset = baseLength * 0.35555556F;
+        // Each limit is that side's anchor from start moved 29 units inward.
+        maxOffset = GameConstants.hudMargin + baseWidth / 2.0F + 29.0F;
+        minOffset = (screenHeight - (GameConstants.hudMargin + baseWidth / 2.0F) - 29.0F);
+        halfHeight = leftTexture.getHeight() * 0.15555556F;
+    }
+    /** Places the note at the given time on the given side and resets its swing state. */
+    public final void start(long t, boolean direction) {
+        startTime = t;
+        fromLeft = direction;
+        if (fromLeft) {
+            // The moving part starts on top of the fixed part.
+            offset = anchorX = GameConstants.hudMargin + baseWidth / 2.0F;
+        } else {
+            offset = anchorX = (screenHeight - (GameConstants.hudMargin + baseWidth / 2.0F));
+        }
+        warned = false;
+        triggered = false;
+        moving = false;
+        // Notes placed at 15000 or earlier never swing.
+        if (t > 15000L) {
+            warned = true;
+        }
+    }
+}
