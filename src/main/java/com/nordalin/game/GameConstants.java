@@ -3,7 +3,7 @@ package com.nordalin.game;
 import android.app.Activity;
 import android.view.Display;
 
-import com.jumper.app.R;
+import com.qnqcyw.vvsksy.R;
 import com.nordalin.msdfhj.sound.SoundSource;
 
 /**
@@ -65,6 +65,10 @@ public abstract class GameConstants {
 	public static float exitButtonX;
 	public static float exitButtonY;
 	public static boolean smallScreen;
+	/** The sound switch: SoundManager plays nothing while it is off; the menu's music button sets it. */
+	public static boolean showCombo;
+	/** Set when the display's shorter side is at most 480 pixels. */
+	public static boolean soundOn;
 	public static float designWidth = 480.0F;
 	public static float startButtonX;
 	public static float startButtonY;

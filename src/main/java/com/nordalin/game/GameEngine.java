@@ -28,7 +28,7 @@ import com.nordalin.msdfhj.sprite.ScrollingClouds;
 import com.nordalin.msdfhj.sprite.ShellStar;
 import com.nordalin.msdfhj.sprite.Tile;
 import com.nordalin.msdfhj.sprite.TimedSprite;
-import com.app.main.R;
+import com.qnqcyw.vvsksy.R;
 import com.alrara.orange.AdsManager;
 import com.google.android.gms.common.util.c;
 

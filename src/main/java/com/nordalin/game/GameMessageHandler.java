@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alrara.orange.AdsManager;
-import com.launcher.app.R;
+import com.qnqcyw.vvsksy.R;
 
 final class GameMessageHandler extends Handler
 {
