@@ -51,8 +51,8 @@ public final class BonusStageController
     states[2] = new ModeStage(engine);
     leftSprite = new FrameSprite(assets, GameConstants.flyResIds);
     rightSprite = new FrameSprite(assets, GameConstants.landResIds);
-    centerSprite = engine.getAssets().loadSprite(assets, 226);
-    pointerSprite = engine.getAssets().loadSprite(assets, 225);
+    centerSprite = engine.getAssets().get(assets, 226);
+    pointerSprite = engine.getAssets().get(assets, 225);
   }
 
   // Counts consecutive completions of the expected type and records the step once the run is complete
@@ -147,7 +147,7 @@ public final class BonusStageController
   }
 
   @Override
-  public final void getWidth()
+  public final void update()
   {
   }
 
@@ -161,7 +161,7 @@ public final class BonusStageController
     {
       // The animation advances one frame every 50 ms, so 1000 ms elapsed gives frame 20.
       leftSprite.setFrame(
-        (int)(game.getElapsedMs() / 50L));
+        (int)(game.getElapsed() / 50L));
       int frame = current.getFrames();
       // One marker per completed frame; cases fall through on purpose
       switch (frame)
@@ -222,7 +222,7 @@ public final class BonusStageController
     }
     // Only BirdStar reaches this point.
     rightSprite.setFrame(
-      (int)(game.getElapsedMs() / 50L));
+      (int)(game.getElapsed() / 50L));
     int frame = current.getFrames();
     switch (frame)
     {

@@ -42,9 +42,9 @@ public final class Burst implements Widget {
     public final void draw(GL10 gl) {
         float f;
         if (this.game.isFlashing()) {
-            f = this.game.getFlashDelta();
+            f = this.game.getScale();
         } else {
-            f = this.game.getDelta();
+            f = this.game.getActiveTime();
         }
         this.elapsed = f;
         this.accumulated += this.elapsed;
@@ -56,11 +56,11 @@ public final class Burst implements Widget {
             // 500 gives 0 to 80 and 400 to 500. Below 180 the ranges overlap and start frames win.
             if (this.accumulated - this.startX < 80.0f) {
                 // Frame arrays must not be empty; the modulo by length throws on zero.
-                this.frameImage = this.game.getAssets().get(this.scene, this.startFrames[(int) ((this.game.getTime() / 30) % ((long) this.startFrames.length))]);
+                this.frameImage = this.game.getAssets().get(this.scene, this.startFrames[(int) ((this.game.getElapsed() / 30) % ((long) this.startFrames.length))]);
             } else if (this.accumulated - this.startX > this.spanLength - 100.0f) {
-                this.frameImage = this.game.getAssets().get(this.scene, this.endFrames[(int) ((this.game.getTime() / 30) % ((long) this.endFrames.length))]);
+                this.frameImage = this.game.getAssets().get(this.scene, this.endFrames[(int) ((this.game.getElapsed() / 30) % ((long) this.endFrames.length))]);
             } else {
-                this.frameImage = this.game.getAssets().get(this.scene, this.middleFrames[(int) ((this.game.getTime() / 30) % ((long) this.middleFrames.length))]);
+                this.frameImage = this.game.getAssets().get(this.scene, this.middleFrames[(int) ((this.game.getElapsed() / 30) % ((long) this.middleFrames.length))]);
             }
             // A null image only skips drawing; the motion still advances.
             if (this.frameImage != null) {

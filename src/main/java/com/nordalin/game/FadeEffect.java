@@ -106,8 +106,8 @@ public final class FadeEffect {
    */
   public final void draw(GL10 paramGL10) {
     this.speed = (this.state.isFlashing() ?
-      this.state.getFlashingSpeed()
-      : this.state.getNormalSpeed());
+      this.state.getScale()
+      : this.state.getActiveTime());
     this.offsetA += this.drift * this.speed;
     // elapsed grows by speed, so stage B starts sooner when the game runs faster or flashes.
     this.elapsed += this.speed;

@@ -29,7 +29,7 @@ public final class FloatingScore
   }
 
   @Override
-  public final void getWidth()
+  public final void update()
   {
   }
 
@@ -40,7 +40,7 @@ public final class FloatingScore
     if (kind == -1) finished = true;
     if (finished) return;
     // The lifetime is capped at 1200 ms, whatever the alpha.
-    if (game.getElapsedMs() - startTime > 1200.0F)
+    if (game.getElapsed() - startTime > 1200.0F)
     {
       finished = true;
       return;
@@ -74,7 +74,7 @@ public final class FloatingScore
     this.x = x;
     this.y = y;
     kind = score;
-    startTime = game.getElapsedMs();
+    startTime = game.getElapsed();
     finished = false;
     alpha = 1.0F;
     fadeSpeed = 0.04F;

@@ -2,14 +2,14 @@ package com.nordalin.game;
 
 import android.os.Handler;
 
-import com.app.game.event.GameEvent;
 import com.nordalin.game.control.PhaseController;
 import com.nordalin.msdfhj.render.SpriteCache;
 import com.nordalin.msdfhj.render.Timer;
 import com.nordalin.msdfhj.render.touch.TouchArea;
 import com.nordalin.msdfhj.render.touch.TouchController;
 import com.nordalin.msdfhj.render.touch.Widget;
-import com.app.game.sprite.BackgroundLayer;
+import com.nordalin.msdfhj.sound.SoundSource;
+import com.nordalin.msdfhj.sprite.BackgroundLayer;
 import com.nordalin.msdfhj.sprite.BadGuyStar;
 import com.nordalin.msdfhj.sprite.BadguyStar;
 import com.nordalin.msdfhj.sprite.BalconyStar;
@@ -20,7 +20,7 @@ import com.nordalin.msdfhj.sprite.Enemy;
 import com.nordalin.msdfhj.sprite.EnemySprite;
 import com.nordalin.msdfhj.sprite.FallingSprite;
 import com.nordalin.msdfhj.sprite.FlyingSprite;
-import com.app.game.sprite.ForegroundLayer;
+import com.nordalin.msdfhj.sprite.CeilingLayer;
 import com.nordalin.msdfhj.sprite.MammalStar;
 import com.nordalin.msdfhj.sprite.ParticleBurst;
 import com.nordalin.msdfhj.sprite.ScrollingBackground;
@@ -84,7 +84,7 @@ public final class GameEngine
   private GameMenuScreen hud;
   private PauseScreen bonusScreen;
   private PhaseController collisionSolver;
-  private ForegroundLayer foreground;
+  private CeilingLayer foreground;
   private LifeBar lifeBar;
   private ScrollingLayer ending;
   private androidx.activity.result.contract.a overlayFx;
@@ -129,7 +129,7 @@ public final class GameEngine
   public final void jump() {
     // Same lock as onTick, so a jump never interleaves with wallRoot.update.
     synchronized (this) {
-      wallRoot.jump();
+      wallRoot.tryStartJump();
     }
   }
 
@@ -174,7 +174,7 @@ public final class GameEngine
   }
 
   public final void startProgress() {
-    progress.start();
+    progress.updateState();
   }
 
   public final void stopProgress() {
@@ -185,9 +185,9 @@ public final class GameEngine
     handler.sendMessage(handler.obtainMessage(R.id.msg_game_over));
   }
 
-  public final void sendEvent(GameEvent event) {
+  public final void sendEvent(SoundSource event) {
     // Events are dropped once the timer has stopped.
-    if (stopped) {
+    if (paused) {
       return;
     }
     MainActivity.dispatchEvent(event);
@@ -248,7 +248,7 @@ public final class GameEngine
     }
 
 	// The score keeper hears of every removal, whatever the branch.
-	scoreKeeper.onRemoved(obj);
+	scoreKeeper.recycle(obj);
   }
 
   public final void addScore(int n) {
@@ -362,7 +362,7 @@ public final class GameEngine
         if (flashFading) {
           // The delta is in ms, so the level rises flashStep per second. From 0.2 at 0.5 per
           // second it reaches 1.0 after 1.6 s.
-          alpha = 0.001F * getDeltaMillis();
+          alpha = 0.001F * getActiveTime();
           flashLevel = (flashLevel + flashStep * alpha);
           if (flashLevel > 1.0F) {
             flashLevel = 1.0F;
@@ -503,11 +503,11 @@ public final class GameEngine
   }
 
   public final int getProgressLevel() {
-    return progress.getLevel();
+    return progress.getStateIndex();
   }
 
   public final EnemyType getProgressGoal() {
-    return progress.getCurrentGoal();
+    return progress.getActiveStep();
   }
 
   public final NotePool getScoreKeeper() {
@@ -633,7 +633,7 @@ public final class GameEngine
     progress = new BonusStageController(this.levelData, this);
     // Needs wallRoot and progress already built.
     collisionSolver = new PhaseController(this, wallRoot, progress);
-    foreground = new ForegroundLayer(this.levelData, this);
+    foreground = new CeilingLayer(this.levelData, this);
     traps = new Rain(levelData, this);
     lifeBar = new LifeBar(levelData, this);
     ending = new ScrollingLayer(levelData, this);

@@ -54,7 +54,7 @@ public final class GameMenuScreen implements Widget {
 	}
 
 	@Override
-	public final void getWidth() {
+	public final void update() {
 	}
 
 	@Override
@@ -137,8 +137,8 @@ public final class GameMenuScreen implements Widget {
 		this.upperIcon.setIndexes(this.pointerIds, this.pointerCount);
 		// Both strips are placed from sprite 181's height: with height 222 they sit 128 and 106
 		// above baseY.
-		this.upperY = this.baseY + this.gameContext.getSprite(181).height * 0.5765766F;
-		this.lowerY = this.baseY + this.gameContext.getSprite(181).height * 0.4774775F;
+		this.upperY = this.baseY + this.gameContext.getFrame(181).frameHeight * 0.5765766F;
+		this.lowerY = this.baseY + this.gameContext.getFrame(181).frameHeight * 0.4774775F;
 		SoundManager.updateSound(this.activity);
 	}
 

@@ -33,6 +33,6 @@ final class GameMessageHandler extends Handler
             }
         } else
         if(what == R.id.msg_setContent)
-            MainActivity.setContent(activity);
+            MainActivity.addBottomContainer(activity);
     }
 }

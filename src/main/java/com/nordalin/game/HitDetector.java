@@ -58,32 +58,32 @@ public final class HitDetector {
     this.target = paramChaser;
     paramChaser.setBounds(this.playerRect);
     // special enemy detection
-    if (this.state.getSpawner().hasEnemy()) {
-			int vNumber = this.state.getSpawner().getEnemyKind();
+    if (this.state.getSpawner().hasActiveEnemy()) {
+			int vNumber = this.state.getSpawner().getTicks();
 			switch (vNumber) {
 				case 2:
-					if (state.getEnemyWaveC().isReleased()) break;
+					if (state.getEnemyWaveC().isFinished()) break;
 
-						if (state.getEnemyWaveC().isAtEnd()) {
-							state.getEnemyWaveC().getCoreBounds(targetRect);
+						if (state.getEnemyWaveC().isHolding()) {
+							state.getEnemyWaveC().getHitBounds(targetRect);
 							// A core overlap breaks out here, so the wider bounds below never
 							// register a second hit that frame.
 							if (overlaps(playerRect, targetRect)) {
-								if (!target.isFlashing() && !state.getBoost().isActive()) {
+								if (!target.isFlashing() && !state.getBonusStage().isFinished()) {
 									if (target.isActive()) target.triggerFlash();
-									state.resumeWave();
+									target.startFall();
 								}
 								break;
 							}
 						}
 						state.getEnemyWaveC().setBounds(targetRect);
-						if (overlaps(playerRect, targetRect)) state.getSolver().registerHit(2);
+						if (overlaps(playerRect, targetRect)) state.getSolver().handleButton(2);
 					break;
 					
 				case 1:
 					if (!state.getEnemyWaveB().isFinished()) {
 						state.getEnemyWaveB().setBounds(targetRect);
-						if (overlaps(playerRect, targetRect)) state.getSolver().registerHit(1);
+						if (overlaps(playerRect, targetRect)) state.getSolver().handleButton(1);
 					}
 					break;
 					
@@ -94,17 +94,17 @@ public final class HitDetector {
 						if (target.getState() != 1) {
 							// With this boost active, either tile rectangle counts as a bonus hit
 							// rather than a normal hit.
-							if (state.getBoost().isActive() && state.getBoost().getSourceType().equals(MammalStar.class)) {
+							if (state.getBonusStage().isFinished() && state.getBonusStage().getCurrentType().equals(MammalStar.class)) {
 								tile.getHitBounds(tempRect);
 								 tile.setBounds(targetRect);
 								if (overlaps(playerRect, tempRect)
 								  || overlaps(playerRect, targetRect)) {
-									 state.getSolver().registerBonusHit(2);
+									 state.getSolver().sendCommand(2);
 								}
 							} else {
 								tile.setBounds(targetRect);
 								if (overlaps(playerRect, targetRect)) {
-									 state.getSolver().registerHit(0);
+									 state.getSolver().handleButton(0);
 								}
 							}
 						} else if (!target.isFlashing() && tile.isAtEnd()) {
@@ -112,9 +112,9 @@ public final class HitDetector {
 							if (overlaps(playerRect, targetRect)) {
 								if (target.isActive()) {
 									target.triggerFlash();
-							    	state.getSolver().registerBonusHit(1);
+							    	state.getSolver().sendCommand(1);
 								} else {
-									state.resumeWave();
+									target.startFall();
 							   }
 							}
 						}

@@ -20,11 +20,10 @@ import com.alrara.orange.ConsentCallback;
 import com.google.android.gms.common.util.c;
 import com.qnqcyw.vvsksy.R;
 import com.nordalin.msdfhj.render.GameRenderView;
-import com.nordalin.game.render.Screen;
 import com.nordalin.msdfhj.render.SpriteCache;
+import com.nordalin.msdfhj.render.Timer;
 import com.nordalin.msdfhj.render.touch.TouchArea;
 import com.nordalin.msdfhj.render.touch.TouchController;
-import com.nordalin.game.sound.SoundPlayer;
 import com.nordalin.msdfhj.sound.SoundSource;
 
 import java.io.ByteArrayInputStream;
@@ -44,7 +43,7 @@ public class MainActivity extends Activity implements ConsentCallback {
      * Static and assigned only in onCreate. dispatchEvent checks it for null, but pauseGame and
      * setState call it directly.
      */
-    private static SoundPlayer gameLoader;
+    private static com.nordalin.msdfhj.sound.SoundManager gameLoader;
     private TouchController buttonController;
     private TouchArea musicButton;
     private TouchArea rockButton;
@@ -56,7 +55,7 @@ public class MainActivity extends Activity implements ConsentCallback {
     private int currentState;
     private boolean startRequested;
     FrameLayout.LayoutParams layoutParams;
-    private BackgroundLayer scoreScreen;
+    private BackdropScreen scoreScreen;
     private PulsingLabel scoreManager;
     RelativeLayout rootLayout;
     private SlidingPanel menuScreen;
@@ -122,8 +121,8 @@ public class MainActivity extends Activity implements ConsentCallback {
         // Maps game units to pixels. For example, realWidth 1080 over screenWidth 480 gives 2.25,
         // so a sprite 300 wide becomes 675 pixels.
         float scale = GameConstants.realWidth / GameConstants.screenWidth;
-        float height = activity.spriteSheet.getSprite(181).height * scale;
-        float width = activity.spriteSheet.getSprite(181).width * scale;
+        float height = activity.spriteSheet.getFrame(181).frameHeight * scale;
+        float width = activity.spriteSheet.getFrame(181).frameWidth * scale;
         FrameLayout.LayoutParams layoutParams = activity.layoutParams;
         layoutParams.height = (int) GameConstants.realHeight;
         layoutParams.width = (int) GameConstants.realWidth;
@@ -184,7 +183,7 @@ public class MainActivity extends Activity implements ConsentCallback {
      */
     public final void setState(int newState) {
         this.currentState = newState;
-        Screen display = null;
+        Timer display = null;
         int state = w0.b(currentState);
         switch (state) {
             case 0:
@@ -196,7 +195,7 @@ public class MainActivity extends Activity implements ConsentCallback {
                 } else {
                     MainActivity.this.musicButton = new TouchArea();
                     // Positions are in a 480 x 800 reference space.
-                    MainActivity.this.musicButton.setup(10.0F, 720.0F, HitDetector.getRegion(spriteSheet, 19), HitDetector.getRegion(spriteSheet, 18), R.id.game_music, 480.0F, 800.0F);
+                    MainActivity.this.musicButton.setup(10.0F, 720.0F, gameData.get(spriteSheet, 19), gameData.get(spriteSheet, 18), R.id.game_music, 480.0F, 800.0F);
                     // The button's pressed look and showCombo both follow c.i, the same way the
                     // touch toggle sets them.
                     if (c.i(MainActivity.this)) {
@@ -314,7 +313,7 @@ public class MainActivity extends Activity implements ConsentCallback {
         this.gameData = new SpriteCache();
         this.spriteSheet = new SpriteCatalog();
         this.buttonController = new TouchController(this.spriteSheet, this.gameData);
-        this.scoreScreen = new BackgroundLayer(this, this.spriteSheet, this.uiHandler);
+        this.scoreScreen = new BackdropScreen(this, this.spriteSheet, this.uiHandler);
         // State is 4 both before and after the GL view starts on scoreScreen.
         this.currentState = 4;
         this.soundManager = new SoundManager(this);
@@ -324,7 +323,7 @@ public class MainActivity extends Activity implements ConsentCallback {
         this.glView.start(this.scoreScreen, this.spriteSheet);
         this.currentState = 4;
         // Until this runs, dispatchEvent plays nothing.
-        gameLoader = SoundPlayer.getInstance(this, GameConstants.soundList);
+        gameLoader = com.nordalin.msdfhj.sound.SoundManager.getInstance(this, GameConstants.soundList);
         // The activity is handed over before ads are initialised; consent results come back
         // through this ConsentCallback.
         AdsManager.setActivity(this);
@@ -617,30 +616,30 @@ public class MainActivity extends Activity implements ConsentCallback {
     public final void startGame() {
         if (this.gameScreen == null) {
             // Pinned to the top-right corner: x is the screen width minus the width of sprite 300.
-            this.stopButton = this.buttonController.createSizedButton(GameConstants.screenWidth - this.spriteSheet.getSprite(300).width, 0.0F, 300, 301, R.id.game_stop, GameConstants.screenWidth, GameConstants.screenHeight);
+            this.stopButton = this.buttonController.createSizedButton(GameConstants.screenWidth - this.spriteSheet.getFrame(300).frameWidth, 0.0F, 300, 301, R.id.game_stop, GameConstants.screenWidth, GameConstants.screenHeight);
             this.gameOverButtons = new TouchArea[4];
             // Left edge of sprite 181 centred on screen. Game-over buttons step right from here by
             // the widths of sprites 134 and 140.
-            float xOffset = GameConstants.screenWidth / 2.0F - this.spriteSheet.getSprite(181).width / 2.0F;
+            float xOffset = GameConstants.screenWidth / 2.0F - this.spriteSheet.getFrame(181).frameWidth / 2.0F;
             float yOffset = GameConstants.bottomBarWidth * GameConstants.screenHeight / 800.0F;
             this.buttonController.createSizedButton(xOffset, yOffset, 142, 143, R.id.gameover_score, GameConstants.screenWidth, GameConstants.screenHeight);
             this.rockButton = this.buttonController.createSizedButton(xOffset, yOffset, 132, 133, R.id.gameover_rock, GameConstants.screenWidth, GameConstants.screenHeight);
             this.gameOverButtons[0] = this.rockButton;
-            xOffset += this.spriteSheet.getSprite(134).width;
+            xOffset += this.spriteSheet.getFrame(134).frameWidth;
             this.gameOverButtons[1] = this.buttonController.createSizedButton(xOffset, yOffset, 140, 141, R.id.gameover_retry, GameConstants.screenWidth, GameConstants.screenHeight);
-            xOffset += this.spriteSheet.getSprite(140).width;
+            xOffset += this.spriteSheet.getFrame(140).frameWidth;
             this.gameOverButtons[2] = this.buttonController.createSizedButton(xOffset, yOffset, 136, 137, R.id.gameover_more, GameConstants.screenWidth, GameConstants.screenHeight);
-            xOffset = GameConstants.screenWidth / 2.0F - this.spriteSheet.getSprite(181).width / 2.0F;
+            xOffset = GameConstants.screenWidth / 2.0F - this.spriteSheet.getFrame(181).frameWidth / 2.0F;
             // Offsets are fractions of sprite 181's size, so they scale with it. For example, a
             // width of 400 puts the share button about 298 units right of the left edge.
-            xOffset += this.spriteSheet.getSprite(181).width * 0.7439353F;
-            yOffset += this.spriteSheet.getSprite(181).height * 0.19594595F;
+            xOffset += this.spriteSheet.getFrame(181).frameWidth * 0.7439353F;
+            yOffset += this.spriteSheet.getFrame(181).frameHeight * 0.19594595F;
             this.gameOverButtons[3] = this.buttonController.createSizedButton(xOffset, yOffset, 336, 336, R.id.gameover_share, GameConstants.screenWidth, GameConstants.screenHeight);
             this.pauseButtons = new TouchArea[3];
-            float buttonWidth = this.spriteSheet.getSprite(298).width;
+            float buttonWidth = this.spriteSheet.getFrame(298).frameWidth;
             xOffset = GameConstants.screenWidth / 2.0F - buttonWidth / 2.0F;
             yOffset = GameConstants.pauseGapY * GameConstants.screenHeight / 800.0F;
-            yOffset += this.spriteSheet.getSprite(298).height * 0.028901733F;
+            yOffset += this.spriteSheet.getFrame(298).frameHeight * 0.028901733F;
             // Pause buttons step right by about 0.307 of sprite 298's width. For example, a width
             // of 400 gives steps of about 123 after an initial inset of about 26.
             xOffset += buttonWidth * 0.06469002F;

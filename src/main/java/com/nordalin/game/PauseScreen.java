@@ -38,7 +38,7 @@ public final class PauseScreen implements Widget {
 	}
 
 	@Override
-	public final void getWidth() {
+	public final void update() {
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public final class PulsingLabel
     public PulsingLabel(SpriteCatalog assets, Activity activity)
     {
         touchIds = new int[10];
-        labelSprite = ((MainActivity)activity).getGameData().loadSprite(assets, 381);
+        labelSprite = ((MainActivity)activity).getGameData().get(assets, 381);
         digitStrip = new StripSprite(assets, 335);
         fading = false;
     }
@@ -97,7 +97,7 @@ public final class PulsingLabel
             return;
         }
         // game is set only in start, and only start sets fading, so it is present here.
-        elapsed += (float) game.getDeltaMs();
+        elapsed += (float) game.getActiveTime();
         // While fading, nothing is drawn during the first 500 ms.
         if(elapsed > 500F)
         {
@@ -109,7 +109,7 @@ public final class PulsingLabel
                 fading = false;
                 // This runs once, because fading is cleared. The label is still drawn once more at
                 // fade 0 before draw returns to the show color.
-                game.submitScore(GameConstants.levelUpSound);
+                game.sendEvent(GameConstants.levelUpSound);
                 game.getHud().advanceLevel();
                 updateDigits(true);
             }

@@ -34,10 +34,10 @@ public final class Rain implements Widget {
         this.random = gameEngine.getRandom();
         this.background = gameEngine.getAssets().get(resources, 330);
         this.rainSprite = new StripSprite(resources, 333);
-        this.originX = ((float) resources.getRegion(330).width) * 0.4903226f;
+        this.originX = ((float) resources.getFrame(330).frameWidth) * 0.4903226f;
         // The strip holds ten glyphs of equal width.
-        this.digitWidth = ((float) resources.getRegion(333).width) / 10.0f;
-        this.originY = (((float) resources.getRegion(330).height) * 0.44642857f) - (((float) resources.getRegion(333).height) / 2.0f);
+        this.digitWidth = ((float) resources.getFrame(333).frameWidth) / 10.0f;
+        this.originY = (((float) resources.getFrame(330).frameHeight) * 0.44642857f) - (((float) resources.getFrame(333).frameHeight) / 2.0f);
         this.waiting = false;
     }
 
@@ -55,7 +55,7 @@ public final class Rain implements Widget {
             if (now > 900) {
                 this.game.getStats().record(this.soundMode);
                 this.fading = false;
-            } else if (!this.game.getSolver().isRunning()) {
+            } else if (!this.game.getSolver().isShielded()) {
                 this.fading = false;
             }
         }

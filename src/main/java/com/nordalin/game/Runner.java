@@ -154,19 +154,19 @@ public final class Runner implements Widget {
             case 1:
                 this.state = 1;
                 if (!this.pendingExit) {
-                    this.world.playSound(GameConstants.landSound);
+                    this.world.sendEvent(GameConstants.landSound);
                     break;
                 }
                 break;
             case 2:
-                this.world.onScriptedBounceEnd();
+                this.world.resetProgress();
                 break;
         }
         playInputFeedback();
         // Height and camera both climb at 0.4 per time unit since the jump. 500 units in gives
         // startY + 200 and cameraBase + 200, which matches the climb term in bounceTo, so the
         // landing does not jump.
-        float elapsedTime = ((float) (this.world.getTime() - this.stateStartTime)) * 0.4f;
+        float elapsedTime = ((float) (this.world.getElapsed() - this.stateStartTime)) * 0.4f;
         this.posY = this.startY + elapsedTime;
         this.world.setScrollOffset(elapsedTime + this.cameraBase);
         if (this.state == 1 && this.pendingExit) {
@@ -181,7 +181,7 @@ public final class Runner implements Widget {
      * fraction divides by zero.
      */
     private void bounceTo(float horizontalVelocity, float minBound, float maxBound, FrameSprite sprite) {
-        float scrollStep = horizontalVelocity * this.world.getDelta();
+        float scrollStep = horizontalVelocity * this.world.getActiveTime();
         if (this.facingLeft) {
             this.posX += scrollStep;
             if (this.posX > maxBound) {
@@ -199,12 +199,12 @@ public final class Runner implements Widget {
         }
         // Position across the bounce mapped to -1..1, giving a parabolic arc height.
         float fraction = ((this.posX - ((maxBound + minBound) / 2.0f)) * 2.0f) / (maxBound - minBound);
-        float scrollDelta = this.world.getDelta() * 0.4f;
-        float climb = ((float) (this.world.getTime() - this.stateStartTime)) * 0.4f;
+        float scrollDelta = this.world.getActiveTime() * 0.4f;
+        float climb = ((float) (this.world.getElapsed() - this.stateStartTime)) * 0.4f;
         // The arc is 40 midway and 0 at the bounds. With minBound 100, maxBound 500 and posX 200,
         // fraction is -0.5 and the height is 30.
         this.posY = ((1.0f - (fraction * fraction)) * 40.0f) + this.startY + climb;
-        this.world.scrollBy(scrollDelta);
+        this.world.addScrollOffset(scrollDelta);
         this.renderSprite = sprite;
     }
 
@@ -236,7 +236,7 @@ public final class Runner implements Widget {
             // camera from.
             this.startY = this.posY;
             this.startX = this.posX;
-            this.stateStartTime = this.world.getTime();
+            this.stateStartTime = this.world.getElapsed();
             this.cameraBase = this.world.getScrollOffset();
             return true;
         }
@@ -248,10 +248,10 @@ public final class Runner implements Widget {
      * draws and resets after 500 time units.
      */
     public final void triggerFlash() {
-        this.world.playSound(GameConstants.shellOffSound);
+        this.world.sendEvent(GameConstants.shellOffSound);
         this.active = false;
         this.flashing = true;
-        this.flashStartTime = (float) this.world.getTime();
+        this.flashStartTime = (float) this.world.getElapsed();
         this.flashSpeed = 0.1f;
         this.flashDuration = 500.0f;
     }
@@ -315,11 +315,11 @@ public final class Runner implements Widget {
                 float left = this.minBound;
                 float right = this.maxBound;
                 // Animation frame advances once per 30 time units.
-                this.idleSprite.setFrame((int) (this.world.getTime() / 30));
+                this.idleSprite.setFrame((int) (this.world.getElapsed() / 30));
                 FrameSprite sprite = this.idleSprite;
-                float scrollDelta = this.world.getDelta() * 0.4f;
+                float scrollDelta = this.world.getActiveTime() * 0.4f;
                 this.posY += scrollDelta;
-                this.world.scrollBy(scrollDelta);
+                this.world.addScrollOffset(scrollDelta);
                 if (this.posX < this.midBound) {
                     this.posX = left;
                 } else {
@@ -331,27 +331,27 @@ public final class Runner implements Widget {
             case 1: {
                 float left = this.minBound;
                 float right = this.maxBound;
-                this.dropSprite.setFrame((int) (this.world.getTime() / 30));
+                this.dropSprite.setFrame((int) (this.world.getElapsed() / 30));
                 bounceTo(GameConstants.speedDrop, left, right, this.dropSprite);
                 return;
             }
             case 2:
             case 3:
             case 4:
-                this.world.updateScriptedMove();
+                this.world.startProgress();
                 return;
             case 5: {
-                long thrustTime = this.world.getTime() - this.stateStartTime;
+                long thrustTime = this.world.getElapsed() - this.stateStartTime;
                 // The fall ends after 1000 time units.
                 if (thrustTime > 1000) {
-                    this.world.onFallFinished();
+                    this.world.gameOver();
                     return;
                 }
                 // The runner sinks at 0.2 per unit while the camera scrolls down at half that
                 // rate, so it drifts down the screen.
-                float scrollDelta = this.world.getDelta() * 0.2f;
+                float scrollDelta = this.world.getActiveTime() * 0.2f;
                 this.posY -= scrollDelta;
-                this.world.scrollDownBy(scrollDelta / 2.0f);
+                this.world.subtractScrollOffset(scrollDelta / 2.0f);
                 // Horizontal drift runs only for the first 250 units, away from startX in the
                 // direction startFall chose. See gravity there.
                 if (thrustTime < 250) {
@@ -367,7 +367,7 @@ public final class Runner implements Widget {
                 this.renderSprite = this.jumpSprite;
                 // frame steps at most once per update while frameTick lags time/50, and stops at
                 // 4.
-                if (((long) this.frameTick) < this.world.getTime() / 50) {
+                if (((long) this.frameTick) < this.world.getElapsed() / 50) {
                     this.frameTick++;
                     if (this.frame < 4) {
                         this.frame++;
@@ -387,7 +387,7 @@ public final class Runner implements Widget {
         // Flash alpha advances per draw call, not per time unit. It is clamped at 1 and reset once
         // the duration passes.
         if (this.flashing) {
-            if (this.world.getTime() - this.flashStartTime < this.flashDuration) {
+            if (this.world.getElapsed() - this.flashStartTime < this.flashDuration) {
                 if (this.flashAlpha + this.flashSpeed > 1.0f) {
                     this.flashAlpha = 1.0f;
                 } else {
@@ -403,12 +403,12 @@ public final class Runner implements Widget {
         // drawn.
         if (this.skipDraw) {
             this.skipDraw = false;
-        } else if (this.world.isProgressReady()) {
+        } else if (this.world.isProgressFinished()) {
             // Draws the shadow strip behind, then the runner, then the shadow image in front.
             // Setting charging suppresses the plain sprite and the spin indicator.
-            if (this.world.getActiveStar().getStarType().equals(MammalStar.class)) {
+            if (this.world.getBonusStage().getCurrentType().equals(MammalStar.class)) {
                 float baseY = (this.posY - this.world.getScrollOffset()) - (((float) this.renderSprite.getHeight()) / 2.0f);
-                this.shadowSprite.setFrame((int) (this.world.getTime() / 50));
+                this.shadowSprite.setFrame((int) (this.world.getElapsed() / 50));
                 gl.glPushMatrix();
                 gl.glTranslatef(this.posX - this.shadowOffsetX, this.shadowOffsetY + baseY, 0.0f);
                 this.shadowSprite.draw(gl);
@@ -422,7 +422,7 @@ public final class Runner implements Widget {
                 this.shadowImage.draw(gl);
                 gl.glPopMatrix();
                 charging = true;
-            } else if (this.world.getActiveStar().getStarType().equals(DartStar.class)) {
+            } else if (this.world.getBonusStage().getCurrentType().equals(DartStar.class)) {
                 // Draw the most recent trail segments, fading in toward the newest.
                 int index = this.segmentCount - this.visibleSegments;
                 while (true) {
@@ -461,10 +461,10 @@ public final class Runner implements Widget {
             gl.glPopMatrix();
             // The indicator shows only while progress is not ready and startSpinAnimation has set
             // active.
-            if (!this.world.isProgressReady() && this.active) {
+            if (!this.world.isProgressFinished() && this.active) {
                 // Every blinkInterval units the scale bounces between 0.4 and 0.6 in 0.015 steps,
                 // and the angle advances 10 degrees.
-                if (this.world.getTime() - this.lastSpinTime > this.blinkInterval) {
+                if (this.world.getElapsed() - this.lastSpinTime > this.blinkInterval) {
                     if (this.scaleGrowing) {
                         if (this.spinScale + 0.015f > 0.6f) {
                             this.spinScale = 0.6f;
@@ -479,9 +479,9 @@ public final class Runner implements Widget {
                         this.spinScale -= 0.015f;
                     }
                     this.angle = (this.angle + 10.0f) % 360.0f;
-                    this.lastSpinTime = this.world.getTime();
+                    this.lastSpinTime = this.world.getElapsed();
                 } else {
-                    this.lastSpinTime = this.world.getDelta();
+                    this.lastSpinTime = this.world.getActiveTime();
                 }
                 // This reduces to baseY + renderSprite height / 2, so the indicator stays centred
                 // on the runner at any scale.
@@ -544,13 +544,13 @@ public final class Runner implements Widget {
      */
     public final void restart() {
         playInputFeedback();
-        this.flashStartTime = (float) this.world.getTime();
+        this.flashStartTime = (float) this.world.getElapsed();
         this.flashing = true;
         this.flashSpeed = 0.045f;
         this.flashDuration = 1111.1111f;
         this.state = 1;
-        this.world.onRunnerRestart();
-        this.world.resumeRun();
+        this.world.stopProgress();
+        this.world.resumeGame();
     }
 
     public final void setPosY(float y) {
@@ -581,34 +581,34 @@ public final class Runner implements Widget {
         this.trailPositions[this.historySize - 1][1] = y;
         this.trailFlip[this.historySize - 1] = this.facingLeft;
         // Trail frame here is time/50, not the caller's value.
-        this.trailTimes[this.historySize - 1] = (int) (this.world.getTime() / 50);
+        this.trailTimes[this.historySize - 1] = (int) (this.world.getElapsed() / 50);
         this.trailIndex[this.historySize - 1] = frameIndex;
     }
 
     public final void startSpinAnimation() {
         this.active = true;
-        this.lastSpinTime = this.world.getTime();
+        this.lastSpinTime = this.world.getElapsed();
         // Starts at the top of the 0.4 to 0.6 range and shrinks first.
         this.spinScale = 0.6f;
         this.angle = 0.0f;
         this.scaleGrowing = false;
-        this.world.playSound(GameConstants.shellOnSound);
+        this.world.sendEvent(GameConstants.shellOnSound);
     }
 
     public final void startFall() {
         this.flashing = false;
-        this.world.playSound(GameConstants.dieSound);
+        this.world.sendEvent(GameConstants.dieSound);
         // Faces toward midBound so the fall drift in update moves inward.
         this.facingLeft = this.posX < this.midBound;
         this.state = 6;
         this.startY = this.posY;
         this.startX = this.posX;
-        this.stateStartTime = this.world.getTime();
+        this.stateStartTime = this.world.getElapsed();
         // At t = 250 the drift is (span - 200) / 2 + 100 = span / 2. With bounds 400 apart,
         // gravity is 0.0032, and a runner starting at a bound ends midway.
         this.gravity = ((this.maxBound - this.minBound) - ((5 * 0.8f) * 50.0f)) / ((float) 62500);
         // Frame steps count from the fall start.
-        this.frameTick = (int) (this.world.getTime() / 50);
+        this.frameTick = (int) (this.world.getElapsed() / 50);
     }
 
     public final void skipNextFrame() {

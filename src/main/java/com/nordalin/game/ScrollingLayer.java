@@ -20,7 +20,7 @@ public final class ScrollingLayer implements Widget {
     @Override
     public final void draw(GL10 paramGL10){
        // One frame step per 100 units of elapsed time; for example, 1250 selects frame 12.
-       final int i = (int) (state.getElapsedTime() / 100);
+       final int i = (int) (state.getElapsed() / 100);
        s.setFrame(i);
 			if (!state.isBonusGiven()) return; // no bonus
       float fy = state.getScrollOffset() + GameConstants.screenHeight - offsetY;
@@ -40,7 +40,7 @@ public final class ScrollingLayer implements Widget {
     }
 
 		@Override
-    public final void d() {
+    public final void update() {
     }
 
 		public final void setOffsetY(float OY) {

@@ -26,7 +26,7 @@ public final class SlidingPanel extends Timer {
   public final void slideTo(float f) {
     dragX = f;
     dragY = 100f;
-    overlay.show(f, levelData.getEntry(380).height + 100F, 0);
+    overlay.show(f, levelData.getFrame(380).frameHeight + 100F, 0);
   }
 
   // Slot grid layout (set during refresh via reloadSlots)

@@ -66,7 +66,7 @@ public final class Mover {
 	 * offset is added back at the end.
 	 */
 	private void moveTowards(float targetX, float targetY) {
-		float baseSpeed = world.getGameSpeed() * speedScale;
+		float baseSpeed = world.getActiveTime() * speedScale;
 		// The random factor lies in [1, 1.67), since nextFloat below 1 divided by 1.5 adds at most
 		// about 0.67.
 		float distance = baseSpeed * (1.0f + (world.getRandom().nextFloat()) / 1.5f);
@@ -95,7 +95,7 @@ public final class Mover {
 		}
 
 		// A step that would overshoot the target snaps straight onto it
-		float frameSpeed = world.getGameSpeed();
+		float frameSpeed = world.getActiveTime();
 		float currentX = posX;
 		if ((currentX < targetX) && (currentScreenY < targetY)) {
 			if (stepX + currentX > targetX) {
@@ -161,7 +161,7 @@ public final class Mover {
 				stage++;
 				// Makes the next drawAt play the fly sound once.
 				flagPending = true;
-				world.getWallRoot().advance();
+				world.getWallRoot().skipNextFrame();
 				elapsed = 0.0f;
 			}
 		}
@@ -171,11 +171,11 @@ public final class Mover {
 
 	private void drawAt(float x, float y) {
 		if (flagPending) {
-			world.submitScore(GameConstants.firemanFlySound);
+			world.sendEvent(GameConstants.firemanFlySound);
 			flagPending = false;
 		}
 		
-		sprite.setFrame((int) (world.getElapsedMs() / 30f));
+		sprite.setFrame((int) (world.getElapsed() / 30f));
 		view.setRenderSprite(sprite);
 		moveTowards(x, y);
 	}
@@ -184,7 +184,7 @@ public final class Mover {
 		if (stage == 0) {
 			// Shadow frames 0 to 5 advance one per 100 ms tick, then the looping sprite runs at
 			// one frame per 30 ms. tickCount grows by at most one per update.
-			if (tickCount < (int) (world.getElapsedMs() / 100L)) {
+			if (tickCount < (int) (world.getElapsed() / 100L)) {
 				tickCount++;
 				if (frameIndex < 5) {
 					frameIndex++;
@@ -197,7 +197,7 @@ public final class Mover {
 				shadowSprite.setFrame(frameIndex);
 				view.setRenderSprite(shadowSprite);
 			} else {
-				sprite.setFrame((int) (world.getElapsedMs() / 30f));
+				sprite.setFrame((int) (world.getElapsed() / 30f));
 				view.setRenderSprite(sprite);
 			}
 			
@@ -222,7 +222,7 @@ public final class Mover {
 		
 		// posY and the scroll offset grow by the same amount, so the screen position does not
 		// change.
-		float advance = world.getFrameDelta() * 0.6f;
+		float advance = world.getActiveTime() * 0.6f;
 		posY = posY + advance;
 		world.addScrollOffset(advance);
 		view.setPosX(posX);
@@ -233,7 +233,7 @@ public final class Mover {
 		float edgeOffset = 0f;
 		// A fast spawner gives about 10% more speed and raises the lower bound of the sway and end
 		// Y ranges by 33.3.
-		if (world.getSpawner().isFast()) {
+		if (world.getSpawner().isSpecialActive()) {
 			speedScale = 0.154f;
 			edgeOffset = 33.333336f;
 		} else {
@@ -243,11 +243,11 @@ public final class Mover {
 		posX = spawnX;
 		posY = spawnY;
 		
-		world.submitScore(GameConstants.firemanTransSound);
+		world.sendEvent(GameConstants.firemanTransSound);
 		view.setState(5);
 		stage = 0;
 		// Starting at the current tick makes the first shadow frame hold for a full 100 ms tick.
-		tickCount = (int) (world.getElapsedMs() / 100L);
+		tickCount = (int) (world.getElapsed() / 100L);
 		frameIndex = 0;
 		flagPending = true;
 		finished = false;

@@ -43,10 +43,10 @@ public final class OscillatingMover {
 	}
 
 	private void moveHorizontal(float velocity) {
-		float advance = world.getFrameDelta() * 0.9f;
-		float stepX = world.getFrameDelta() * 0.15f;
+		float advance = world.getActiveTime() * 0.9f;
+		float stepX = world.getActiveTime() * 0.15f;
 		// Time since pauseStart, the start of the current crossing.
-		float elapsed = world.getElapsedMs() - pauseStart;
+		float elapsed = world.getElapsed() - pauseStart;
 		float screenY = GameConstants.bannerHeight;
 
 		// While crossing, the vertical offset follows a parabolic arc; reaching a bound ends the crossing
@@ -86,21 +86,21 @@ public final class OscillatingMover {
 			moveHorizontal(speedX);
 		} else if (turnCount < maxTurns && turnCount % 2 == 0) {
 			if (pauseFlag) {
-				world.submitScore(GameConstants.watermanJumpSound);
+				world.sendEvent(GameConstants.watermanJumpSound);
 				pauseFlag = false;
-				world.getWallRoot().advance();
+				world.getWallRoot().skipNextFrame();
 			}
 			
 			moveHorizontal(speedXAlt);
 		} else if (turnCount < maxTurns && turnCount % 2 == 1) {
 			if (lastTurnTime == 0) {
-				world.submitScore(GameConstants.watermanSlipSound);
-				lastTurnTime = world.getElapsedMs();
+				world.sendEvent(GameConstants.watermanSlipSound);
+				lastTurnTime = world.getElapsed();
 			}
 			
-			float advance = world.getFrameDelta() * 0.5f;
+			float advance = world.getActiveTime() * 0.5f;
 			
-			if (world.getElapsedMs() - lastTurnTime < 1200.0f) {
+			if (world.getElapsed() - lastTurnTime < 1200.0f) {
 				posY = world.getScrollOffset() + advance + GameConstants.bannerHeight;
 				world.addScrollOffset(advance);
 				state = 1;
@@ -111,7 +111,7 @@ public final class OscillatingMover {
 					view.setFacingLeft(goingRight);
 				}
 				turnCount++;
-				pauseStart = world.getElapsedMs();
+				pauseStart = world.getElapsed();
 			}
 		} else {
 			view.restart();
@@ -140,7 +140,7 @@ public final class OscillatingMover {
 	}
 
 	public final void start(float startX, float startY, boolean turnRight) {
-		world.submitScore(GameConstants.watermanTransSound);
+		world.sendEvent(GameConstants.watermanTransSound);
 		goingRight = turnRight;
 		view.setState(4);
 		turnCount = 0;
@@ -151,7 +151,7 @@ public final class OscillatingMover {
 		// 1 and 3.
 		maxTurns = world.getRandom().nextInt(1) * 2 + 5;
 		
-		pauseStart = world.getElapsedMs();
+		pauseStart = world.getElapsed();
 		
 		posX = startX;
 		posY = startY;

@@ -25,7 +25,7 @@ public final class TimedActor {
 		world = parent;
 		view = spriteView;
 
-		minY = resources.getSprite(213).height / 2.0f + GameConstants.sceneMargin;
+		minY = resources.getFrame(213).frameHeight / 2.0f + GameConstants.sceneMargin;
 		maxY = GameConstants.screenWidth - minY;
 
 		sprite = new FrameSprite(resources, GameConstants.animResIds);
@@ -36,11 +36,11 @@ public final class TimedActor {
 	 * restarts 6000 ms after the last hit.
 	 */
 	public final void update() {
-		float advance = world.getFrameDelta() * 0.45f;
-		float sinceLast = world.getElapsedMs() - lastTime;
+		float advance = world.getActiveTime() * 0.45f;
+		float sinceLast = world.getElapsed() - lastTime;
 
 		if (count == 0) {
-			sprite.setFrame((int) (world.getElapsedMs() / 50));
+			sprite.setFrame((int) (world.getElapsed() / 50));
 			view.startBounce(GameConstants.speedFactor, minY, maxY, sprite);
 			// startY receives the view's X, which later fixes setPosX while scrolling.
 			startY = view.getPosX();
@@ -48,7 +48,7 @@ public final class TimedActor {
 		} else if (sinceLast < 50.0f) {
 			if (flag) {
 				// Only start sets flag, so the stop sound plays once per start.
-				world.submitScore(GameConstants.stonemanStopSound);
+				world.sendEvent(GameConstants.stonemanStopSound);
 				flag = false;
 			}
 
@@ -62,13 +62,13 @@ public final class TimedActor {
 			return;
 		}
 
-		int index = (int) (world.getElapsedMs() / 50);
+		int index = (int) (world.getElapsed() / 50);
 		// The run sound fires in 50 ms windows every 450 ms, and never in the last 500 ms before
 		// the restart.
 		if ((index % 9 == 0)
 				&& (sinceLast + 500.0f) < 6000.0f
 				&& sinceLast > 50.0f) {
-			world.submitScore(GameConstants.stonemanRunSound);
+			world.sendEvent(GameConstants.stonemanRunSound);
 		}
 
 		sprite.setFrame(index);
@@ -81,12 +81,12 @@ public final class TimedActor {
 		view.setState(3);
 		flag = true;
 		count = 0;
-		world.submitScore(GameConstants.stonemanTransSound);
+		world.sendEvent(GameConstants.stonemanTransSound);
 	}
 
 	public final void countHit() {
 		count++;
-		lastTime = world.getElapsedMs();
+		lastTime = world.getElapsed();
 	}
 
 }

@@ -103,7 +103,7 @@ public final class PhaseController {
             // Bonus, sound and popup are reported for every hit note, whether or not it advanced a
             // goal.
             game.recordBonus(val);
-            game.submitScore(snd);
+            game.sendEvent(snd);
             game.setPendingPopup(type);
         }
     }
@@ -134,14 +134,14 @@ public final class PhaseController {
 
             case 1:
                 if (game.getEnemyWaveB().isReady()) {
-                    game.getEnemyWaveB().trigger();
+                    game.getEnemyWaveB().countdown();
                 }
                 return;
 
             case 2:
                 // Wave C cannot be fired while the runner is in state 1.
-                if (level.getState() != 1 && game.getEnemyWaveC().isReady()) {
-                    game.getEnemyWaveC().trigger();
+                if (level.getState() != 1 && game.getEnemyWaveC().isDone()) {
+                    game.getEnemyWaveC().explode();
                 }
                 return;
         }
@@ -211,7 +211,7 @@ public final class PhaseController {
                     status.onGameEvent(star);
                     game.removeEntity(star, true);
                 } else if (star instanceof FallingSprite) {
-                    status.selectKState();
+                    status.selectMammalState();
                     game.removeEntity(star, true);
                 } else {
                     game.removeEntity(star, true);
@@ -227,22 +227,22 @@ public final class PhaseController {
                         } else {
                             // When the runner is not active, the note stays and the wave is
                             // resumed.
-                            game.resumeWave();
+                            level.startFall();
                         }
                     } else if (star instanceof FallingSprite) {
                         if (level.isActive()) {
                             game.removeEntity(star, true);
-                            status.selectKState();
+                            status.selectMammalState();
                             level.triggerFlash();
                         } else {
-                            game.resumeWave();
+                            level.startFall();
                         }
                     } else if (star instanceof FlyingSprite) {
                         if (level.isActive()) {
                             game.removeEntity(star, true);
                             level.triggerFlash();
                         } else {
-                            game.resumeWave();
+                            level.startFall();
                         }
                     } else {
                         game.removeEntity(star, true);
@@ -257,7 +257,7 @@ public final class PhaseController {
                 game.removeEntity(star, true);
                 level.triggerFlash();
             } else {
-                game.resumeWave();
+                level.startFall();
             }
         }
     }
@@ -269,9 +269,9 @@ public final class PhaseController {
     public final void sendCommand(int x) {
         // Wave A receives the value only once it reports finished. Otherwise the command is
         // dropped.
-        if (!game.getEnemyWaveA().isFinished()) {
+        if (!game.getEnemyWaveA().isReady()) {
             return;
         }
-        game.getEnemyWaveA().advanceState(x);
+        game.getEnemyWaveA().applyHit(x);
     }
 }

@@ -188,7 +188,7 @@ public abstract class TextureAtlas {
 									.append(pathPrefixes[frame.cols])
 									.append(GameUtils
 											.screenName(GameUtils
-													.values()[frame.rows]))
+													.copySixValues()[frame.rows]))
 									.append("/").toString()
 									+ frame.name);
 			Bitmap bitmap = BitmapFactory.decodeStream(stream);

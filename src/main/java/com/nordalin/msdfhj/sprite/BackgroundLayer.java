@@ -16,7 +16,7 @@ public final class BackgroundLayer implements Widget {
     }
 
     @Override
-    public final void onTick() {}
+    public final void update() {}
 
     @Override
     public final void draw(GL10 gl) {

@@ -13,7 +13,7 @@ import com.nordalin.msdfhj.sound.SoundSource;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Plays four frames once, one per getWidth() call, then holds the last frame. Its hitbox sits
+ * Plays four frames once, one per update() call, then holds the last frame. Its hitbox sits
  * asymmetrically about posY.
  */
 public final class BadGuyStar implements Note {
@@ -34,7 +34,7 @@ public final class BadGuyStar implements Note {
         this.game = game;
         frames = new Sprite[4];
         for (int i = 0; i < 4; i++) {
-            frames[i] = game.getAssets().loadSprite(assets, GameConstants.spinResIds[i]);
+            frames[i] = game.getAssets().get(assets, GameConstants.spinResIds[i]);
         }
 
         rangeX = GameConstants.screenWidth;
@@ -56,7 +56,7 @@ public final class BadGuyStar implements Note {
     }
 
     @Override
-    public final void getWidth() {
+    public final void update() {
         // Step through the frames until the last one is reached
         if (frame != 4) {
             sprite = frames[frame];
@@ -139,6 +139,6 @@ public final class BadGuyStar implements Note {
         // launch also plays the freeze sound.
         sprite = frames[0];
         refreshPosition();
-        game.submitScore(GameConstants.bossFreezeSound);
+        game.sendEvent(GameConstants.bossFreezeSound);
     }
 }

@@ -80,7 +80,7 @@ public final class BadguyStar implements Note {
     }
 
     @Override
-    public void getWidth() {
+    public void update() {
         // Frame 11 is final. Once it is reached, updates stop changing anything.
         if (frame == 11) {
             return;
@@ -91,7 +91,7 @@ public final class BadguyStar implements Note {
                 launched = true;
                 // Ticks are 50 ms each. Counting starts from the launch tick, so the sequence
                 // begins at frame 0 whenever launch happens.
-                lastTick = (int) (world.getElapsedMs() / 50);
+                lastTick = (int) (world.getElapsed() / 50);
             }
             sprite.setFrame(0);
             return;
@@ -99,7 +99,7 @@ public final class BadguyStar implements Note {
 
         // At most one frame advances per call, even if several ticks have passed. A slow caller
         // therefore stretches the sequence instead of skipping frames.
-        if (lastTick < (int) (world.getElapsedMs() / 50)
+        if (lastTick < (int) (world.getElapsed() / 50)
                 && frame < 11) {
             lastTick += 1;
             frame += 1;

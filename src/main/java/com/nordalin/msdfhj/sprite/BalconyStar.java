@@ -93,20 +93,20 @@ public final class BalconyStar implements Note {
         if (warned && !triggered && currentY < triggerDistance) {
             moving = true;
             triggered = true;
-            world.submitScore(GameConstants.ciStretchSound);
+            world.sendEvent(GameConstants.ciStretchSound);
         }
         if (moving) {
             if (fromLeft) {
                 // Scaling by the frame delta keeps the swing rate independent of frame rate. A
                 // delta of 16 moves the part 3.2 units.
-                offset = (offset + world.getFrameDelta() * swingSpeed);
+                offset = (offset + world.getActiveTime() * swingSpeed);
                 // Clamping and clearing moving stops the part exactly at its limit.
                 if (offset > maxOffset) {
                     offset = maxOffset;
                     moving = false;
                 }
             } else {
-                offset = (offset - world.getFrameDelta() * swingSpeed);
+                offset = (offset - world.getActiveTime() * swingSpeed);
                 if (offset < minOffset) {
                     offset = minOffset;
                     moving = false;
@@ -132,7 +132,7 @@ public final class BalconyStar implements Note {
         return true;
     }
     @Override
-    public final void onTick() {
+    public final void update() {
     }
     /** Returns the sound reported when this note is collected. */
     @Override
@@ -153,8 +153,8 @@ public final class BalconyStar implements Note {
         return startTime + baseLength;
     }
     public BalconyStar(SpriteCatalog catalog, GameEngine engine) {
-        leftTexture = engine.getAssets().loadSprite(catalog, 296);
-        rightTexture = engine.getAssets().loadSprite(catalog, 297);
+        leftTexture = engine.getAssets().get(catalog, 296);
+        rightTexture = engine.getAssets().get(catalog, 297);
         world = engine;
         screenHeight = GameConstants.screenHeight;
         scrollSpeed = GameConstants.screenWidth;

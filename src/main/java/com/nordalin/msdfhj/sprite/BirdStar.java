@@ -55,9 +55,9 @@ public final class BirdStar implements Note {
     }
 
     @Override
-    public final void getWidth() {
+    public final void update() {
         // Elapsed time times 0.1 gives this frame's horizontal step.
-        float accel = (game.getTime() - lastTick) * 0.1F;
+        float accel = (game.getElapsed() - lastTick) * 0.1F;
         // Fast mode applies only when startTime exceeds 20500 and lies within timeWindow ahead of
         // scroll plus bannerHeight. Example: visibleRange 960 gives a window of 200.
         if (startTime > 20500.0F && startTime - (GameConstants.bannerHeight + game.getScrollOffset()) < timeWindow) {
@@ -69,8 +69,8 @@ public final class BirdStar implements Note {
                 }
 
                 // The animation frame advances every 50 time units, independently of the movement.
-                sprite.setFrame((int) (game.getTime() / 50));
-                lastTick = game.getTime();
+                sprite.setFrame((int) (game.getElapsed() / 50));
+                lastTick = game.getElapsed();
                 return;
             }
 
@@ -80,8 +80,8 @@ public final class BirdStar implements Note {
                 movingDown = true;
             }
 
-            sprite.setFrame((int) (game.getTime() / 50));
-            lastTick = game.getTime();
+            sprite.setFrame((int) (game.getElapsed() / 50));
+            lastTick = game.getElapsed();
             return;
         }
 
@@ -99,8 +99,8 @@ public final class BirdStar implements Note {
             }
         }
 
-        sprite.setFrame((int) (game.getTime() / 50));
-        lastTick = game.getTime();
+        sprite.setFrame((int) (game.getElapsed() / 50));
+        lastTick = game.getElapsed();
     }
 
     @Override

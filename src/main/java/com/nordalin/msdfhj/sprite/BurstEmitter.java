@@ -28,7 +28,7 @@ public final class BurstEmitter {
             float py = (float)(Math.cos(angle) * arcSize);
             float ax = (float)(Math.sin(angle) * radius + centerY);
             float ay = (float)(Math.cos(angle) * radius + centerX);
-            world.addEntity(world.getActivity().obtainFallingSprite(ay, ax, py, px, delay));
+            world.addEntity(world.getScoreKeeper().obtainFallingSprite(ay, ax, py, px, delay));
             // Each later sprite appears 200 to 399 units after the previous one.
             delay += (world.getRandom().nextInt(200) + 200);
         }

@@ -15,12 +15,12 @@ public final class CeilingLayer implements Widget {
     private Sprite topSprite;
 
     public CeilingLayer(SpriteCatalog catalog, GameEngine engine) {
-        topSprite = engine.getAssets().loadSprite(catalog, 41);
+        topSprite = engine.getAssets().get(catalog, 41);
         world = engine;
     }
 
     @Override
-    public final void onTick() {}
+    public final void update() {}
 
     @Override
     public final void draw(GL10 gl) {

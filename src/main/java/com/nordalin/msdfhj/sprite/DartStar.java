@@ -38,14 +38,14 @@ public final class DartStar implements Note {
     private float height;
 
     public DartStar(SpriteCatalog assets, GameEngine game) {
-        this.texture = game.getAssets().loadSprite(assets, 145);
+        this.texture = game.getAssets().get(assets, 145);
         this.game = game;
         visibleRange = GameConstants.screenHeight;
         limitX = GameConstants.screenWidth;
         speedBase = GameConstants.tileGapX;
 
         // Calculate horizontal range for movement
-        baseX = GameConstants.leftMargin + assets.getRegion(280).width * 0.4789916F;
+        baseX = GameConstants.leftMargin + assets.getFrame(280).frameWidth * 0.4789916F;
         rangeX = limitX - baseX;
 
         width = texture.getWidth();
@@ -63,21 +63,21 @@ public final class DartStar implements Note {
     }
 
     @Override
-    public final void getWidth() {
+    public final void update() {
         if (!launched) {
             if (game.getScrollOffset() > startTime - phase) {
                 launched = true;
             } else {
                 // Keeping lastTick current while waiting stops the first step after launch from
                 // including the waiting time.
-                lastTick = game.getTime();
+                lastTick = game.getElapsed();
                 return;
             }
         }
 
         // velocity holds the time accumulated since launch. dx is the horizontal travel, and
         // startTime becomes phase - (gravity * t + 0.0001 * t² / 2) relative to the scroll.
-        float elapsed = game.getTime() - lastTick;
+        float elapsed = game.getElapsed() - lastTick;
         float dx = velocity * 0.25F;
         startTime = (long) (game.getScrollOffset() + phase - (gravity * velocity + 0.0001F * velocity * velocity / 2.0F));
         // posY is the horizontal position here. It grows when movingRight is set, and the dart is
@@ -94,7 +94,7 @@ public final class DartStar implements Note {
             }
         }
 
-        lastTick = game.getTime();
+        lastTick = game.getElapsed();
         // Time is added after positioning, so each frame uses the time up to the previous frame.
         velocity += elapsed;
     }

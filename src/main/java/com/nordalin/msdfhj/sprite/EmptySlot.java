@@ -29,7 +29,7 @@ public final class EmptySlot implements Note {
     public EmptySlot(SpriteCatalog assets, GameEngine game) {
         this.assets = assets;
         this.game = game;
-        width = assets.getRegion(280).height;
+        width = assets.getFrame(280).frameHeight;
         sprite = new RepeatingSprite(this.assets, 144);
     }
 
@@ -44,7 +44,7 @@ public final class EmptySlot implements Note {
     }
 
     @Override
-    public final void getWidth() {
+    public final void update() {
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class Enemy implements ScrollSource, Widget {
     private float minY;
     private float maxY;
 
-    private JavaVector2D projectile;
+    private BurstEmitter projectile;
 
     private static final long FRAME_DURATION_MS = 30L;
 
@@ -110,9 +110,9 @@ public final class Enemy implements ScrollSource, Widget {
     public Enemy(SpriteCatalog atlas, GameEngine engine) {
         this.world = engine;
 
-        this.bodyFrame = engine.getDefinition().getSprite(atlas, 98);
+        this.bodyFrame = engine.getAssets().get(atlas, 98);
         this.activeFrame = bodyFrame;
-        this.altFrame = engine.getDefinition().getSprite(atlas, 99);
+        this.altFrame = engine.getAssets().get(atlas, 99);
 
         this.bodyWidth = bodyFrame.getWidth();
         this.bodyHeight = bodyFrame.getHeight();
@@ -132,9 +132,9 @@ public final class Enemy implements ScrollSource, Widget {
 
         // Landing stack frames
         this.stackFrames = new Sprite[3];
-        this.stackFrames[0] = engine.getDefinition().getSprite(atlas, 104);
-        this.stackFrames[1] = engine.getDefinition().getSprite(atlas, 105);
-        this.stackFrames[2] = engine.getDefinition().getSprite(atlas, 106);
+        this.stackFrames[0] = engine.getAssets().get(atlas, 104);
+        this.stackFrames[1] = engine.getAssets().get(atlas, 105);
+        this.stackFrames[2] = engine.getAssets().get(atlas, 106);
 
         // Throw animation: alt alt body body alt alt
         this.frames = new Sprite[6];
@@ -157,7 +157,7 @@ public final class Enemy implements ScrollSource, Widget {
         this.fadeStep = 0.01F;
         this.explosion = new IntroBanner(atlas, this.world);
         this.exploded = false;
-        this.shadowFrame = engine.getDefinition().getSprite(atlas, 107);
+        this.shadowFrame = engine.getAssets().get(atlas, 107);
         this.shadowOffset = bodyHeight * 0.08924485F;
         this.effectPlayed = false;
         this.frameCount = 0;
@@ -177,7 +177,7 @@ public final class Enemy implements ScrollSource, Widget {
     }
 
     private void updateActive() {
-        delta = world.isFlashing() ? world.getFlashDelta() : world.getNormalDelta();
+        delta = world.isFlashing() ? world.getScale() : world.getActiveTime();
         float tempSpeedX;
         float tempSpeedY;
 
@@ -228,7 +228,7 @@ public final class Enemy implements ScrollSource, Widget {
                         projectile.emit();
                     } else {
                         throwing = true;
-                        world.playSound(GameConstants.throwSound);
+                        world.sendEvent(GameConstants.throwSound);
                     }
                 }
 
@@ -308,7 +308,7 @@ public final class Enemy implements ScrollSource, Widget {
                         stacking = false;
                         landed = false;
                         NotePool scoreKeeper = world.getScoreKeeper();
-                        world.addEntity(scoreKeeper.obtainV(world.getScrollOffset() + (stackY - currentFrame.getHeight()), facingRight));
+                        world.addEntity(scoreKeeper.obtainBadGuyStar(world.getScrollOffset() + (stackY - currentFrame.getHeight()), facingRight));
                         phase = 0;
                     } else if (stackX - currentFrame.getWidth() / 2.0F - tempSpeedX < landLimit) {
                         stackX = landLimit + currentFrame.getWidth() / 2.0F;
@@ -323,7 +323,7 @@ public final class Enemy implements ScrollSource, Widget {
                     landed = false;
                     phase = 0;
                     NotePool scoreKeeper = world.getScoreKeeper();
-                    world.addEntity(scoreKeeper.obtainV(world.getScrollOffset() + (stackY - currentFrame.getHeight()), facingRight));
+                    world.addEntity(scoreKeeper.obtainBadGuyStar(world.getScrollOffset() + (stackY - currentFrame.getHeight()), facingRight));
                 } else if (stackX + currentFrame.getWidth() / 2.0F + tempSpeedX > landLimit) {
                     stackX = GameUtils.computeOffset(currentFrame, 2.0F, landLimit);
                     landed = true;
@@ -427,7 +427,7 @@ public final class Enemy implements ScrollSource, Widget {
             return;
         }
 
-        animation.setFrame((int) (world.getElapsedMs() / FRAME_DURATION_MS));
+        animation.setFrame((int) (world.getElapsed() / FRAME_DURATION_MS));
         if (!exiting) {
             gl10.glPushMatrix();
             // Green and blue are scaled by (1000 − waitTime)/1000. A hit sets waitTime to 1000,
@@ -604,7 +604,7 @@ public final class Enemy implements ScrollSource, Widget {
         float leftAngle = (float) (4.71238898038469D - Math.atan((targetX - leftX) / arcDrop));
         float rightAngle = (float) (Math.atan((rightX - targetX) / arcDrop) + 4.71238898038469D);
 
-        projectile = new JavaVector2D(world);
+        projectile = new BurstEmitter(world);
         projectile.configure(targetX, arcY, leftAngle, rightAngle, bodyFrame.getWidth() * 0.09839817F);
         // The side of the exit point is drawn independently of the entry side.
         flipped = world.getRandom().nextBoolean();
@@ -647,7 +647,7 @@ public final class Enemy implements ScrollSource, Widget {
         // The spawner hears of a defeat only if the enemy was in its exiting sequence. Leaving
         // through a screen edge does not count.
         if (exiting) {
-            world.getSpawner().onEnemyDefeated();
+            world.getSpawner().tick();
         }
     }
 
@@ -680,7 +680,7 @@ public final class Enemy implements ScrollSource, Widget {
             return;
         }
 
-        world.playSound(GameConstants.hitSound);
+        world.sendEvent(GameConstants.hitSound);
         lives--;
 
         // Hits are ignored once exiting. A hit that leaves lives above zero starts the 1000-unit
@@ -698,11 +698,11 @@ public final class Enemy implements ScrollSource, Widget {
             }
 
             if (spawnCount <= 3) {
-                world.getParticles().setValue(1, 2);
+                world.getParticles().start(1, 2);
             } else if (spawnCount == 4) {
-                world.getParticles().setValue(1, 1);
+                world.getParticles().start(1, 1);
             } else {
-                world.getParticles().setValue(1, 0);
+                world.getParticles().start(1, 0);
             }
 
             exiting = true;

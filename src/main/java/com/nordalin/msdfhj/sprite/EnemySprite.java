@@ -126,7 +126,7 @@ public final class EnemySprite implements ScrollSource, Widget
 	
 	private void drawHornPair(GL10 gl, float dx, float dy)
 	{
-		hornAnim.setFrame((int)(scene.getTime() / 30L));
+		hornAnim.setFrame((int)(scene.getElapsed() / 30L));
 		gl.glPushMatrix();
 		gl.glTranslatef((float)(posX + hornLeftX + dx), (float)(posY + hornY + dy), 0.0f);
 		gl.glScalef(hornScale, hornScale, 1.0f);
@@ -154,13 +154,13 @@ public final class EnemySprite implements ScrollSource, Widget
 	{
 		scene = g;
 		burst = scene.getSpawnRules();
-		bodyTexture = g.getAssets().load(assets, 107);
-		shadowTexture = g.getAssets().load(assets, 108);
+		bodyTexture = g.getAssets().get(assets, 107);
+		shadowTexture = g.getAssets().get(assets, 108);
 		mouthAnim = new FrameSprite(assets, GameConstants.MOUTH_FRAMES);
 		deathAnim = new FrameSprite(assets, GameConstants.DEATH_FRAMES);
 		hitAnim = new FrameSprite(assets, GameConstants.HIT_FRAMES);
-		bubbleTexture = g.getAssets().load(assets, 114);
-		glowTexture = g.getAssets().load(assets, 109);
+		bubbleTexture = g.getAssets().get(assets, 114);
+		glowTexture = g.getAssets().get(assets, 109);
 		hornAnim = new FrameSprite(assets, GameConstants.HORN_FRAMES);
 		hornScale = 0.4f;
 		// Horn positions are offsets from the body centre at 0.4 scale. They line up the horn
@@ -172,13 +172,13 @@ public final class EnemySprite implements ScrollSource, Widget
 		height = bodyTexture.getHeight();
 		width = bodyTexture.getWidth();
 		children = scene.getEnemies();
-		landOffset = (float)(bodyTexture.getHeight() * 0.9569378f / 2.0f - assets.getRegion(369).height / 2.0f);
+		landOffset = (float)(bodyTexture.getHeight() * 0.9569378f / 2.0f - assets.getFrame(369).frameHeight / 2.0f);
 		minX = bodyTexture.getWidth() * 0.31128404f + GameConstants.LEFT_EDGE;
 		// The x band is symmetric: it keeps the same margin from both screen edges.
 		maxX = GameConstants.SCREEN_WIDTH - minX;
 		minY = 0.5625f * GameConstants.SCREEN_HEIGHT;
 		maxY = GameConstants.SCREEN_HEIGHT - (float)bodyTexture.getHeight() * 0.28708133f;
-		// The swap keeps maxY - minY non-negative, so the random y in getWidth() stays inside the
+		// The swap keeps maxY - minY non-negative, so the random y in update() stays inside the
 		// band even on short screens.
 		if(minY > maxY) 
 		{
@@ -210,23 +210,23 @@ public final class EnemySprite implements ScrollSource, Widget
 	public void explode()
 	{
 		if(finished) return;
-		scene.playSound(GameConstants.SOUND_HIT);
+		scene.sendEvent(GameConstants.SOUND_HIT);
 		// Starts at 8 in the constructor, so the eighth call ends the fight. Earlier calls only
 		// start the tint flash.
 		countdown--;
 		if(countdown <= 0)
 		{
 			if(bonusFlag)
-				scene.getBonuses().award(0);
+				scene.getStats().record(0);
 			// The score recorded depends on how many times respawn() has run: up to 3 gives 2,
 			// exactly 4 gives 1, and more gives 0.
 			if(spawnCount <= 3)
-				scene.getScoreBoard().record(2, 2);
+				scene.getParticles().start(2, 2);
 			else
 				if(spawnCount == 4)
-					scene.getScoreBoard().record(2, 1);
+					scene.getParticles().start(2, 1);
 				else
-					scene.getScoreBoard().record(2, 0);
+					scene.getParticles().start(2, 0);
 			finished = true;
 			fadeStarted = false;
 			return;
@@ -234,7 +234,7 @@ public final class EnemySprite implements ScrollSource, Widget
 		// red flash that fades out over the following frames
 		shaking = true;
 		// The body is drawn with green and blue at (1000 - fadeValue) / 1000. A value of 1000
-		// gives pure red, which getWidth() then lowers by frameDelta each update.
+		// gives pure red, which update() then lowers by frameDelta each update.
 		fadeValue = 1000.0f;
 		done = false;
 	}
@@ -281,7 +281,7 @@ public final class EnemySprite implements ScrollSource, Widget
 				bodyTexture.draw(g);
 				g.glColor4f(1, 1, 1, 1);
 				g.glPopMatrix();
-				hornAnim.setFrame((int)(scene.getTime() / 30L));				
+				hornAnim.setFrame((int)(scene.getElapsed() / 30L));				
 				g.glPushMatrix();
 				g.glColor4f(fadeAmount, fadeAmount, fadeAmount, fadeAmount);
 				g.glTranslatef((float)(posX + hornLeftX), (float)(posY + hornY), 0.0f);
@@ -362,7 +362,7 @@ public final class EnemySprite implements ScrollSource, Widget
 	}	
 	
 	@Override
-	public void getWidth()
+	public void update()
 	{
 		// The enemy stays idle until the scroll offset reaches the delay given to respawn(). Until
 		// then nothing updates and draw() draws nothing.
@@ -370,11 +370,11 @@ public final class EnemySprite implements ScrollSource, Widget
 			if(scene.getScrollOffset() < delay) return;
 			else
 				active = true;
-		frameDelta = scene.useScaledDelta() ? scene.getScaledDelta() : scene.getFrameDelta();
+		frameDelta = scene.isFlashing() ? scene.getScale() : scene.getActiveTime();
 		for(int i=0;i<children.size();i++)
 		{
 			Widget w = (Widget)children.get(i);
-			w.getWidth();
+			w.update();
 		}
 		boolean f = finished;
 		if(f)
@@ -403,7 +403,7 @@ public final class EnemySprite implements ScrollSource, Widget
 					return;
 				active = false;
 				if(f)
-					scene.getEnemyListener().onEnemyGone();
+					scene.getSpawner().tick();
 				return;
 			}			
 		}
@@ -421,10 +421,10 @@ public final class EnemySprite implements ScrollSource, Widget
 			case PHASE_SPAWN:
 				// The spawn phase lasts 2500 time units. phaseStart is then reset, so the 10000
 				// limit of the active phase counts from here.
-				if (scene.getTime() - phaseStart > 2500.0f)
+				if (scene.getElapsed() - phaseStart > 2500.0f)
 				{
 					phase = PHASE_ACTIVE;
-					phaseStart = scene.getTime();
+					phaseStart = scene.getElapsed();
 				}
 				break;
 			case PHASE_ACTIVE:
@@ -450,7 +450,7 @@ public final class EnemySprite implements ScrollSource, Widget
 						posY = minY
 							+ random.nextFloat()
 							* (maxY - minY);
-						blinkTimer = (int) (scene.getTime() / 50L);
+						blinkTimer = (int) (scene.getElapsed() / 50L);
 						frame = 0;
 					}
 
@@ -494,7 +494,7 @@ public final class EnemySprite implements ScrollSource, Widget
 								if(posY < 0.0f)
 								{
 									state = STATE_EXPLODING;
-									blinkTimer = (int) (scene.getTime() / 50L);
+									blinkTimer = (int) (scene.getElapsed() / 50L);
 									frame = 0;
 									break;
 								}
@@ -509,7 +509,7 @@ public final class EnemySprite implements ScrollSource, Widget
 							if (pendingSound)
 							{
 								pendingSound = false;
-								scene.playSound(GameConstants.SOUND_MOUTH);
+								scene.sendEvent(GameConstants.SOUND_MOUTH);
 							}
 
 							if (!holding)
@@ -517,7 +517,7 @@ public final class EnemySprite implements ScrollSource, Widget
 								// Frames advance on a 50-unit clock, but only by one per update.
 								// After a long pause the animation catches up over several updates
 								// instead of skipping frames.
-								if (blinkTimer < (int) (scene.getTime() / 50L))
+								if (blinkTimer < (int) (scene.getElapsed() / 50L))
 								{
 									blinkTimer++;
 									frame++;
@@ -540,14 +540,14 @@ public final class EnemySprite implements ScrollSource, Widget
 								holdAlpha -= holdStep;
 								// skipped counts player state 2 only once per hold. A bonus is
 								// awarded only on the first such count after arm().
-								if ((scene.getPlayer().getState() == 2) && !skipped)
+								if ((scene.getWallRoot().getState() == 2) && !skipped)
 								{
 									skipped = true;
 									hitCount++;
 									if (hitCount == 1)
 									{
 										if(armed)
-											scene.getBonuses().award(bonusId);
+											scene.getStats().record(bonusId);
 									}
 								}
 
@@ -557,7 +557,7 @@ public final class EnemySprite implements ScrollSource, Widget
 									holdAlpha = 0;
 									state = STATE_EXPLODING;
 									holding = false;
-									blinkTimer = (int) (scene.getTime() / 50L);
+									blinkTimer = (int) (scene.getElapsed() / 50L);
 									frame = 0;
 								}
 							}
@@ -569,10 +569,10 @@ public final class EnemySprite implements ScrollSource, Widget
 							if (!hitPlayed)
 							{
 								hitPlayed = true;
-								scene.playSound(GameConstants.SOUND_ATTACK);
+								scene.sendEvent(GameConstants.SOUND_ATTACK);
 								float _posY = posY - landOffset;
-								scene.addEffect(scene
-									.getEffectPool().obtain(
+								scene.addEntity(scene
+									.getScoreKeeper().obtainFlyingSprite(
 										scene
 												.getScrollOffset()
 												+ _posY,
@@ -585,7 +585,7 @@ public final class EnemySprite implements ScrollSource, Widget
 							break;
 						case STATE_DEAD:
 						{
-							if (blinkTimer < (int) (scene.getTime() / 50L))
+							if (blinkTimer < (int) (scene.getElapsed() / 50L))
 							{
 								blinkTimer++;
 								frame++;
@@ -601,14 +601,14 @@ public final class EnemySprite implements ScrollSource, Widget
 								{
 									state = STATE_IDLE;
 									canDodge = false;
-									scene.playSound(GameConstants.SOUND_DODGE);
+									scene.sendEvent(GameConstants.SOUND_DODGE);
 									shakeTime = 30;
-									lastToggleTime = scene.getTime();
+									lastToggleTime = scene.getElapsed();
 								}
 								else
 								{
 									state = nextState;
-									blinkTimer = (int) (scene.getTime() / 50L);
+									blinkTimer = (int) (scene.getElapsed() / 50L);
 									frame = 0;
 									// hitSignal and hitPlayed are cleared here so that a mark from
 									// an earlier appearance cannot end the next one.
@@ -626,7 +626,7 @@ public final class EnemySprite implements ScrollSource, Widget
 							{								
 								justHit = false;
 							}				
-							if (blinkTimer < (int) (scene.getTime() / 50L))
+							if (blinkTimer < (int) (scene.getElapsed() / 50L))
 							{
 								blinkTimer++;
 								frame++;
@@ -647,14 +647,14 @@ public final class EnemySprite implements ScrollSource, Widget
 						}
 					}
 				}
-				else if ((scene.getTime() - phaseStart > 10000.0f) || scene.isLevelOver())
+				else if ((scene.getElapsed() - phaseStart > 10000.0f) || scene.isGameOver())
 					phase = PHASE_DEATH_FADE;
 				break;
 			case PHASE_DEATH_FADE:
 				alive = false;
 				active = false;
 				if(f)
-					scene.getEnemyListener().onEnemyGone();
+					scene.getSpawner().tick();
 				break;
 		}
 	}	
@@ -750,9 +750,9 @@ public final class EnemySprite implements ScrollSource, Widget
 	{
 		// The glow toggles at most once every fadeDuration (500) time units, however often this is
 		// called.
-		if(scene.getTime() - lastToggleTime > fadeDuration)
+		if(scene.getElapsed() - lastToggleTime > fadeDuration)
 		{
-			lastToggleTime = scene.getTime();
+			lastToggleTime = scene.getElapsed();
 			blink = !blink;
 		}
 	}
@@ -768,7 +768,7 @@ public final class EnemySprite implements ScrollSource, Widget
 		// view until its first move.
 		posX = -width;
 		posY = GameConstants.SCREEN_HEIGHT;
-		phaseStart = (float) scene.getTime();
+		phaseStart = (float) scene.getElapsed();
 		moving = false;
 		stepTimer = (float) 0.0f;
 		waitTime = (float) 0.0f;

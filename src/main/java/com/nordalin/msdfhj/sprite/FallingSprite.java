@@ -69,21 +69,21 @@ public final class FallingSprite implements Note {
     }
 
     @Override
-    public final void onTick() {
+    public final void update() {
         if (!landed) {
             // Only frame deltas count, so time before the first tick after reset does not shorten
             // the delay.
-            elapsed += world.getFrameDelta();
+            elapsed += world.getActiveTime();
             if (elapsed > dropDelay) {
                 landed = true;
                 // Plays once per reset, because landed stays true until reset clears it.
-                world.submitScore(GameConstants.bossBulletSound);
+                world.sendEvent(GameConstants.bossBulletSound);
             } else {
                 return;
             }
         }
-        x += velocityX * world.getFrameDelta();
-        y += velocityY * world.getFrameDelta();
+        x += velocityX * world.getActiveTime();
+        y += velocityY * world.getActiveTime();
         // Removed past either side or below -height. Moving upward or past the top never removes
         // it here.
         boolean impact = x < minWidth || x > maxWidth || y < maxHeight;
@@ -99,7 +99,7 @@ public final class FallingSprite implements Note {
         }
         gl.glPushMatrix();
         // The frame is taken from world time, so all falling sprites animate in the same phase.
-        font.setFrame((int)(world.getTime() / (GameConstants.maxHeight)));
+        font.setFrame((int)(world.getElapsed() / (GameConstants.maxHeight)));
         gl.glTranslatef(x + minWidth, y, 0.0F);
         font.draw(gl);
         gl.glPopMatrix();

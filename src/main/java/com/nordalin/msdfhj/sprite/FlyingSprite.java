@@ -50,8 +50,8 @@ public final class FlyingSprite implements Note {
         maxLimit = GameConstants.screenWidth;
         // In time units. The hit area stays empty for the first half, 75.
         delay = 150;
-        bodyIcon = engine.getAssets().loadSprite(catalog, GameConstants.digitResIds[0]);
-        tailIcon = engine.getAssets().loadSprite(catalog, 115);
+        bodyIcon = engine.getAssets().get(catalog, GameConstants.digitResIds[0]);
+        tailIcon = engine.getAssets().get(catalog, 115);
     }
 
     @Override
@@ -86,22 +86,22 @@ public final class FlyingSprite implements Note {
     }
 
     @Override
-    public final void onTick() {
+    public final void update() {
         switch (phase) {
         case 0: {
-            if (world.getTime() - spawnTime > delay) {
+            if (world.getElapsed() - spawnTime > delay) {
                 // Switching phase makes the spawn and activation happen once per reset.
                 phase = 1;
                 // Synced so the first animation step waits for the next 50-unit boundary.
-                tickCount = (int)(world.getTime() / 50);
-                world.addEntity(world.getActivity().obtainTimedSprite(baseY, world.getRandom()));
-                world.getController().activate();
+                tickCount = (int)(world.getElapsed() / 50);
+                world.addEntity(world.getScoreKeeper().obtainTimedSprite(baseY, world.getRandom()));
+                world.getEnemyWaveC().markDone();
             }
             break;
         }
         case 1: {
             // Example: frameDelta 16 with speed 4..6 moves 6.4 to 9.6 units per tick.
-            float distDelta = world.getFrameDelta() * 0.1f;
+            float distDelta = world.getActiveTime() * 0.1f;
             if (movingUp) {
                 posX += distDelta * speed;
                 // Clamped and reversed at each edge, so posX always stays within halfWidth and
@@ -117,7 +117,7 @@ public final class FlyingSprite implements Note {
                     movingUp = true;
                 }
             }
-            int frame = (int)(world.getTime() / 50);
+            int frame = (int)(world.getElapsed() / 50);
             if (frame > tickCount) {
                 ++tickCount;
                 // Nine frames, 0..8, at most one step per tick.
@@ -178,7 +178,7 @@ public final class FlyingSprite implements Note {
     @Override
     public final void setBounds(RectF buffer) {
         // No hit area for the first half of the delay, so a freshly placed sprite cannot be hit.
-        if (world.getTime() - spawnTime < delay / 2) {
+        if (world.getElapsed() - spawnTime < delay / 2) {
             buffer.bottom = 0.0f;
             buffer.top = 0.0f;
             buffer.right = 0.0f;
@@ -217,7 +217,7 @@ public final class FlyingSprite implements Note {
         iconX = GameUtils.computeOffset(tailIcon, 2.0f, this.posX);
         // Uniform in [4, 6).
         speed = 4.0f + (2.0f * world.getRandom().nextFloat());
-        spawnTime = world.getTime();
+        spawnTime = world.getElapsed();
     }
 
     /**

@@ -39,8 +39,8 @@ public final class IntroBanner implements Widget {
         this.game = game;
         titleSprite = new FrameSprite(assets, GameConstants.tileResIds);
         subtitleSprite = new FrameSprite(assets, GameConstants.descendResIds);
-        logoSprite = game.getAssets().loadSprite(assets, 107);
-        shadowSprite = game.getAssets().loadSprite(assets, 108);
+        logoSprite = game.getAssets().get(assets, 107);
+        shadowSprite = game.getAssets().get(assets, 108);
         scrollSpeed = 0.4F;
         holdDistance = 400.0F;
         scale = 0.4F;
@@ -53,10 +53,10 @@ public final class IntroBanner implements Widget {
     }
 
     @Override
-    public final void getWidth() {
+    public final void update() {
         // While the game is flashing, the flash delta drives the phases, so the intro keeps its
         // own pace during a flash.
-        delta = game.isFlashing() ? game.getFlashFrameDelta() : game.getFrameDelta();
+        delta = game.isFlashing() ? game.getScale() : game.getActiveTime();
 
         // The phases run strictly in order. holdDone is only looked at once slideDone is set, and
         // reset() clears both flags.
@@ -75,16 +75,16 @@ public final class IntroBanner implements Widget {
             // Phase 2: show title art
             if (elapsed < holdDistance) {
                 elapsed += delta;
-                titleSprite.setFrame((int) (game.getTime() / 30));
+                titleSprite.setFrame((int) (game.getElapsed() / 30));
             } else {
                 holdDone = true;
                 // Captures the current 30-unit tick so that phase 3 counts its stages from the end
                 // of the hold.
-                lastTick = (int) (game.getTime() / 30);
+                lastTick = (int) (game.getElapsed() / 30);
             }
         } else {
             // Phase 3: animate descend text
-            int tick = (int) (game.getTime() / 30);
+            int tick = (int) (game.getElapsed() / 30);
             // stage rises by at most one per frame even when several ticks have passed, so it lags
             // behind on slow frames.
             if (tick > lastTick) {
@@ -96,7 +96,7 @@ public final class IntroBanner implements Widget {
             // This check runs on every frame while stage equals 4, so start() can be called more
             // than once.
             if (stage == 4) {
-                game.getEnemyWaveB().start();
+                game.getEnemyWaveB().deactivate();
             }
         }
     }

@@ -81,10 +81,10 @@ public final class MammalStar implements Note {
     }
 
     @Override
-    public void getWidth() {
+    public void update() {
         // lastUpdate is also set by spawn, so the first update after spawning sees only the time
         // since spawn.
-        float timeDelta = world.getElapsedMs() - lastUpdate;
+        float timeDelta = world.getElapsed() - lastUpdate;
 
         speed = timeScale * (leftLimit - maxX)
                 / (GameConstants.scoreY - GameConstants.bottomBarX);
@@ -128,10 +128,10 @@ public final class MammalStar implements Note {
             }
         }
 
-        lastUpdate = world.getElapsedMs();
+        lastUpdate = world.getElapsed();
 
         // The frame follows the global clock in 50 ms steps, not either phase timer.
-        int frame = (int) (world.getElapsedMs() / 50);
+        int frame = (int) (world.getElapsed() / 50);
 
         sprite.setFrame(frame);
     }
@@ -145,7 +145,7 @@ public final class MammalStar implements Note {
         this.facingRight = facingRight;
         distance = 0;
         fallTime = 0;
-        lastUpdate = world.getElapsedMs();
+        lastUpdate = world.getElapsed();
         timeScale = scale;
         triggerPoint = baseY - GameConstants.scoreY;
         if (this.facingRight) {

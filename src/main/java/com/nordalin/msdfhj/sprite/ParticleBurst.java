@@ -10,7 +10,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Up to 10 particles. Each respawns at a random point in the region, waits a random delay, then
- * plays the frames once. All the work happens in draw(), because getWidth() is empty.
+ * plays the frames once. All the work happens in draw(), because update() is empty.
  */
 public final class ParticleBurst implements Widget {
     private int frameCount;
@@ -43,7 +43,7 @@ public final class ParticleBurst implements Widget {
     }
 
     @Override
-    public final void getWidth() {
+    public final void update() {
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ParticleBurst implements Widget {
                 scales[i] = 0.6F + 0.9F * game.getRandom().nextFloat();
             }
 
-            float elapsed = game.getFrameDelta();
+            float elapsed = game.getActiveTime();
             float particleX = positions[i][0] + scrollX;
             float particleY = positions[i][1] + scrollY;
 
@@ -83,7 +83,7 @@ public final class ParticleBurst implements Widget {
                 // The sound plays once per particle cycle, when its delay ends, and only while
                 // alpha is nonzero.
                 if (scrollSpeed != 0) {
-                    game.submitScore(GameConstants.bombSound);
+                    game.sendEvent(GameConstants.bombSound);
                 }
             }
 

@@ -30,7 +30,7 @@ public final class ScrollingBackground implements Widget {
     }
 
     @Override
-    public void getWidth() { }
+    public void update() { }
 
     @Override
     public void draw(GL10 gl) {

@@ -24,7 +24,7 @@ public final class ScrollingClouds implements Widget {
         world = ge;
         // Six clouds, each stored as a world y and a side flag (0 is left, 1 is the right edge).
         items = new float[6][2];
-        image = world.getAssets().loadSprite(re, 91);
+        image = world.getAssets().get(re, 91);
         random = world.getRandom();
         screenHeight = GameConstants.screenHeight;
         previousY = 0;
@@ -41,7 +41,7 @@ public final class ScrollingClouds implements Widget {
     }
 
     @Override
-    public void getWidth() {
+    public void update() {
         for (int i = 0; i < 6; i++) {
             // A cloud is recycled once it lies two screen heights below the scroll offset. It is
             // re-placed above the highest cloud with an extra random gap of up to 2999.

@@ -65,9 +65,9 @@ public final class ShellStar implements Note {
         return true;
     }
     @Override
-    public final void onTick() {
+    public final void update() {
         // One animation frame per 50 ms of elapsed time, so at 1000 ms the frame is 20.
-        sprite.setFrame((int) world.getElapsedMs() / 50);
+        sprite.setFrame((int) world.getElapsed() / 50);
     }
     /** Returns the sound reported when this note is collected. */
     @Override

@@ -92,7 +92,7 @@ public final class Tile implements ScrollSource, Widget {
         // during state 1.
         float liftDistance = posY - (GameConstants.leftMarginB - firstFrame.getHeight());
         vertDrift = liftDistance / unitScale;
-        horizFactor = catalog.getEntry(92).height / unitScale;
+        horizFactor = catalog.getFrame(92).frameHeight / unitScale;
 
         // rightBound is the stop for the flipped side and leftBound its mirror. Example: margin 20
         // and width 100 give rightBound 70 and leftBound screenWidth - 70.
@@ -128,7 +128,7 @@ public final class Tile implements ScrollSource, Widget {
         // sideActive is true for a defeated side. The spawner is told only when both sides have
         // been defeated.
         if ((sideActive[0]) && (sideActive[1]))
-            game.getSpawner().notifyCleared();
+            game.getSpawner().tick();
     }
 
     @Override
@@ -412,7 +412,7 @@ public final class Tile implements ScrollSource, Widget {
 
         // Uses the slow delta while the game is flashing, so movement and timers slow down
         // together.
-        deltaTime = (game.isFlashing()) ? game.getSlowDelta() : game.getFrameDelta();
+        deltaTime = (game.isFlashing()) ? game.getActiveTime() : game.getActiveTime();
 
         // After release the state machine is frozen. Only horizontal drift runs, toward the side
         // it came from, until the frame is fully off screen. The hit flash also stops counting
@@ -463,7 +463,7 @@ public final class Tile implements ScrollSource, Widget {
                     }
                     if (stretchSfxPending) {
                         stretchSfxPending = false;
-                        game.submitScore(GameConstants.armStretchSound);
+                        game.sendEvent(GameConstants.armStretchSound);
                     }
                     break;
 
@@ -482,7 +482,7 @@ public final class Tile implements ScrollSource, Widget {
                         seqIndex += 1;
                     if (windupSfxPending) {
                         windupSfxPending = false;
-                        game.submitScore(GameConstants.armSwingSound);
+                        game.sendEvent(GameConstants.armSwingSound);
                     }
                     break;
 
@@ -594,7 +594,7 @@ public final class Tile implements ScrollSource, Widget {
         // soundQueued.
         int slot = (flipped) ? 0 : 1;
         // Played for every hit that arrives before release, including the fatal one.
-        game.submitScore(GameConstants.hitSound);
+        game.sendEvent(GameConstants.hitSound);
 
         // Subtracts in place and tests the result, so overkill leaves the count negative. The
         // count is never restored in this class, so a side's remaining hits carry over across
@@ -617,11 +617,11 @@ public final class Tile implements ScrollSource, Widget {
             // Particle level depends on how often the current side has been started: once gives 2,
             // twice gives 1, more gives 0.
             if (((flipped) && (soundQueued[0] == 1)) || ((!flipped) && (soundQueued[1] == 1))) {
-                game.getParticles().trigger(0, 2);
+                game.getParticles().start(0, 2);
             } else if (((flipped) && (soundQueued[0] == 2)) || ((!flipped) && (soundQueued[1] == 2)))
-                game.getParticles().trigger(0, 1);
+                game.getParticles().start(0, 1);
             else {
-                game.getParticles().trigger(0, 0);
+                game.getParticles().start(0, 0);
             }
 
             released = true;

@@ -37,7 +37,7 @@ public final class TimedSprite implements Note {
     public TimedSprite(SpriteCatalog catalog, GameEngine engine) {
         this.game = catalog;
         this.world = engine;
-        lineHeight = catalog.getFrame(280).height;
+        lineHeight = catalog.getFrame(280).frameHeight;
         // titleFont and numberFont are static, so each new TimedSprite replaces the fonts that
         // every existing instance draws with.
         titleFont = new FrameSprite(catalog, GameConstants.rowResIds);
@@ -74,7 +74,7 @@ public final class TimedSprite implements Note {
     }
 
     @Override
-    public final void onTick() {
+    public final void update() {
         // Clamped so alpha never passes 1.
         if (alpha + fadeSpeed > 1) {
             alpha = 1;
@@ -82,7 +82,7 @@ public final class TimedSprite implements Note {
             alpha += fadeSpeed;
         }
         if (running) {
-            int timer = (int)(world.getTime() / 50);
+            int timer = (int)(world.getElapsed() / 50);
             // Advances at most one step per tick, so after a stall the animation catches up a step
             // at a time rather than skipping frames.
             if (timer > tickCount) {
@@ -170,7 +170,7 @@ public final class TimedSprite implements Note {
         stepIndex = 0;
         // Synced to the current time so the first step waits for the next 50-unit boundary instead
         // of replaying from zero.
-        tickCount = (int)(world.getTime() / 50);
+        tickCount = (int)(world.getElapsed() / 50);
         alpha = 0;
     }
 }

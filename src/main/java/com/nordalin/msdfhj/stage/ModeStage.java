@@ -69,16 +69,16 @@ public final class ModeStage extends Stage {
 	public final void render() {
 		switch (mode) {
 		default: {
-			boolean mirrored = engine.getWallRoot().isSpawnMirrored();
-			((OscillatingMover) mover).start(engine.getWallRoot().getSpawnX(), engine.getWallRoot().getSpawnY(),
+			boolean mirrored = engine.getWallRoot().isFacingLeft();
+			((OscillatingMover) mover).start(engine.getWallRoot().getPosX(), engine.getWallRoot().getPosY(),
 					mirrored);
 			engine.getWallRoot().clearSpawn();
 			return;
 		}
 
 		case 0: {
-			boolean mirrored = engine.getWallRoot().isSpawnMirrored();
-			((Mover) mover).reset(engine.getWallRoot().getSpawnX(), engine.getWallRoot().getSpawnY(),
+			boolean mirrored = engine.getWallRoot().isFacingLeft();
+			((Mover) mover).reset(engine.getWallRoot().getPosX(), engine.getWallRoot().getPosY(),
 					mirrored);
 			engine.getWallRoot().clearSpawn();
 			break;

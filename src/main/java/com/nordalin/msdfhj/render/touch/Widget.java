@@ -8,7 +8,9 @@ import javax.microedition.khronos.opengles.GL10;
  * A drawable element placed by a bounding box and drawn through GL10.
  */
 public interface Widget {
-    void setBounds(RectF boundingBox);
-    void getWidth();
+    default void setBounds(RectF boundingBox) {
+    }
+
+    void update();
     void draw(GL10 gl);
 }
