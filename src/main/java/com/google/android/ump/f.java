@@ -8,6 +8,9 @@ public final class f {
 
     private b c;
 
+    public f() {
+    }
+
     /**
      * Copies field references, so both objects share the same b instance and string.
      */
