@@ -92,6 +92,9 @@ public final class GameEngine
   private SpawnController spawner;
   private Rain traps;
   private Cannon cannon;
+  private Feedback shortFeedback;
+  private Feedback mediumFeedback;
+  private Feedback longFeedback;
   private int lastBonus;
   private float lastDistance;
   private float lastPeak;
@@ -494,6 +497,22 @@ public final class GameEngine
     scrollOffset = scrollOffset - n;
   }
 
+  public final Feedback getFeedbackSettings() {
+    return shortFeedback;
+  }
+
+  public final Feedback getShortFeedback() {
+    return shortFeedback;
+  }
+
+  public final Feedback getMediumFeedback() {
+    return mediumFeedback;
+  }
+
+  public final Feedback getLongFeedback() {
+    return longFeedback;
+  }
+
   public final Cannon getCannon() {
     return cannon;
   }
@@ -595,6 +614,9 @@ public final class GameEngine
   public GameEngine(MainActivity activity2, Handler handler, SpriteCatalog levelData, SoundManager stats) {
     super(activity2, handler);
     this.activity = activity2;
+    shortFeedback = new Feedback(activity2, 20);
+    mediumFeedback = new Feedback(activity2, 40);
+    longFeedback = new Feedback(activity2, 80);
     timerDone = false;
     this.levelData = levelData;
     flashing = false;

@@ -184,6 +184,13 @@ public final class NotePool {
     }
 
   /**
+   * A landing on the far edge after a late tap scores the smallest note bonus.
+   */
+  public final void onEdgeLanding() {
+    state.addScore(50);
+  }
+
+  /**
    * Returns a note to the pool of its type, where the first matching instanceof wins. If one of
    * these types extends another, the subtype would be pooled under the earlier branch. A note
    * matching none is dropped. Recycling the same note twice lets two later obtains return one

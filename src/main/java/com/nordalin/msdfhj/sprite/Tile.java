@@ -62,12 +62,12 @@ public final class Tile implements ScrollSource, Widget {
         // Holds the full screen width; it is used as the right screen edge.
         centerX = GameConstants.screenWidth;
 
-        firstFrame  = game.getAssets().loadSprite(catalog, 92);
-        secondFrame = game.getAssets().loadSprite(catalog, 93);
-        thirdFrame  = game.getAssets().loadSprite(catalog, 94);
-        fourthFrame = game.getAssets().loadSprite(catalog, 95);
-        fifthFrame  = game.getAssets().loadSprite(catalog, 96);
-        Sprite followSprite = game.getAssets().loadSprite(catalog, 97);
+        firstFrame  = game.getAssets().get(catalog, 92);
+        secondFrame = game.getAssets().get(catalog, 93);
+        thirdFrame  = game.getAssets().get(catalog, 94);
+        fourthFrame = game.getAssets().get(catalog, 95);
+        fifthFrame  = game.getAssets().get(catalog, 96);
+        Sprite followSprite = game.getAssets().get(catalog, 97);
 
         sequenceCount = 4;
         altCount = 4;

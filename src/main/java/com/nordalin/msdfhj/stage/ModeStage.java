@@ -63,8 +63,7 @@ public final class ModeStage extends Stage {
 	}
 
 	/**
-	 * Consumes the pending spawn from the wall root: the mover restarts at its point and
-	 * mirroring, then the spawn is cleared so it is used only once.
+	 * Starts the mover from the wall root's current point and facing.
 	 */
 	public final void render() {
 		switch (mode) {
@@ -72,7 +71,6 @@ public final class ModeStage extends Stage {
 			boolean mirrored = engine.getWallRoot().isFacingLeft();
 			((OscillatingMover) mover).start(engine.getWallRoot().getPosX(), engine.getWallRoot().getPosY(),
 					mirrored);
-			engine.getWallRoot().clearSpawn();
 			return;
 		}
 
@@ -80,7 +78,6 @@ public final class ModeStage extends Stage {
 			boolean mirrored = engine.getWallRoot().isFacingLeft();
 			((Mover) mover).reset(engine.getWallRoot().getPosX(), engine.getWallRoot().getPosY(),
 					mirrored);
-			engine.getWallRoot().clearSpawn();
 			break;
 		}
 		}

@@ -1,0 +1,19 @@
+package androidx.activity.result;
+
+import com.nordalin.msdfhj.render.FrameSprite;
+import com.nordalin.msdfhj.render.Sprite;
+
+/**
+ * The game's own helper under this name: the right edge of a sprite centred at x, the twin of
+ * GameUtils.computeOffset, which gives the left edge.
+ */
+public abstract class c {
+
+	public static float k(Sprite sprite, float divisor, float x) {
+		return x + sprite.getWidth() / divisor;
+	}
+
+	public static float k(FrameSprite sprite, float divisor, float x) {
+		return x + sprite.getWidth() / divisor;
+	}
+}
