@@ -5,10 +5,10 @@ import java.util.Map;
 final class ll implements rj {
   final sl c;
   final el a;
-  final androidx.activity.result.contract.a b;
+  final ll1 b;
 
   ll(
-      sl engine, el registry, androidx.activity.result.contract.a handlerSupplier) {
+      sl engine, el registry, ll1 handlerSupplier) {
     this.c = engine;
     this.a = registry;
     this.b = handlerSupplier;
@@ -30,7 +30,7 @@ final class ll implements rj {
         c.d();
       }
       // Re-registered on every call, whether or not a reload started.
-      this.a.y0("/requestReload", (rj) this.b.H());
+      this.a.y0("/requestReload", (rj) this.b.c());
     }
   }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.f;
-import com.nordalin.game.SoundManager;
 
 /**
  * Client for the "AppSet.API" service.
@@ -12,13 +11,13 @@ import com.nordalin.game.SoundManager;
 public final class m extends com.google.android.gms.common.api.g implements com.google.android.gms.appset.a {
     private final Context i;
     private final com.google.android.gms.common.d j_3;
-    private static final SoundManager k;
+    private static final com.google.android.gms.common.api.a k;
 
     static {
         androidx.browser.customtabs.a options = new androidx.browser.customtabs.a();
         k builder = new k();
 
-        k = new SoundManager("AppSet.API", builder, options);
+        k = new com.google.android.gms.common.api.a("AppSet.API", builder, options);
     }
 
     m(Context context, com.google.android.gms.common.d availability) {
