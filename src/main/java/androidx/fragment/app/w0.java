@@ -1,0 +1,21 @@
+package androidx.fragment.app;
+
+/**
+ * The game's own helper: its states and screens are numbered 1 to n, and switches run on their
+ * index 0 to n - 1.
+ */
+public final class w0 {
+
+	public static int b(int value) {
+		return value - 1;
+	}
+
+	/** The values 1 to n. */
+	public static int[] c(int n) {
+		int[] values = new int[n];
+		for (int k = 0; k < n; k++) {
+			values[k] = k + 1;
+		}
+		return values;
+	}
+}

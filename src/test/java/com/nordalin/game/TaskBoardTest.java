@@ -1,0 +1,123 @@
+package com.nordalin.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.common.util.c;
+import com.nordalin.msdfhj.sprite.BadGuyStar;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskBoardTest {
+
+	@Before
+	public void soundOff() {
+		GameConstants.showCombo = false;
+	}
+
+	private static MainActivity start() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@Test
+	public void aRunsEventsTickTheFirstLevelsTasks() {
+		MainActivity activity = start();
+		activity.startGame();
+		GameEngine engine = activity.gameScreen;
+		// Level 1: five obstacles (slot 1) and a score of 2000 (slot 0).
+		for (int k = 0; k < 5; k++) {
+			engine.getSolver().recordEvent(new BadGuyStar(activity.spriteSheet, engine), true);
+		}
+		assertTrue(SoundManager.rightPressed);
+		assertFalse(SoundManager.leftPressed);
+		engine.addScore(2000);
+		engine.getTraps().update();
+		assertTrue(SoundManager.leftPressed);
+	}
+
+	@Test
+	public void bothTasksTickedLevelUpAtGameOverAndSpeedUpTheNextRun() {
+		MainActivity activity = start();
+		activity.startGame();
+		activity.getSoundManager().record(0);
+		activity.getSoundManager().record(1);
+		activity.gameScreen.endGame();
+		assertEquals(1, c.l(activity));
+		assertFalse(c.p(activity) || c.s(activity));
+		// The overlay still shows level 1 until its fade advances it.
+		assertEquals(1, GameProgress.level);
+
+		activity.startGame();
+		assertEquals(1, SoundManager.levelIndex);
+		assertEquals(2, GameProgress.level);
+		activity.gameScreen.setScrollOffset(1000);
+		assertEquals(110, activity.gameScreen.updateTimer());
+	}
+
+	@Test
+	public void aLevelUpIsSavedOnceAndALaterPauseKeepsItsFreshTicks() {
+		MainActivity activity = start();
+		activity.getSoundManager().record(0);
+		activity.getSoundManager().record(1);
+		SoundManager.updateSound(activity);
+		assertTrue(SoundManager.pendingPress);
+		SoundManager.stopAll(activity);
+		SoundManager.updateSound(activity);
+		assertEquals(1, c.l(activity));
+		assertFalse(c.p(activity) || c.s(activity));
+	}
+
+	@Test
+	public void ticksSurviveARestartOfTheApp() {
+		MainActivity activity = start();
+		activity.getSoundManager().record(0);
+		SoundManager.stopAll(activity);
+		SoundManager.leftPressed = false;
+
+		start();
+		assertTrue(SoundManager.leftPressed);
+		assertFalse(SoundManager.rightPressed);
+	}
+
+	@Test
+	public void theMenuPanelRemembersWhetherItIsOpen() throws Exception {
+		MainActivity activity = start();
+		activity.setState(1);
+		SlidingPanel panel = new SlidingPanel(activity, activity.spriteSheet, new Handler(Looper.getMainLooper()));
+		panel.open();
+		assertTrue(c.t(activity));
+
+		MainActivity restarted = start();
+		restarted.setState(1);
+		Field wait = MainActivity.class.getDeclaredField("waitButton");
+		wait.setAccessible(true);
+		assertSame(wait.get(restarted), restarted.getMenuButtons()[5]);
+		panel.close();
+		assertFalse(c.t(activity));
+	}
+
+	@Test
+	public void allTenLevelsDoneLockTheBoard() {
+		MainActivity activity = start();
+		c.m(activity, 9);
+		activity.startGame();
+		activity.getSoundManager().record(0);
+		activity.getSoundManager().record(1);
+		activity.gameScreen.endGame();
+		activity.startGame();
+		assertTrue(SoundManager.locked && SoundManager.simpleMode);
+		assertEquals(10, SoundManager.level);
+	}
+}
