@@ -76,6 +76,74 @@ public abstract class GameConstants {
 	public static float backButtonY;
 	public static float logoY;
 	public static float fontSize = 42.0F;
+	// Assigned by TextureAtlas.layout from the frame sizes.
+	public static float screenHeightHalf;
+	public static float edgeMargin;
+	public static float cloudOffsetX;
+	public static float cloudOffsetY;
+	public static float bannerHeight;
+	public static float playerBaseX;
+	public static float playerBaseY;
+	public static float speedFactor;
+	public static float bottomBarX;
+	public static float bottomBarY;
+	public static float hpBarHeight;
+	public static float tileBaseX;
+	public static float tileGapX;
+	public static float tileGapY;
+	public static float buttonHalfHeight;
+	public static float slotWidth;
+	public static float slotHeight;
+	public static float promptWidth;
+	public static float promptHeight;
+	public static float menuWidth;
+	public static float menuPadding;
+	public static float menuGap;
+	public static float menuHeight;
+	public static float menuOffsetY;
+	public static float leftMarginA;
+	public static float leftMarginB;
+	public static float scrollX;
+	public static float scrollY;
+	public static float timerBottom;
+	public static float timerLeft;
+	public static float timerRight;
+	public static float timerTop;
+	public static float comboX;
+	public static float comboY;
+	public static float comboScale;
+	public static float coinX;
+	public static float iconOffsetX;
+	public static float iconOffsetY;
+	public static float finishOffsetX;
+	public static float finishOffsetY;
+	/**
+	 * Guess from their uses: the play field's side wall width (border.png, 42 wide, as layout's
+	 * edgeMargin); things that cling to or land on a wall stand this far in from the screen edge.
+	 */
+	public static float sideMargin = 42.0F;
+	public static float leftMargin = 42.0F;
+	public static float hudMargin = 42.0F;
+	public static float playfieldLeft = 42.0F;
+	public static float sceneMargin = 42.0F;
+	public static float centerX = 42.0F;
+	/** Guess: 0, as in Runner's edge-zone comment. */
+	public static float marginX = 0.0F;
+	/** Runner's sideways speed while it jumps; a guess: the stoneman's bounce speed, speedFactor. */
+	public static float speedDrop = 0.9F;
+	/** The head boss's band in the 480x800 design space, inside the 42-wide walls. */
+	public static final float LEFT_EDGE = 42.0F;
+	public static final float SCREEN_WIDTH = 480.0F;
+	public static final float SCREEN_HEIGHT = 800.0F;
+	/**
+	 * The surface's pixel height and width, stored by GameRenderView.onSurfaceChanged; TouchArea
+	 * scales touches with them, so they start at the design size.
+	 */
+	public static float maxHeight = 800.0F;
+	public static float bottomBarHeight = 480.0F;
+	/** The display's short and long side in pixels, from initDisplayMetrics. */
+	public static float realWidth;
+	public static float realHeight;
 
 	/**
 	 * Created once in the static initializer when the class first loads.
@@ -171,6 +239,26 @@ public abstract class GameConstants {
 				firemanFlySound, bossUnderAttackSound, levelUpSound };
 	}
 
+	// Other names the game plays the sounds above under.
+	public static final SoundSource[] soundList = allSounds;
+	public static final SoundSource buttonClickSound = clickSound;
+	public static final SoundSource firemanTransSound = firemanSound;
+	public static final SoundSource stonemanTransSound = stonemanSound;
+	public static final SoundSource watermanTransSound = watermanSound;
+	/** The arm boss's attack swing. */
+	public static final SoundSource armSwingSound = armAttackSound;
+	/** A boss (arm, body or head) takes a hit. */
+	public static final SoundSource hitSound = bossUnderAttackSound;
+	public static final SoundSource SOUND_HIT = bossUnderAttackSound;
+	/** The body boss throws its ice. */
+	public static final SoundSource throwSound = bossGlacialRaySound;
+	/** The head boss gathers its laser. */
+	public static final SoundSource SOUND_MOUTH = headLaserSound;
+	/** The head boss drops a tank. */
+	public static final SoundSource SOUND_ATTACK = headAirdropSound;
+	/** The head boss shakes and sinks out of reach. */
+	public static final SoundSource SOUND_DODGE = headDownSound;
+
 	// sprite id sequences
 	public static final int[] frames338 = new int[] { 338 };
 	/**
@@ -232,6 +320,51 @@ public abstract class GameConstants {
 			154, 155, 156, 157, 158, 159, 160, 161, 162, 163, 164, 165, 166,
 			167, 168, 169, 170, 171, 172, 173, 174, 175, 176 };
 
+	// The sequences the game reads, by what they show (SpriteCatalog's image names).
+	/** Player: ninja (wall slide), supermanjump (jump), supermandead (fall). */
+	public static final int[] tailResIds = frames353;
+	public static final int[] headResIds = frames349;
+	public static final int[] bodyResIds = frames344;
+	/** jetfire: the fireman's flame, the jets on the head boss's sides and under the body boss. */
+	public static final int[] tileResIds = frames246;
+	public static final int[] HORN_FRAMES = frames246;
+	public static final int[] enemyAnimation = frames246;
+	/** Waterman: bluemanfly (crossing) and blueman (slip). */
+	public static final int[] finalResIds = frames81;
+	public static final int[] menuResIds = frames61;
+	/** Fireman: redmanfly (flying) and redmanready (transforming). */
+	public static final int[] pageResIds = frames312;
+	public static final int[] scoreResIds = frames320;
+	/** Stoneman: greenman. */
+	public static final int[] animResIds = frames213;
+	/** Head boss: gatherpower (laser), bosshead_appear (appear) and reversed (vanish). */
+	public static final int[] MOUTH_FRAMES = frames189;
+	public static final int[] DEATH_FRAMES = frames110;
+	public static final int[] HIT_FRAMES = frames113;
+	public static final int[] descendResIds = frames113;
+	/** explodefire: a beaten boss's explosions. */
+	public static final int[] EXPLODE_TILES = frames150;
+	public static final int[] enemyResIds = frames150;
+	public static final int[] burstSprites = frames150;
+	/** bullet_red: the body boss's bullets. */
+	public static final int[] dropResIds = frames124;
+	/** bossbody_ice1 to 4: the body boss's ice. */
+	public static final int[] spinResIds = frames100;
+	/** machine, plan, tank, shell_empty: the notes. */
+	public static final int[] numberResIds = frames280;
+	public static final int[] eventResIds = frames302;
+	public static final int[] digitResIds = frames369;
+	public static final int[] shellResIds = frames338;
+	/** icon_plan and icon_tank: the combo markers. */
+	public static final int[] flyResIds = frames227;
+	public static final int[] landResIds = frames237;
+	/** score50, score200, score300, score100. */
+	public static final int[] starResIds = frames329;
+	/** lineappearlight: a line lighting up where a tank is dropped. */
+	public static final int[] rowResIds = frames261;
+	/** banner1 and banner2: the new-record banner. */
+	public static final int[] coinResIds = frames55;
+
 	/**
 	 * The body runs once per process; the class lock keeps two callers from both passing the
 	 * initialized check.
@@ -240,8 +373,8 @@ public abstract class GameConstants {
 		synchronized (GameConstants.class) {
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			if (!initialized) {
-				Math.min(display.getWidth(), display.getHeight());
-				Math.max(display.getWidth(), display.getHeight());
+				realWidth = Math.min(display.getWidth(), display.getHeight());
+				realHeight = Math.max(display.getWidth(), display.getHeight());
 				initialized = true;
 			}
 		}
