@@ -127,8 +127,8 @@ public abstract class GameConstants {
 	public static float playfieldLeft = 42.0F;
 	public static float sceneMargin = 42.0F;
 	public static float centerX = 42.0F;
-	/** Guess: 0, as in Runner's edge-zone comment. */
-	public static float marginX = 0.0F;
+	/** The wall width too, so Runner's edge zone is the last stretch before a wall. */
+	public static float marginX = 42.0F;
 	/** Runner's sideways speed while it jumps; a guess: the stoneman's bounce speed, speedFactor. */
 	public static float speedDrop = 0.9F;
 	/** The head boss's band in the 480x800 design space, inside the 42-wide walls. */

@@ -16,7 +16,6 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +27,7 @@ public class TaskBoardTest {
 	}
 
 	private static MainActivity start() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return new GameHost().activity;
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.nordalin.game.GameConstants;
 import com.nordalin.game.MainActivity;
 import com.nordalin.msdfhj.sprite.GameUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -164,7 +165,7 @@ public abstract class TextureAtlas {
 	 * i is a 1-based group number, and 0 throws. layout() must have run first. 3553 is
 	 * GL_TEXTURE_2D.
 	 */
-	public final void loadTextures(Resources resources, GL10 gl, int i) {
+	public final void loadTextures(Resources resources, GL10 gl, int i) throws IOException {
 		// 0 stands for no group
 		if (i == 0) {
 			throw new NullPointerException();
