@@ -19,6 +19,8 @@ public final class Cannon {
 		for (int i = 0; i < stars.length; i++) {
 			stars[i] = new Burst(catalog, engine);
 		}
+		// Kind -1 finishes the score at its first draw, so nothing shows before the first pop-up.
+		score.start(0.0F, 0.0F, -1);
 	}
 
 	public final boolean isActive() {
