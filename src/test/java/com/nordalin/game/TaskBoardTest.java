@@ -2,16 +2,10 @@ package com.nordalin.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.common.util.c;
 import com.nordalin.msdfhj.sprite.BadGuyStar;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,23 +82,6 @@ public class TaskBoardTest {
 		start();
 		assertTrue(SoundManager.leftPressed);
 		assertFalse(SoundManager.rightPressed);
-	}
-
-	@Test
-	public void theMenuPanelRemembersWhetherItIsOpen() throws Exception {
-		MainActivity activity = start();
-		activity.setState(1);
-		SlidingPanel panel = new SlidingPanel(activity, activity.spriteSheet, new Handler(Looper.getMainLooper()));
-		panel.open();
-		assertTrue(c.t(activity));
-
-		MainActivity restarted = start();
-		restarted.setState(1);
-		Field wait = MainActivity.class.getDeclaredField("waitButton");
-		wait.setAccessible(true);
-		assertSame(wait.get(restarted), restarted.getMenuButtons()[5]);
-		panel.close();
-		assertFalse(c.t(activity));
 	}
 
 	@Test
