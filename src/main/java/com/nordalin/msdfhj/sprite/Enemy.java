@@ -340,6 +340,7 @@ public final class Enemy implements ScrollSource, Widget {
             if (waitTime < 0.0F) {
                 waitTime = 0.0F;
                 waiting = false;
+                setReady();
             }
         }
     }
@@ -684,8 +685,8 @@ public final class Enemy implements ScrollSource, Widget {
         lives--;
 
         // Hits are ignored once exiting. A hit that leaves lives above zero starts the 1000-unit
-        // red flash and clears available. The last hit records stats, sets particle value 1 to 2,
-        // 1 or 0 depending on spawnCount (≤3, 4, more), and starts exiting.
+        // red flash and clears available until the flash ends. The last hit records stats, sets
+        // particle value 1 to 2, 1 or 0 depending on spawnCount (≤3, 4, more), and starts exiting.
         if (lives <= 0) {
             if (killFlag) {
                 if (spawnCount <= 2) {

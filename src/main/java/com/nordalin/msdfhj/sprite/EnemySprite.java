@@ -231,7 +231,8 @@ public final class EnemySprite implements ScrollSource, Widget
 			fadeStarted = false;
 			return;
 		}
-		// red flash that fades out over the following frames
+		// red flash that fades out over the following frames; once it has faded the head can be hit
+		// again
 		shaking = true;
 		// The body is drawn with green and blue at (1000 - fadeValue) / 1000. A value of 1000
 		// gives pure red, which update() then lowers by frameDelta each update.
@@ -414,6 +415,7 @@ public final class EnemySprite implements ScrollSource, Widget
 			{
 				fadeValue = 0.0f;
 				shaking = false;
+				markDone();
 			}
 		}
 		switch(phase)

@@ -15,8 +15,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Phase 0 shows a still body icon and tail icon for `delay` time units. Phase 1 then spawns a
- * TimedSprite at baseY, activates the controller, and patrols sideways between halfWidth and maxX,
- * cycling animFrame 0..8.
+ * TimedSprite at baseY, tells wave C its drop has landed, and patrols sideways between halfWidth
+ * and maxX, cycling animFrame 0..8.
  */
 public final class FlyingSprite implements Note {
     private float posX;
@@ -95,7 +95,7 @@ public final class FlyingSprite implements Note {
                 // Synced so the first animation step waits for the next 50-unit boundary.
                 tickCount = (int)(world.getElapsed() / 50);
                 world.addEntity(world.getScoreKeeper().obtainTimedSprite(baseY, world.getRandom()));
-                world.getEnemyWaveC().markDone();
+                world.getEnemyWaveC().markHit();
             }
             break;
         }

@@ -524,12 +524,14 @@ public final class Tile implements ScrollSource, Widget {
                     break;
             }
 
-            // The flash timer counts down from 1000 set by a survived hit and clamps at 0.
+            // The flash timer counts down from 1000 set by a survived hit and clamps at 0; its end
+            // makes the attacker ready for the next hit.
             if (flashing) {
                 flashTime -= deltaTime;
                 if (flashTime < 0.0F) {
                     flashTime = 0.0F;
                     flashing = false;
+                    enable();
                 }
             }
         }

@@ -1,0 +1,286 @@
+package com.nordalin.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.activity.result.contract.a;
+
+import com.google.android.gms.common.util.c;
+import com.nordalin.game.control.PhaseController;
+import com.nordalin.msdfhj.sprite.BadguyStar;
+import com.nordalin.msdfhj.sprite.BalconyStar;
+import com.nordalin.msdfhj.sprite.BirdStar;
+import com.nordalin.msdfhj.sprite.DartStar;
+import com.nordalin.msdfhj.sprite.EmptySlot;
+import com.nordalin.msdfhj.sprite.Enemy;
+import com.nordalin.msdfhj.sprite.EnemySprite;
+import com.nordalin.msdfhj.sprite.MammalStar;
+import com.nordalin.msdfhj.sprite.ShellStar;
+import com.nordalin.msdfhj.sprite.Tile;
+
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules a run decides, through the engine MainActivity.startGame builds. */
+@RunWith(RobolectricTestRunner.class)
+public class RunRulesTest {
+	private GameHost host;
+	private GameEngine engine;
+	private a spawnRules;
+
+	@Before
+	public void startRun() {
+		host = new GameHost();
+		host.frames(3);
+		// After the menu's first entry, which turns sound on from the saved setting.
+		GameConstants.showCombo = false;
+		start(1000000);
+	}
+
+	private void start(long best) {
+		c.g(host.activity, best);
+		host.activity.startGame();
+		engine = host.activity.gameScreen;
+		spawnRules = GameHost.field(GameEngine.class, "overlayFx", engine);
+		host.frames(1);
+	}
+
+	/** A die whose every roll is the given value, or the highest the bound allows. */
+	private static Random rolling(int roll) {
+		return new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return Math.min(roll, bound - 1);
+			}
+		};
+	}
+
+	private static void setDie(Class<?> type, Object owner, Random die) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = type.getDeclaredField("random");
+		field.setAccessible(true);
+		field.set(owner, die);
+	}
+
+	private void framesUntil(BooleanSupplier done) {
+		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+			host.frames(1);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private long scoreGainedBy(Runnable hit) {
+		long before = engine.updateTimer();
+		hit.run();
+		return engine.updateTimer() - before;
+	}
+
+	@Test
+	public void aSpawnWaitsWhileAScreenOfNotesIsAboveElseGoesAboveTheHighestNoteAndTheView() {
+		engine.setScrollOffset(1000);
+		float top = 1000 + GameConstants.screenHeight;
+		assertEquals(0, spawnRules.a(top + GameConstants.screenHeight + 1, new Random(), 50));
+		assertEquals((long) top + 120 + 150, spawnRules.a(top - 300, new Random(), 50));
+		assertEquals((long) top + 500 + 120 + 150, spawnRules.a(top + 500, new Random(), 50));
+	}
+
+	@Test
+	public void eachRollBandSpawnsItsKindOfNote() {
+		Class<?>[] kinds = { EmptySlot.class, BalconyStar.class, BadguyStar.class, BirdStar.class, MammalStar.class,
+				DartStar.class, ShellStar.class };
+		int[] bandStarts = { 0, 15, 30, 45, 60, 75, 90, 100 };
+		ArrayList<?> notes = engine.getEntities();
+		for (int k = 0; k < kinds.length; k++) {
+			for (int roll : new int[] { bandStarts[k], bandStarts[k + 1] - 1 }) {
+				spawnRules.d(engine.getScoreKeeper(), 5000, rolling(roll));
+				assertSame("roll " + roll, kinds[k], notes.get(notes.size() - 1).getClass());
+			}
+		}
+	}
+
+	@Test
+	public void theSpawnerTopsUpBelowSevenNotesFromAScrollOf400AndDropsNotesScrolledOut() throws Exception {
+		setDie(GameEngine.class, engine, rolling(99));
+		NotePool pool = engine.getScoreKeeper();
+		ArrayList<?> notes = engine.getEntities();
+		engine.setScrollOffset(399);
+		engine.getSpawner().spawnWave(pool, spawnRules);
+		assertTrue(notes.isEmpty());
+
+		engine.setScrollOffset(400);
+		for (int i = 0; i < 7; i++) {
+			engine.addEntity(pool.obtainShellStar(1300, new Random()));
+		}
+		Note scrolledOut = pool.obtainBadguyStar(200, true);
+		engine.addEntity(scrolledOut);
+		engine.getSpawner().spawnWave(pool, spawnRules);
+		assertEquals(7, notes.size());
+		assertFalse(notes.contains(scrolledOut));
+
+		engine.removeEntity((Note) notes.get(0), false);
+		engine.getSpawner().spawnWave(pool, spawnRules);
+		assertEquals(7, notes.size());
+		// Above the highest note (1315): 120 plus three per point of the roll of 99.
+		assertEquals(1315 + 120 + 297, ((Note) notes.get(6)).getX(), 0);
+	}
+
+	@Test
+	public void aShellShieldsTheRunnerFromOneObstacleAndTheNextKillsItThenTheGameIsOver() {
+		Runner runner = engine.getWallRoot();
+		ShellStar shell = new ShellStar(host.activity.spriteSheet, engine);
+		shell.start((long) runner.getPosY() - 20, true);
+		engine.addEntity(shell);
+		host.frames(1);
+		assertTrue(runner.isActive());
+		assertFalse(engine.getEntities().contains(shell));
+
+		engine.addEntity(engine.getScoreKeeper().obtainBadguyStar((long) runner.getPosY() - 20, true));
+		host.frames(1);
+		assertFalse(runner.isActive());
+		assertEquals(1, runner.getState());
+		// The Cannon took the hit's pop-up in the same frame.
+		assertFalse(engine.isPaused2());
+		assertNull(engine.takePendingPopup());
+
+		host.frames(40);
+		engine.addEntity(engine.getScoreKeeper().obtainBadguyStar((long) runner.getPosY() - 20, true));
+		host.frames(1);
+		assertEquals(6, runner.getState());
+		assertEquals("game", host.screen());
+		host.frames(70);
+		assertEquals("game over", host.screen());
+	}
+
+	@Test
+	public void threeStarsOfOneKindInARowMidJumpTransformTheRunner() {
+		for (int kind = 0; kind < 3; kind++) {
+			NotePool pool = engine.getScoreKeeper();
+			Note[] stars = { pool.obtainBirdStar(0, new Random(), 0), pool.obtainDartStar(0, true, 0, 0),
+					pool.obtainMammalStar(0, new Random(), 0) };
+			engine.jump();
+			PhaseController solver = engine.getSolver();
+			solver.handleEvent(stars[(kind + 1) % 3]);
+			solver.handleEvent(stars[kind]);
+			solver.handleEvent(stars[kind]);
+			assertEquals(2, engine.getWallRoot().getState());
+			solver.handleEvent(stars[kind]);
+			// Stoneman, waterman, fireman.
+			assertEquals(3 + kind, engine.getWallRoot().getState());
+			assertTrue(engine.isProgressFinished());
+			start(1000000);
+		}
+	}
+
+	@Test
+	public void theArmBodyAndHeadBossesComeInTurnAndEachScoresWhenBeaten() throws Exception {
+		Tile arm = engine.getEnemyWaveA();
+		engine.setScrollOffset(7900);
+		host.frames(1);
+		assertFalse(arm.isActive());
+		engine.setScrollOffset(8000);
+		host.frames(1);
+		assertTrue(arm.isActive());
+		// Two hits of 2 a red flash apart beat the side it came from.
+		engine.getSolver().sendCommand(2);
+		host.frames(70);
+		assertEquals(3000, scoreGainedBy(() -> engine.getSolver().sendCommand(2)));
+		framesUntil(() -> !arm.isEngaged());
+		host.frames(1);
+		engine.setScrollOffset(engine.getScrollOffset() + 6000);
+		host.frames(1);
+		assertEquals(3000, scoreGainedBy(() -> arm.applyHit(4)));
+		framesUntil(() -> !arm.isEngaged());
+		assertEquals(1, engine.getSpawner().getTicks());
+
+		Enemy body = engine.getEnemyWaveB();
+		host.frames(1);
+		engine.setScrollOffset(engine.getScrollOffset() + 6000);
+		host.frames(1);
+		assertTrue(body.isActive());
+		engine.getSolver().handleButton(1);
+		host.frames(70);
+		engine.getSolver().handleButton(1);
+		assertEquals(5000, scoreGainedBy(() -> {
+			for (int life = 2; life < 10; life++) {
+				body.countdown();
+			}
+		}));
+		framesUntil(() -> !body.isAlive());
+		assertEquals(2, engine.getSpawner().getTicks());
+
+		EnemySprite head = engine.getEnemyWaveC();
+		host.frames(1);
+		engine.setScrollOffset(engine.getScrollOffset() + 7000);
+		host.frames(1);
+		assertTrue(head.isActive());
+		head.explode();
+		host.frames(70);
+		assertTrue(head.isDone());
+		// Each appearance drops a tank and ends once it has landed, until the head's time is up.
+		setDie(EnemySprite.class, head, rolling(50));
+		framesUntil(() -> !head.isAlive());
+		host.frames(1);
+		engine.setScrollOffset(engine.getScrollOffset() + 7000);
+		host.frames(1);
+		assertEquals(10000, scoreGainedBy(() -> {
+			for (int hit = 1; hit < 8; hit++) {
+				head.explode();
+			}
+		}));
+		framesUntil(() -> !head.isAlive());
+		assertEquals(3, engine.getSpawner().getTicks());
+	}
+
+	@Test
+	public void passingTheBestScoreTalliesTheNotesOnScreenAndPausesSpawningTillTheRecordLineHasPassed()
+			throws Exception {
+		start(0);
+		engine.addScore(1000);
+		host.frames(1);
+		assertFalse(engine.isBonusGiven());
+		start(1500);
+		NotePool pool = engine.getScoreKeeper();
+		Note onScreen = pool.obtainBalconyStar(600, new Random());
+		ShellStar shell = new ShellStar(host.activity.spriteSheet, engine);
+		shell.start(600, false);
+		engine.addEntity(onScreen);
+		engine.addEntity(shell);
+		engine.addScore(1400);
+		host.frames(1);
+		assertFalse(engine.isBonusGiven());
+
+		engine.addScore(200);
+		host.frames(1);
+		assertTrue(engine.isBonusGiven());
+		assertEquals(1600 + 300, engine.updateTimer() - (int) (engine.getScrollOffset() / 10));
+		assertEquals(1, engine.getEntities().size());
+		assertTrue(engine.getLifeBar().isActive());
+
+		setDie(GameEngine.class, engine, rolling(99));
+		framesUntil(() -> engine.getLifeBar().isComplete());
+		ArrayList<?> notes = engine.getEntities();
+		while (!notes.isEmpty()) {
+			engine.removeEntity((Note) notes.get(0), false);
+		}
+		long clock = engine.getElapsed();
+		host.frames(10);
+		// Slow motion, and no spawns while the bar is complete.
+		assertTrue(engine.getElapsed() - clock < 100);
+		assertTrue(notes.isEmpty());
+
+		engine.setScrollOffset(engine.getScrollOffset() + 2000);
+		host.frames(1);
+		assertFalse(engine.isBonusGiven());
+		assertFalse(engine.getLifeBar().isComplete());
+		host.frames(1);
+		assertEquals(1, notes.size());
+	}
+}
