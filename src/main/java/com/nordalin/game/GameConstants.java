@@ -118,7 +118,7 @@ public abstract class GameConstants {
 	public static float finishOffsetX;
 	public static float finishOffsetY;
 	/**
-	 * Guess from their uses: the play field's side wall width (border.png, 42 wide, as layout's
+	 * The play field's side wall width (border.png, 42 wide, as layout's
 	 * edgeMargin); things that cling to or land on a wall stand this far in from the screen edge.
 	 */
 	public static float sideMargin = 42.0F;
@@ -129,7 +129,7 @@ public abstract class GameConstants {
 	public static float centerX = 42.0F;
 	/** The wall width too, so Runner's edge zone is the last stretch before a wall. */
 	public static float marginX = 42.0F;
-	/** Runner's sideways speed while it jumps; a guess: the stoneman's bounce speed, speedFactor. */
+	/** Runner's sideways speed while it jumps: the stoneman's bounce speed, speedFactor. */
 	public static float speedDrop = 0.9F;
 	/** The head boss's band in the 480x800 design space, inside the 42-wide walls. */
 	public static final float LEFT_EDGE = 42.0F;

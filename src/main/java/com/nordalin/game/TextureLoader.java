@@ -73,10 +73,10 @@ public final class TextureLoader {
 		case 30: // a_killbullet: 15 DartStar
 			engine.getSolver().startPhaseZero();
 			break;
-		case 34: // a_killtank: 20 MammalStar
+		case 33: // a_killplane: 20 MammalStar
 			engine.getSolver().startPhaseTwo();
 			break;
-		case 33: // a_killplane: 5 BirdStar
+		case 34: // a_killtank: 5 BirdStar
 			engine.getSolver().startPhaseFour();
 			break;
 		case 23: // a_desobs1/2: balcony and bad guy notes

@@ -11,7 +11,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Plays a three-phase intro: the logo slides, then the title art animates, then the subtitle steps
- * through its frames. Reaching stage 4 starts enemy wave B.
+ * through its frames. It is wave B's explosion: reaching stage 4 ends the wave and hands the
+ * spawner on.
  */
 public final class IntroBanner implements Widget {
     private float delta;
@@ -93,8 +94,8 @@ public final class IntroBanner implements Widget {
             }
 
             subtitleSprite.setFrame(stage);
-            // This check runs on every frame while stage equals 4, so start() can be called more
-            // than once.
+            // This check runs on every frame while stage equals 4, so deactivate() can be called
+            // more than once.
             if (stage == 4) {
                 game.getEnemyWaveB().deactivate();
             }

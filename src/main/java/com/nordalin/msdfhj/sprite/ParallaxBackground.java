@@ -43,8 +43,8 @@ public final class ParallaxBackground {
     private boolean scrolling;
     public ParallaxBackground(TextureAtlas atlas) {
         topSprite = atlas.getFrame(44);
-        bottomSprite = atlas.getFrame(45);
-        middleSprite = atlas.getFrame(42);
+        bottomSprite = atlas.getFrame(42);
+        middleSprite = atlas.getFrame(45);
         if (GameConstants.soundOn) {
             largeTiles = true;
             Marker texWindow = new Marker(new Point(767, 1536), 1536);
