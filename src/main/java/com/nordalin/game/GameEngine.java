@@ -223,14 +223,14 @@ public final class GameEngine
   }
 
   /**
-   * Undoes addEntity and checks in the same order. TimedSprite leaves without an event, while the
-   * other branches report it to the solver with hitByWall.
+   * Undoes addEntity and checks in the same order. EmptySlot and TimedSprite leave without an
+   * event, while the other branches report it to the solver with hitByWall.
    */
   public final void removeEntity(Note obj, boolean hitByWall) {
     allEntities.remove(obj);
     updatable.remove(obj);
 
-    if(obj instanceof TimedSprite)
+    if(obj instanceof EmptySlot || obj instanceof TimedSprite)
         activeSprites.remove(obj);
     else if(obj instanceof BalconyStar) {
         collisionSolver.recordEvent(obj, hitByWall);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.RectF;
+
 import androidx.activity.result.contract.a;
 
 import com.google.android.gms.common.util.c;
@@ -18,12 +20,18 @@ import com.nordalin.msdfhj.sprite.EmptySlot;
 import com.nordalin.msdfhj.sprite.Enemy;
 import com.nordalin.msdfhj.sprite.EnemySprite;
 import com.nordalin.msdfhj.sprite.MammalStar;
+import com.nordalin.msdfhj.sprite.ParticleBurst;
 import com.nordalin.msdfhj.sprite.ShellStar;
 import com.nordalin.msdfhj.sprite.Tile;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,10 +72,10 @@ public class RunRulesTest {
 		};
 	}
 
-	private static void setDie(Class<?> type, Object owner, Random die) throws ReflectiveOperationException {
-		java.lang.reflect.Field field = type.getDeclaredField("random");
+	private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
-		field.set(owner, die);
+		field.set(owner, value);
 	}
 
 	private void framesUntil(BooleanSupplier done) {
@@ -108,7 +116,7 @@ public class RunRulesTest {
 
 	@Test
 	public void theSpawnerTopsUpBelowSevenNotesFromAScrollOf400AndDropsNotesScrolledOut() throws Exception {
-		setDie(GameEngine.class, engine, rolling(99));
+		set(engine, "random", rolling(99));
 		NotePool pool = engine.getScoreKeeper();
 		ArrayList<?> notes = engine.getEntities();
 		engine.setScrollOffset(399);
@@ -120,10 +128,13 @@ public class RunRulesTest {
 			engine.addEntity(pool.obtainShellStar(1300, new Random()));
 		}
 		Note scrolledOut = pool.obtainBadguyStar(200, true);
+		Note strip = pool.obtainEmptySlot(-1000, new Random());
 		engine.addEntity(scrolledOut);
+		engine.addEntity(strip);
 		engine.getSpawner().spawnWave(pool, spawnRules);
 		assertEquals(7, notes.size());
 		assertFalse(notes.contains(scrolledOut));
+		assertFalse(GameHost.<ArrayList<?>>field(GameEngine.class, "activeSprites", engine).contains(strip));
 
 		engine.removeEntity((Note) notes.get(0), false);
 		engine.getSpawner().spawnWave(pool, spawnRules);
@@ -192,6 +203,11 @@ public class RunRulesTest {
 		engine.getSolver().sendCommand(2);
 		host.frames(70);
 		assertEquals(3000, scoreGainedBy(() -> engine.getSolver().sendCommand(2)));
+		// Its burst drifts off with it, sideways.
+		host.frames(10);
+		ParticleBurst burst = engine.getSpawnRules();
+		assertEquals((float) GameHost.field(ParticleBurst.class, "offsetY", burst), GameHost.field(ParticleBurst.class, "minY", burst), 0);
+		assertTrue((float) GameHost.field(ParticleBurst.class, "minX", burst) != (float) GameHost.field(ParticleBurst.class, "originMinX", burst));
 		framesUntil(() -> !arm.isEngaged());
 		host.frames(1);
 		engine.setScrollOffset(engine.getScrollOffset() + 6000);
@@ -225,7 +241,7 @@ public class RunRulesTest {
 		host.frames(70);
 		assertTrue(head.isDone());
 		// Each appearance drops a tank and ends once it has landed, until the head's time is up.
-		setDie(EnemySprite.class, head, rolling(50));
+		set(head, "random", rolling(50));
 		framesUntil(() -> !head.isAlive());
 		host.frames(1);
 		engine.setScrollOffset(engine.getScrollOffset() + 7000);
@@ -253,6 +269,12 @@ public class RunRulesTest {
 		shell.start(600, false);
 		engine.addEntity(onScreen);
 		engine.addEntity(shell);
+		long ahead = (long) (engine.getScrollOffset() + 3 * GameConstants.screenHeight);
+		for (Note note : new Note[] { pool.obtainBadguyStar(ahead, true), pool.obtainBalconyStar(ahead, new Random()),
+				pool.obtainBirdStar(ahead, new Random(), 0), pool.obtainMammalStar(ahead, new Random(), 0.1F),
+				pool.obtainDartStar(ahead, true, 0, 0), pool.obtainBadGuyStar(ahead, true) }) {
+			engine.addEntity(note);
+		}
 		engine.addScore(1400);
 		host.frames(1);
 		assertFalse(engine.isBonusGiven());
@@ -260,11 +282,12 @@ public class RunRulesTest {
 		engine.addScore(200);
 		host.frames(1);
 		assertTrue(engine.isBonusGiven());
+		// Notes still ahead of the view are cleared without scoring.
 		assertEquals(1600 + 300, engine.updateTimer() - (int) (engine.getScrollOffset() / 10));
 		assertEquals(1, engine.getEntities().size());
 		assertTrue(engine.getLifeBar().isActive());
 
-		setDie(GameEngine.class, engine, rolling(99));
+		set(engine, "random", rolling(99));
 		framesUntil(() -> engine.getLifeBar().isComplete());
 		ArrayList<?> notes = engine.getEntities();
 		while (!notes.isEmpty()) {
@@ -282,5 +305,52 @@ public class RunRulesTest {
 		assertFalse(engine.getLifeBar().isComplete());
 		host.frames(1);
 		assertEquals(1, notes.size());
+	}
+
+	@Test
+	public void notesShowFromTheTopOfTheViewBalconiesHangOnTheirWallAndStripsWrapTheirOwnTexture() {
+		List<Integer> wrapped = new ArrayList<>();
+		int[] bound = { -1 }, drawn = { 0 };
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, call, args) -> {
+					if (call.getName().equals("glBindTexture")) {
+						bound[0] = (Integer) args[1];
+					} else if (call.getName().equals("glTexParameterf")) {
+						wrapped.add(bound[0]);
+					} else if (call.getName().equals("glDrawElements")) {
+						drawn[0]++;
+					}
+					return null;
+				});
+		long nearTop = (long) (engine.getScrollOffset() + GameConstants.screenHeight - 100);
+		BalconyStar balcony = new BalconyStar(host.activity.spriteSheet, engine);
+		balcony.start(nearTop, false);
+		ShellStar shell = new ShellStar(host.activity.spriteSheet, engine);
+		shell.start(nearTop, false);
+		balcony.draw(gl);
+		shell.draw(gl);
+		assertEquals(3, drawn[0]);
+		RectF box = new RectF();
+		balcony.setBounds(box);
+		assertEquals(GameConstants.screenWidth - GameConstants.hudMargin, box.right, 0.01F);
+
+		engine.getScoreKeeper().obtainEmptySlot(nearTop, new Random()).draw(gl);
+		int strip = host.activity.spriteSheet.getFrame(144).currentIndex;
+		assertEquals(Arrays.asList(strip, strip), wrapped);
+	}
+
+	@Test
+	public void theArmsStrikeBoxIsMirroredOnTheFlippedSide() throws Exception {
+		Tile arm = engine.getEnemyWaveA();
+		RectF[] boxes = { new RectF(), new RectF() };
+		for (int side = 0; side < 2; side++) {
+			set(arm, "flipped", side == 1);
+			set(arm, "state", 2);
+			set(arm, "seqIndex", 2);
+			arm.getHitBounds(boxes[side]);
+		}
+		float posX = GameHost.field(Tile.class, "posX", arm);
+		assertEquals(2 * posX - boxes[0].right, boxes[1].left, 0.01F);
+		assertEquals(2 * posX - boxes[0].left, boxes[1].right, 0.01F);
 	}
 }

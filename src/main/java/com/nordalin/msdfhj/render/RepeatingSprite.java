@@ -82,9 +82,9 @@ public final class RepeatingSprite extends SpriteBuffers {
 	}
 
 	public final void draw(GL10 gl) {
+		gl.glBindTexture(3553, frame.currentIndex);
 		gl.glTexParameterf(3553, 10242, 10497F);
 		gl.glTexParameterf(3553, 10243, 10497F);
-		gl.glBindTexture(3553, frame.currentIndex);
 		gl.glTexCoordPointer(2, 5126, 0, texCoords);
 		gl.glVertexPointer(3, 5126, 0, vertices);
 		gl.glDrawElements(4, 6, 5123, indexBuffer);

@@ -21,7 +21,7 @@ public final class BackgroundLayer implements Widget {
     @Override
     public final void draw(GL10 gl) {
         int scrollY = (int)world.getScrollOffset();
-        // The offset is truncated to an int. Scrolling happens in draw because onTick does
+        // The offset is truncated to an int. Scrolling happens in draw because update does
         // nothing, so the background follows the world once per frame.
         background.scroll(scrollY);
         background.draw(gl);

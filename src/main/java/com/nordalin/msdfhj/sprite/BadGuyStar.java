@@ -97,7 +97,7 @@ public final class BadGuyStar implements Note {
 
     @Override
     public final int getType() {
-        if (!(GameUtils.computeOffset(sprite, 2.0F, posX) < rangeX) && !(posX + sprite.getWidth() / 2.0F > 0) && !(posY + sprite.getHeight() / 2.0F > game.getScrollOffset()) && !(posY - sprite.getHeight() / 2.0F < game.getScrollOffset() + visibleRange)) {
+        if (!(GameUtils.computeOffset(sprite, 2.0F, posX) < rangeX) || !(posX + sprite.getWidth() / 2.0F > 0) || !(posY + sprite.getHeight() / 2.0F > game.getScrollOffset()) || !(posY - sprite.getHeight() / 2.0F < game.getScrollOffset() + visibleRange)) {
             return posY - sprite.getHeight() / 2.0F >= game.getScrollOffset() + visibleRange ? 1 : -1;
         }
 

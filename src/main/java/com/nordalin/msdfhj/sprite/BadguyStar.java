@@ -111,12 +111,8 @@ public final class BadguyStar implements Note {
     public int getType() {
         boolean isOnLeft = posX - sprite.getWidth() / 2 < leftLimit;
         boolean isOnRight = androidx.activity.result.c.k(sprite, 2.0F, posX) > 0;
-        if (isOnLeft || isOnRight) {
-            return 0;
-        }
-
-        if (startTime + sprite.getHeight() > world.getScrollOffset()
-                || startTime < world.getScrollOffset() + screenHeight) {
+        if (isOnLeft && isOnRight && startTime + sprite.getHeight() > world.getScrollOffset()
+                && startTime < world.getScrollOffset() + screenHeight) {
             return 0;
         }
         if (startTime >= world.getScrollOffset() + screenHeight) {

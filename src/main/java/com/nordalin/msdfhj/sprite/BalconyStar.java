@@ -57,20 +57,17 @@ public final class BalconyStar implements Note {
         r.top = startTime + leftTexture.getHeight() - halfHeight;
         r.bottom = startTime + halfHeight;
     }
-    /** Reports 1 when the note lies outside the field on every side checked, otherwise 0. */
+    /** Reports 0 while the note lies within the field, else 1 above it and -1 elsewhere. */
     @Override
     public final int getType() {
-        // A nonzero result needs all three nested checks to fail. Any one passing yields 0.
-        if (!(GameUtils.computeOffset(leftTexture, 2.0F, anchorX) < screenHeight)) {
-            if (!(leftTexture.getWidth() / 2.0F + anchorX > 0.0F)) {
-                if (!(leftTexture.getHeight() + startTime > world.getScrollOffset())
-                        && !(startTime < world.getScrollOffset() + scrollSpeed)) {
-                    if (startTime >= world.getScrollOffset() + scrollSpeed) {
-                        return 1;
-                    }
-                    return -1;
-                }
+        if (!(GameUtils.computeOffset(leftTexture, 2.0F, anchorX) < screenHeight)
+                || !(leftTexture.getWidth() / 2.0F + anchorX > 0.0F)
+                || !(leftTexture.getHeight() + startTime > world.getScrollOffset())
+                || !(startTime < world.getScrollOffset() + scrollSpeed)) {
+            if (startTime >= world.getScrollOffset() + scrollSpeed) {
+                return 1;
             }
+            return -1;
         }
         return 0;
     }
@@ -156,8 +153,8 @@ public final class BalconyStar implements Note {
         leftTexture = engine.getAssets().get(catalog, 296);
         rightTexture = engine.getAssets().get(catalog, 297);
         world = engine;
-        screenHeight = GameConstants.screenHeight;
-        scrollSpeed = GameConstants.screenWidth;
+        screenHeight = GameConstants.screenWidth;
+        scrollSpeed = GameConstants.screenHeight;
         baseLength = leftTexture.getHeight();
         baseWidth = leftTexture.getWidth();
         // One twelfth of screenWidth plus the banner height. With a screenWidth of 480 that is 40

@@ -160,7 +160,7 @@ public final class BirdStar implements Note {
 
     @Override
     public final int getType() {
-        if (!(posX - sprite.getWidth() / 2.0F < screenWidth) && !(androidx.activity.result.c.k(sprite, 2.0F, posX) > 0) && !(startTime + sprite.getHeight() > game.getScrollOffset()) && !(startTime < game.getScrollOffset() + visibleRange)) {
+        if (!(posX - sprite.getWidth() / 2.0F < screenWidth) || !(androidx.activity.result.c.k(sprite, 2.0F, posX) > 0) || !(startTime + sprite.getHeight() > game.getScrollOffset()) || !(startTime < game.getScrollOffset() + visibleRange)) {
             return startTime >= game.getScrollOffset() + visibleRange ? 1 : -1;
         }
 

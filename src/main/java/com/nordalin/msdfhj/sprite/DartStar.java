@@ -105,9 +105,9 @@ public final class DartStar implements Note {
             return -1;
         }
 
-        // Returns 0 unless all four off-screen tests hold at once. Then it returns 1 when the dart
-        // is above the visible window and -1 otherwise.
-        if (!(GameUtils.computeOffset(texture, 2.0F, posY) < limitX) && !(posY + texture.getWidth() / 2.0F > 0) && !(startTime + texture.getHeight() > game.getScrollOffset()) && !(startTime < game.getScrollOffset() + visibleRange)) {
+        // Returns 0 while the dart is within the view on both axes. Once any of the four edge
+        // tests fails, it returns 1 when the dart is above the visible window and -1 otherwise.
+        if (!(GameUtils.computeOffset(texture, 2.0F, posY) < limitX) || !(posY + texture.getWidth() / 2.0F > 0) || !(startTime + texture.getHeight() > game.getScrollOffset()) || !(startTime < game.getScrollOffset() + visibleRange)) {
             if (startTime >= game.getScrollOffset() + visibleRange) {
                 return 1;
             }

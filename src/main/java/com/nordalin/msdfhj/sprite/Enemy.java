@@ -578,7 +578,7 @@ public final class Enemy implements ScrollSource, Widget {
             posY = spawnPos / 2.0F + screenHeight / 2.0F;
         } else {
             posY = bodyHeight / 2.0F + screenHeight;
-            posX = spawnPos - (bodyHeight + screenHeight) / 2.0F;
+            posX = spawnPos - (bodyHeight + screenHeight) - bodyWidth / 2.0F;
         }
 
         targetX = minSpeed + world.getRandom().nextFloat() * (maxSpeed - minSpeed);
@@ -622,7 +622,7 @@ public final class Enemy implements ScrollSource, Widget {
             altY = spawnPos / 2.0F + screenHeight / 2.0F;
         } else {
             altY = bodyHeight / 2.0F + screenHeight;
-            altX = spawnPos - (bodyHeight + screenHeight) / 2.0F;
+            altX = spawnPos - (bodyHeight + screenHeight) - bodyWidth / 2.0F;
         }
 
         tempSpeedX = altX - targetX;

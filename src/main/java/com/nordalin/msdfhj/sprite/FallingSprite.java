@@ -42,17 +42,14 @@ public final class FallingSprite implements Note {
 
     @Override
     public final int getType() {
-        if (!(x - font.getWidth() * 1 / 2 < GameConstants.screenWidth)) {
-            if (!(androidx.activity.result.c.k(font, 2.0F, x) > 0)) {
-                if (!(font.getHeight() + y > 0)) {
-                    if (!(y < GameConstants.screenHeight)) {
-                        if (y >= GameConstants.screenHeight) {
-                            return 1;
-                        }
-                        return -1;
-                    }
-                }
+        if (!(x - font.getWidth() * 1 / 2 < GameConstants.screenWidth)
+                || !(androidx.activity.result.c.k(font, 2.0F, x) > 0)
+                || !(font.getHeight() + y > 0)
+                || !(y < GameConstants.screenHeight)) {
+            if (y >= GameConstants.screenHeight) {
+                return 1;
             }
+            return -1;
         }
         return 0;
     }

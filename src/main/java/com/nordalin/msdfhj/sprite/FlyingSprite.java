@@ -56,16 +56,14 @@ public final class FlyingSprite implements Note {
 
     @Override
     public final int getType() {
-        if (!(posX - bodyFont.getWidth() * 1 / 2 < maxLimit)) {
-            if (!(androidx.activity.result.c.k(bodyFont, 2.0F, posX) > 0)) {
-                if (!(bodyFont.getHeight() + baseY > world.getScrollOffset())
-                        && !(baseY < world.getScrollOffset() + sceneHeight)) {
-                    if (baseY >= world.getScrollOffset() + sceneHeight) {
-                        return 1;
-                    }
-                    return -1;
-                }
+        if (!(posX - bodyFont.getWidth() * 1 / 2 < maxLimit)
+                || !(androidx.activity.result.c.k(bodyFont, 2.0F, posX) > 0)
+                || !(bodyFont.getHeight() + baseY > world.getScrollOffset())
+                || !(baseY < world.getScrollOffset() + sceneHeight)) {
+            if (baseY >= world.getScrollOffset() + sceneHeight) {
+                return 1;
             }
+            return -1;
         }
         return 0;
     }

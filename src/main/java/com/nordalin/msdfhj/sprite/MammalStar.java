@@ -167,12 +167,8 @@ public final class MammalStar implements Note {
 
         boolean isOnLeft = posX - sprite.getWidth() / 2 < leftLimit;
         boolean isOnRight = androidx.activity.result.c.k(sprite, 2.0F, posX) > 0;
-        if (isOnLeft || isOnRight) {
-            return 0;
-        }
-
-        if (baseY + sprite.getHeight() > world.getScrollOffset()
-                || baseY < world.getScrollOffset() + GameConstants.screenHeight) {
+        if (isOnLeft && isOnRight && baseY + sprite.getHeight() > world.getScrollOffset()
+                && baseY < world.getScrollOffset() + GameConstants.screenHeight) {
             return 0;
         }
         if (baseY >= world.getScrollOffset() + GameConstants.screenHeight) {

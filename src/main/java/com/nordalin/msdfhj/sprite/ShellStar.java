@@ -41,18 +41,18 @@ public final class ShellStar implements Note {
     /** Draws the animated sprite while it is within the visible range. */
     @Override
     public final void draw(GL10 gl) {
-        // A negative value means the note has not scrolled in yet. More than 15 past screenWidth
+        // A negative value means the note has not scrolled in yet. More than 15 past screenHeight
         // means it has scrolled out; this is the same 15 that getY adds.
-        float currentY = world.getScrollOffset() + GameConstants.screenWidth - startTime;
+        float currentY = world.getScrollOffset() + GameConstants.screenHeight - startTime;
         if (currentY < 0.0F) {
             return;
         }
-        if (currentY - 15.0F > GameConstants.screenWidth) {
+        if (currentY - 15.0F > GameConstants.screenHeight) {
             return;
         }
         gl.glPushMatrix();
-        // screenWidth - currentY equals startTime minus the scroll offset.
-        sprite.drawAt(gl, offsetX, GameConstants.screenWidth - currentY, !facingLeft);
+        // screenHeight - currentY equals startTime minus the scroll offset.
+        sprite.drawAt(gl, offsetX, GameConstants.screenHeight - currentY, !facingLeft);
         gl.glPopMatrix();
     }
     /** Returns the bonus awarded for this note. */

@@ -133,12 +133,12 @@ public final class Tile implements ScrollSource, Widget {
 
     @Override
     public final float getScrollX() {
-        return posY - originY;
+        return posX - originX;
     }
 
     @Override
     public final float getScrollY() {
-        return posX - originX;
+        return posY - originY;
     }
 
     @Override
@@ -331,8 +331,8 @@ public final class Tile implements ScrollSource, Widget {
                             rect.left = (posX - spriteWidth * 0.3922652F);
                             rect.right = (posX + spriteWidth * 0.049723756F);
                         } else {
-                            rect.left = (posX + spriteWidth * 0.3922652F);
-                            rect.right = (posX - spriteWidth * 0.049723756F);
+                            rect.left = (posX - spriteWidth * 0.049723756F);
+                            rect.right = (posX + spriteWidth * 0.3922652F);
                         }
                         rect.bottom = (posY + game.getScrollOffset() + spriteHeight * 0.01754386F);
                         rect.top = (posY + game.getScrollOffset() + spriteHeight * 0.877193F);
