@@ -335,7 +335,7 @@ public class RunRulesTest {
 		assertEquals(GameConstants.screenWidth - GameConstants.hudMargin, box.right, 0.01F);
 
 		engine.getScoreKeeper().obtainEmptySlot(nearTop, new Random()).draw(gl);
-		int strip = host.activity.spriteSheet.getFrame(144).currentIndex;
+		int strip = host.activity.spriteSheet.getFrame(144).textureId;
 		assertEquals(Arrays.asList(strip, strip), wrapped);
 	}
 

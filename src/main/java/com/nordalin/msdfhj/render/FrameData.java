@@ -1,24 +1,24 @@
 package com.nordalin.msdfhj.render;
 
 public final class FrameData {
-    public int currentIndex;
+    public int textureId;
     public float[] steps;
     public final int frameWidth;
-    public final int cols;
+    public final int prefixIndex;
     public final String name;
-    public final int rows;
+    public final int group;
     public final int frameHeight;
-    public final int offsetX;
-    public final int offsetY;
+    public final int textureWidth;
+    public final int textureHeight;
 
-    public FrameData(int colCount, int rowCount, int frameW, int frameH, int x, int y, String textureName) {
-        cols = colCount;
-        rows = rowCount;
+    public FrameData(int prefix, int textureGroup, int frameW, int frameH, int textureW, int textureH, String textureName) {
+        prefixIndex = prefix;
+        group = textureGroup;
         name = textureName;
         frameWidth = frameW;
         frameHeight = frameH;
-        offsetX = x;
-        offsetY = y;
+        textureWidth = textureW;
+        textureHeight = textureH;
     }
 
     /**

@@ -43,10 +43,10 @@ public final class FrameSprite extends SpriteBuffers {
 			texCoords[k] = com.google.android.gms.common.util.c.d(texCoordBytes[k]);
 			float frameWidth = data.frameWidth;
 			float frameHeight = data.frameHeight;
-			float offsetX = data.offsetX;
-			float offsetY = data.offsetY;
+			float textureWidth = data.textureWidth;
+			float textureHeight = data.textureHeight;
 			float coords[] = new float[8];
-			VertexUtils.normalizeCoords(0.0F, frameWidth, frameHeight, offsetX, offsetY, coords);
+			VertexUtils.normalizeCoords(0.0F, frameWidth, frameHeight, textureWidth, textureHeight, coords);
 			texCoords[k].put(coords);
 			texCoords[k].position(0);
 		}
@@ -83,7 +83,7 @@ public final class FrameSprite extends SpriteBuffers {
 
 	public final void draw(GL10 gl) {
 		FrameData data = frames[currentFrame];
-		gl.glBindTexture(3553, data.currentIndex);
+		gl.glBindTexture(3553, data.textureId);
 		// Passes the byte buffer behind texCoords[currentFrame].
 		gl.glTexCoordPointer(2, 5126, 0, texCoordBytes[currentFrame]);
 		gl.glVertexPointer(3, 5126, 0, vertices);

@@ -58,11 +58,12 @@ public final class RepeatingSprite extends SpriteBuffers {
 		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
 		FrameData data = frame;
 		float texWidth = data.frameWidth;
-		int offsetY = data.offsetY;
-		float offsetX = data.offsetX;
+		int textureHeight = data.textureHeight;
+		float textureWidth = data.textureWidth;
 		float coords[] = new float[8];
-		// The texture span is offsetY times repeat. Example: offsetY 64 with repeat 3 gives 192.
-		VertexUtils.normalizeCoords(0.0F, texWidth, repeat * offsetY, offsetX, offsetY, coords);
+		// The texture span is textureHeight times repeat. Example: textureHeight 64 with repeat 3
+		// gives 192.
+		VertexUtils.normalizeCoords(0.0F, texWidth, repeat * textureHeight, textureWidth, textureHeight, coords);
 		texCoordFloats.put(coords);
 		texCoordFloats.position(0);
 	}
@@ -82,7 +83,7 @@ public final class RepeatingSprite extends SpriteBuffers {
 	}
 
 	public final void draw(GL10 gl) {
-		gl.glBindTexture(3553, frame.currentIndex);
+		gl.glBindTexture(3553, frame.textureId);
 		gl.glTexParameterf(3553, 10242, 10497F);
 		gl.glTexParameterf(3553, 10243, 10497F);
 		gl.glTexCoordPointer(2, 5126, 0, texCoords);
@@ -103,10 +104,10 @@ public final class RepeatingSprite extends SpriteBuffers {
 		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
 		FrameData data = frame;
 		float texWidth = data.frameWidth * repeat;
-		float offsetY = data.offsetY;
-		float offsetX = data.offsetX;
+		float textureHeight = data.textureHeight;
+		float textureWidth = data.textureWidth;
 		float coords[] = new float[8];
-		VertexUtils.normalizeCoords(0.0F, texWidth, offsetY, offsetX, offsetY, coords);
+		VertexUtils.normalizeCoords(0.0F, texWidth, textureHeight, textureWidth, textureHeight, coords);
 		texCoordFloats.put(coords);
 		texCoordFloats.position(0);
 		vertices = com.google.android.gms.common.util.c.c(48);

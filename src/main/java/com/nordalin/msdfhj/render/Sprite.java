@@ -37,10 +37,10 @@ public final class Sprite extends SpriteBuffers {
 		FrameData data = frame;
 		float frameWidth = data.frameWidth;
 		float frameHeight = data.frameHeight;
-		float offsetX = data.offsetX;
-		float offsetY = data.offsetY;
+		float textureWidth = data.textureWidth;
+		float textureHeight = data.textureHeight;
 		float coords[] = scratch;
-		VertexUtils.normalizeCoords(0.0F, frameWidth, frameHeight, offsetX, offsetY, coords);
+		VertexUtils.normalizeCoords(0.0F, frameWidth, frameHeight, textureWidth, textureHeight, coords);
 		texCoordFloats.position(0);
 		texCoordFloats.put(coords, 0, 8);
 		texCoordFloats.position(0);
@@ -62,7 +62,7 @@ public final class Sprite extends SpriteBuffers {
 	}
 
 	public final void draw(GL10 gl) {
-		gl.glBindTexture(3553, frame.currentIndex);
+		gl.glBindTexture(3553, frame.textureId);
 		gl.glTexCoordPointer(2, 5126, 0, texCoords);
 		gl.glVertexPointer(3, 5126, 0, vertices);
 		// GL_TRIANGLES with 6 unsigned-short indices: two triangles making one quad.

@@ -76,7 +76,7 @@ public final class StripSprite extends SpriteBuffers {
 	}
 
 	public final void draw(GL10 gl) {
-		gl.glBindTexture(3553, frame.currentIndex);
+		gl.glBindTexture(3553, frame.textureId);
 		gl.glTexCoordPointer(2, 5126, 0, texCoordBytes);
 		gl.glVertexPointer(3, 5126, 0, vertexBytes);
 		int i = count;
@@ -99,7 +99,7 @@ public final class StripSprite extends SpriteBuffers {
 			float step = frame.steps[k];
 			float offset = offsets[k];
 			VertexUtils.normalizeCoords(offset, offset + step, frame.frameHeight,
-					frame.offsetX, frame.offsetY, coordScratch);
+					frame.textureWidth, frame.textureHeight, coordScratch);
 			vertexFloats.put(coordScratch);
 			float nextX = x + step;
 			VertexUtils.fillVertexData(x, nextX, height, vertexScratch);

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Holds frame metadata plus GL texture names for four frame groups, keyed by FrameData.rows 0..3.
+ * Holds frame metadata plus GL texture names for four frame groups, keyed by FrameData.group 0..3.
  */
 public abstract class TextureAtlas {
 	protected FrameData frames[];
@@ -38,7 +38,7 @@ public abstract class TextureAtlas {
 
 	/**
 	 * Frames of each group must be consecutive, appear in order 0..3, and each group needs at
-	 * least one frame. A missing group runs the scan off the array. Example: rows {0,0,1,2,2,3}
+	 * least one frame. A missing group runs the scan off the array. Example: groups {0,0,1,2,2,3}
 	 * give ranges {0,1},{2,2},{3,4},{5,5}.
 	 */
 	protected final void layout(FrameData frameData[]) {
@@ -53,7 +53,7 @@ public abstract class TextureAtlas {
 			// Skips forward to the first frame of group k. Frames of other groups before it are
 			// passed over.
 			while (!found) {
-				if (frames[i].rows == k) {
+				if (frames[i].group == k) {
 					found = true;
 					j = i;
 				} else {
@@ -63,7 +63,7 @@ public abstract class TextureAtlas {
 
 			// Extends j while the next frame is still in group k, stopping at the array end.
 			do {
-				if (!found || j + 1 == frames.length || frames[j + 1].rows != k)
+				if (!found || j + 1 == frames.length || frames[j + 1].group != k)
 					break;
 				found = true;
 				j++;
@@ -180,16 +180,16 @@ public abstract class TextureAtlas {
 		// i1 walks the texture name slots while j walks the frames of the group's range.
 		for (int i1 = 0; j <= k; i1++) {
 			FrameData frame = frames[j];
-			// pathPrefixes is indexed by frame.cols, so cols must be 0..2. rows picks the
+			// pathPrefixes is indexed by frame.prefixIndex, so prefixIndex must be 0..2. group picks the
 			// GameUtils value whose screen name forms the folder.
 			InputStream stream = MainActivity
 					.openEncryptedAsset(
 							assets,
 							(new StringBuilder())
-									.append(pathPrefixes[frame.cols])
+									.append(pathPrefixes[frame.prefixIndex])
 									.append(GameUtils
 											.screenName(GameUtils
-													.copySixValues()[frame.rows]))
+													.copySixValues()[frame.group]))
 									.append("/").toString()
 									+ frame.name);
 			Bitmap bitmap = BitmapFactory.decodeStream(stream);
@@ -203,7 +203,7 @@ public abstract class TextureAtlas {
 			bitmap.recycle();
 			// Sprites bind this name at draw time, so they can be built before the textures are
 			// loaded.
-			frame.currentIndex = textureIds[current][i1];
+			frame.textureId = textureIds[current][i1];
 			j++;
 		}
 	}

@@ -62,7 +62,7 @@ public final class StripMesh {
         gl.glTranslatef(0.0F, offsetY, 0.0F);
         // GL_TEXTURE_2D. The pointers use GL_FLOAT, and the draw uses GL_TRIANGLES with
         // GL_UNSIGNED_SHORT indices.
-        gl.glBindTexture(3553, frame.currentIndex);
+        gl.glBindTexture(3553, frame.textureId);
         gl.glTexCoordPointer(2, 5126, 0, texCoordBuffer);
         gl.glVertexPointer(3, 5126, 0, vertexBuffer);
         gl.glDrawElements(4, indexCount, 5123, indexBuffer);
