@@ -33,15 +33,15 @@ public abstract class VertexUtils {
         layoutOrder = order;
     }
 
-    // Fills out[0..7] with four coordinate pairs, divided by the given width (y1) and height (y0).
-    public static void normalizeCoords(float x2, float x1, float x0, float y1, float y0, float[] out) {
-        float ax = x2 / y1;
-        float ay = x1 / y1;
-        float az = 0.0f / y0;
-        float aw = x0 / y0;
+    // Fills out[0..7] with four coordinate pairs, divided by textureWidth and textureHeight.
+    public static void normalizeCoords(float left, float right, float height, float textureWidth, float textureHeight, float[] out) {
+        float ax = left / textureWidth;
+        float ay = right / textureWidth;
+        float az = 0.0f / textureHeight;
+        float aw = height / textureHeight;
 
-        // Pairs come out as (ax,0),(ax,aw),(ay,aw),(ay,0); x2=64, x1=128, y1=256 give ax 0.25 and
-        // ay 0.5.
+        // Pairs come out as (ax,0),(ax,aw),(ay,aw),(ay,0); left 64, right 128 and textureWidth 256
+        // give ax 0.25 and ay 0.5.
         for (int i = 0; i < 8; i++) {
             switch (layoutOrder[i]) {
                 case 1: out[i] = ax; break;
@@ -52,14 +52,14 @@ public abstract class VertexUtils {
         }
     }
 
-    // 12 floats: four x,y,z corners; x is u or v, y is depth or 0, z is always 0.
-    public static void fillVertexData(float u, float v, float depth, float[] out) {
+    // 12 floats: four x,y,z corners; x is left or right, y is height or 0, z is always 0.
+    public static void fillVertexData(float left, float right, float height, float[] out) {
         for (int i = 0; i < 12; i++) {
             switch (layoutKinds[i]) {
                 case 0: out[i] = 0.0f; break;
-                case 1: out[i] = u; break;
-                case 2: out[i] = v; break;
-                case 3: out[i] = depth; break;
+                case 1: out[i] = left; break;
+                case 2: out[i] = right; break;
+                case 3: out[i] = height; break;
                 case 4: out[i] = 0.0f; break;
             }
         }
