@@ -19,8 +19,8 @@ public final class StripSprite extends SpriteBuffers {
 	protected ByteBuffer texCoordBytes;
 	protected ByteBuffer vertexBytes;
 	protected ByteBuffer indexBytes;
-	protected FloatBuffer vertexFloats;
 	protected FloatBuffer texCoordFloats;
+	protected FloatBuffer vertexFloats;
 	protected ShortBuffer indexShorts;
 	private float[] coordScratch;
 	private float[] vertexScratch;
@@ -29,8 +29,8 @@ public final class StripSprite extends SpriteBuffers {
 		texCoordBytes = null;
 		vertexBytes = null;
 		indexBytes = null;
-		vertexFloats = null;
 		texCoordFloats = null;
+		vertexFloats = null;
 		indexShorts = null;
 		coordScratch = new float[8];
 		vertexScratch = new float[12];
@@ -54,10 +54,10 @@ public final class StripSprite extends SpriteBuffers {
 		texCoordBytes = com.google.android.gms.common.util.c.c(320);
 		vertexBytes = com.google.android.gms.common.util.c.c(480);
 		indexBytes = com.google.android.gms.common.util.c.c(120);
-		// The views are crossed: texCoordFloats writes into vertexBytes and vertexFloats into
-		// texCoordBytes. setIndexes relies on this pairing.
-		texCoordFloats = com.google.android.gms.common.util.c.d(vertexBytes);
-		vertexFloats = com.google.android.gms.common.util.c.d(texCoordBytes);
+		// vertexFloats writes into vertexBytes and texCoordFloats into texCoordBytes, the buffers
+		// draw hands to GL.
+		vertexFloats = com.google.android.gms.common.util.c.d(vertexBytes);
+		texCoordFloats = com.google.android.gms.common.util.c.d(texCoordBytes);
 		indexBytes.order(ByteOrder.nativeOrder());
 		indexShorts = indexBytes.asShortBuffer();
 		// Quad q uses vertices 4q..4q+3. Example: quad 2 gets indices 8,9,11,9,10,11.
@@ -91,8 +91,8 @@ public final class StripSprite extends SpriteBuffers {
 	public final void setIndexes(int stepIndexes[], int i) {
 		indexes = stepIndexes;
 		count = i;
-		vertexFloats.position(0);
 		texCoordFloats.position(0);
+		vertexFloats.position(0);
 		float x = 0.0F;
 		for (int j = 0; j < count; j++) {
 			int k = indexes[j];
@@ -100,14 +100,14 @@ public final class StripSprite extends SpriteBuffers {
 			float offset = offsets[k];
 			VertexUtils.normalizeCoords(offset, offset + step, frame.frameHeight,
 					frame.textureWidth, frame.textureHeight, coordScratch);
-			vertexFloats.put(coordScratch);
+			texCoordFloats.put(coordScratch);
 			float nextX = x + step;
 			VertexUtils.fillVertexData(x, nextX, height, vertexScratch);
-			texCoordFloats.put(vertexScratch);
+			vertexFloats.put(vertexScratch);
 			x = nextX;
 		}
 
-		vertexFloats.position(0);
 		texCoordFloats.position(0);
+		vertexFloats.position(0);
 	}
 }
