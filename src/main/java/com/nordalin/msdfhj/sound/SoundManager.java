@@ -37,7 +37,7 @@ public final class SoundManager {
 		// Count only the MediaPlayer-backed sources so the players array has no empty slots.
 		int length = 0;
 		for (SoundSource source : sources) {
-			if (!source.isLooping()) {
+			if (!source.isPooled()) {
 				length++;
 			}
 		}
@@ -46,7 +46,7 @@ public final class SoundManager {
 		// Flagged sources are loaded into the SoundPool; all others get their own looping MediaPlayer
 		int loopingIndex = 0;
 		for (SoundSource source : sources) {
-			if (source.isLooping()) {
+			if (source.isPooled()) {
 				// For these sources the stored index is a SoundPool sound ID, not a slot in
 				// players.
 				source.setPlayerIndex(soundPool.load(context, source.getResId(), 1));
@@ -67,7 +67,7 @@ public final class SoundManager {
 	 */
 	public final void play(SoundSource soundSource) {
 		if (GameConstants.showCombo) {
-			if (soundSource.isLooping()) {
+			if (soundSource.isPooled()) {
 				soundPool.play(soundSource.getPlayerIndex(), soundSource.getVolume(), soundSource.getVolume(), 1, 0, 1.0f);
 			} else {
 				MediaPlayer player = players[soundSource.getPlayerIndex()];
@@ -92,7 +92,7 @@ public final class SoundManager {
 	 */
 	public final void pause() {
 		SoundSource backgroundMusic = GameConstants.backgroundMusic;
-		if (!backgroundMusic.isLooping()) {
+		if (!backgroundMusic.isPooled()) {
 			MediaPlayer backgroundPlayer = players[backgroundMusic.getPlayerIndex()];
 			try {
 				if (backgroundPlayer.isPlaying()) {

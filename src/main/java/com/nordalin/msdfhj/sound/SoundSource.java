@@ -1,20 +1,20 @@
 package com.nordalin.msdfhj.sound;
 
 public final class SoundSource {
-    private boolean looping;
+    private boolean pooled;
 
     private float volume;
 
     /**
-     * Holds a SoundPool sound ID when looping is set, otherwise a slot in SoundManager's player
+     * Holds a SoundPool sound ID when pooled is set, otherwise a slot in SoundManager's player
      * array; SoundManager assigns it.
      */
     private int playerIndex;
     private int resId;
 
-    public SoundSource(int resId, boolean looping, float volume) {
+    public SoundSource(int resId, boolean pooled, float volume) {
         this.resId = resId;
-        this.looping = looping;
+        this.pooled = pooled;
         this.volume = volume;
     }
 
@@ -30,8 +30,8 @@ public final class SoundSource {
         return playerIndex;
     }
 
-    public final boolean isLooping() {
-        return looping;
+    public final boolean isPooled() {
+        return pooled;
     }
 
     public final float getVolume() {
