@@ -26,9 +26,9 @@ public final class BadGuyStar implements Note {
     private float posX;
     private float drawY;
     private int frame;
-    private boolean launched;
-    private float halfWidth;
-    private float halfHeight;
+    private boolean onLeft;
+    private float topExtent;
+    private float bottomExtent;
 
     public BadGuyStar(SpriteCatalog assets, GameEngine game) {
         this.game = game;
@@ -41,8 +41,8 @@ public final class BadGuyStar implements Note {
         visibleRange = GameConstants.screenHeight;
         // Both half-extents come from frames[3]'s height. Example: height 122 gives 5.5 above posY
         // and 8.5 below it.
-        halfWidth = frames[3].getHeight() * 0.09016393F / 2.0F;
-        halfHeight = frames[3].getHeight() * 0.13934426F / 2.0F;
+        topExtent = frames[3].getHeight() * 0.09016393F / 2.0F;
+        bottomExtent = frames[3].getHeight() * 0.13934426F / 2.0F;
     }
 
     @Override
@@ -87,9 +87,9 @@ public final class BadGuyStar implements Note {
 
     // Update sprite tracking
     private void refreshPosition() {
-        // launched selects a placement near the left edge. Otherwise the x is derived from rangeX,
+        // onLeft selects a placement near the left edge. Otherwise the x is derived from rangeX,
         // and the sprite is drawn flipped.
-        posX = launched
+        posX = onLeft
                 ? sprite.getWidth() / 2.0F
                 : GameUtils.computeOffset(sprite, 2.0F, rangeX);
         drawY = posY - game.getScrollOffset() - sprite.getHeight() / 2.0F;
@@ -108,8 +108,8 @@ public final class BadGuyStar implements Note {
     public final void setBounds(RectF bounds) {
         bounds.left = GameUtils.computeOffset(sprite, 2.0F, posX);
         bounds.right = posX + sprite.getWidth() / 2.0F;
-        bounds.top = posY + halfWidth;
-        bounds.bottom = posY - halfHeight;
+        bounds.top = posY + topExtent;
+        bounds.bottom = posY - bottomExtent;
     }
 
     @Override
@@ -127,14 +127,14 @@ public final class BadGuyStar implements Note {
         // drawY is recomputed on every draw because the scroll offset changes between frames.
         drawY = posY - game.getScrollOffset() - sprite.getHeight() / 2.0F;
         gl.glPushMatrix();
-        sprite.drawAt(gl, posX, drawY, !launched);
+        sprite.drawAt(gl, posX, drawY, !onLeft);
         gl.glPopMatrix();
     }
 
-    public final void launch(float targetY, boolean shouldDescend) {
+    public final void launch(float targetY, boolean onLeft) {
         posY = targetY;
         frame = 0;
-        launched = shouldDescend;
+        this.onLeft = onLeft;
         // frames[0] must be set before refreshPosition(), which reads the sprite's size. Every
         // launch also plays the freeze sound.
         sprite = frames[0];

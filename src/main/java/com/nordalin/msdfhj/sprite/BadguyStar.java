@@ -29,7 +29,7 @@ public final class BadguyStar implements Note {
     private GameEngine world;
     private float hitInset;
     private float height;
-    private float leftLimit;
+    private float screenWidth;
     private float rightStartX;
     private float leftStartX;
 
@@ -39,13 +39,13 @@ public final class BadguyStar implements Note {
         // Worked number: 600 * 0.4 = 240, plus hpBarHeight.
         triggerDistance = 600 * 0.4F + GameConstants.hpBarHeight;
         world = ge;
-        leftLimit = GameConstants.screenWidth;
+        screenWidth = GameConstants.screenWidth;
         screenHeight = GameConstants.screenHeight;
         rightStartX = androidx.activity.result.c.k(sprite, 2.0F, GameConstants.centerX)
                 - sprite.getWidth() * 0.23529412F;
         // This mirrors the right-facing start across the screen width, so each facing starts the
         // same distance from its own edge.
-        leftStartX = leftLimit - rightStartX;
+        leftStartX = screenWidth - rightStartX;
         height = sprite.getHeight();
         hitInset = sprite.getWidth() * 0.3493976F;
     }
@@ -109,7 +109,7 @@ public final class BadguyStar implements Note {
 
     @Override
     public int getType() {
-        boolean isOnLeft = posX - sprite.getWidth() / 2 < leftLimit;
+        boolean isOnLeft = posX - sprite.getWidth() / 2 < screenWidth;
         boolean isOnRight = androidx.activity.result.c.k(sprite, 2.0F, posX) > 0;
         if (isOnLeft && isOnRight && startTime + sprite.getHeight() > world.getScrollOffset()
                 && startTime < world.getScrollOffset() + screenHeight) {

@@ -18,24 +18,24 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public final class BalconyStar implements Note {
     private GameEngine world;
-    private Sprite leftTexture, rightTexture;
+    private Sprite fixedSprite, movingSprite;
     private float baseWidth;
     private float baseLength;
     private long startTime;
     private float maxOffset;
-    private float scrollSpeed;
     private float screenHeight;
+    private float screenWidth;
     private boolean moving;
     private float minOffset;
     private float offset;
     private float swingSpeed;
     private boolean triggered;
-    private boolean warned;
+    private boolean canSwing;
     private float triggerDistance;
     private float chainOffset;
     private boolean fromLeft;
     private float anchorX;
-    private float halfHeight;
+    private float hitInset;
     @Override
     public final EnemyType getSprite() {
         return EnemyType.Balconystar;
@@ -46,25 +46,25 @@ public final class BalconyStar implements Note {
         if (fromLeft) {
             // The span runs from the fixed part to the moving part on the left side, and from the
             // moving part to the fixed part on the right, so it widens as the part swings.
-            r.left = GameUtils.computeOffset(leftTexture, 2.0F, anchorX);
-            r.right = offset + rightTexture.getWidth() / 2.0F;
+            r.left = GameUtils.computeOffset(fixedSprite, 2.0F, anchorX);
+            r.right = offset + movingSprite.getWidth() / 2.0F;
         } else {
-            r.left = GameUtils.computeOffset(rightTexture, 2.0F, offset);
-            r.right = anchorX + leftTexture.getWidth() / 2.0F;
+            r.left = GameUtils.computeOffset(movingSprite, 2.0F, offset);
+            r.right = anchorX + fixedSprite.getWidth() / 2.0F;
         }
-        // Both vertical edges are inset by halfHeight. With a height of 90, halfHeight is 14 and
+        // Both vertical edges are inset by hitInset. With a height of 90, hitInset is 14 and
         // the span is startTime+14 to startTime+76.
-        r.top = startTime + leftTexture.getHeight() - halfHeight;
-        r.bottom = startTime + halfHeight;
+        r.top = startTime + fixedSprite.getHeight() - hitInset;
+        r.bottom = startTime + hitInset;
     }
     /** Reports 0 while the note lies within the field, else 1 above it and -1 elsewhere. */
     @Override
     public final int getType() {
-        if (!(GameUtils.computeOffset(leftTexture, 2.0F, anchorX) < screenHeight)
-                || !(leftTexture.getWidth() / 2.0F + anchorX > 0.0F)
-                || !(leftTexture.getHeight() + startTime > world.getScrollOffset())
-                || !(startTime < world.getScrollOffset() + scrollSpeed)) {
-            if (startTime >= world.getScrollOffset() + scrollSpeed) {
+        if (!(GameUtils.computeOffset(fixedSprite, 2.0F, anchorX) < screenWidth)
+                || !(fixedSprite.getWidth() / 2.0F + anchorX > 0.0F)
+                || !(fixedSprite.getHeight() + startTime > world.getScrollOffset())
+                || !(startTime < world.getScrollOffset() + screenHeight)) {
+            if (startTime >= world.getScrollOffset() + screenHeight) {
                 return 1;
             }
             return -1;
@@ -75,19 +75,19 @@ public final class BalconyStar implements Note {
     @Override
     public final void draw(GL10 gl) {
         // A negative value means the note has not scrolled in yet. More than baseLength past
-        // scrollSpeed means it has scrolled out. In either case nothing is drawn or triggered.
-        float currentY = world.getScrollOffset() + scrollSpeed - startTime;
+        // screenHeight means it has scrolled out. In either case nothing is drawn or triggered.
+        float currentY = world.getScrollOffset() + screenHeight - startTime;
         if (currentY < 0.0F) {
             return;
         }
-        if (currentY - baseLength > scrollSpeed) {
+        if (currentY - baseLength > screenHeight) {
             return;
         }
         // From here currentY is the on-screen position, startTime minus the scroll offset.
-        currentY = scrollSpeed - currentY;
-        // triggered keeps the swing and its sound to once per start call. warned is set only for
+        currentY = screenHeight - currentY;
+        // triggered keeps the swing and its sound to once per start call. canSwing is set only for
         // notes placed after 15000.
-        if (warned && !triggered && currentY < triggerDistance) {
+        if (canSwing && !triggered && currentY < triggerDistance) {
             moving = true;
             triggered = true;
             world.sendEvent(GameConstants.ciStretchSound);
@@ -112,11 +112,11 @@ public final class BalconyStar implements Note {
         }
         // Draw the moving part at its current offset
         gl.glPushMatrix();
-        rightTexture.drawAt(gl, offset, currentY + chainOffset, !fromLeft);
+        movingSprite.drawAt(gl, offset, currentY + chainOffset, !fromLeft);
         gl.glPopMatrix();
         // Draw the fixed part at the anchor position
         gl.glPushMatrix();
-        leftTexture.drawAt(gl, anchorX, currentY, !fromLeft);
+        fixedSprite.drawAt(gl, anchorX, currentY, !fromLeft);
         gl.glPopMatrix();
     }
     /** Returns the bonus awarded for this note. */
@@ -143,20 +143,20 @@ public final class BalconyStar implements Note {
     }
     @Override
     public final float getX() {
-        return startTime + leftTexture.getHeight() / 2.0F;
+        return startTime + fixedSprite.getHeight() / 2.0F;
     }
     @Override
     public final float getY() {
         return startTime + baseLength;
     }
     public BalconyStar(SpriteCatalog catalog, GameEngine engine) {
-        leftTexture = engine.getAssets().get(catalog, 296);
-        rightTexture = engine.getAssets().get(catalog, 297);
+        fixedSprite = engine.getAssets().get(catalog, 296);
+        movingSprite = engine.getAssets().get(catalog, 297);
         world = engine;
-        screenHeight = GameConstants.screenWidth;
-        scrollSpeed = GameConstants.screenHeight;
-        baseLength = leftTexture.getHeight();
-        baseWidth = leftTexture.getWidth();
+        screenWidth = GameConstants.screenWidth;
+        screenHeight = GameConstants.screenHeight;
+        baseLength = fixedSprite.getHeight();
+        baseWidth = fixedSprite.getWidth();
         // One twelfth of screenWidth plus the banner height. With a screenWidth of 480 that is 40
         // plus bannerHeight.
         triggerDistance = GameConstants.screenWidth * 0.083333336F + GameConstants.bannerHeight;
@@ -164,8 +164,8 @@ public final class BalconyStar implements Note {
         chainOffset = baseLength * 0.35555556F;
         // Each limit is that side's anchor from start moved 29 units inward.
         maxOffset = GameConstants.hudMargin + baseWidth / 2.0F + 29.0F;
-        minOffset = (screenHeight - (GameConstants.hudMargin + baseWidth / 2.0F) - 29.0F);
-        halfHeight = leftTexture.getHeight() * 0.15555556F;
+        minOffset = (screenWidth - (GameConstants.hudMargin + baseWidth / 2.0F) - 29.0F);
+        hitInset = fixedSprite.getHeight() * 0.15555556F;
     }
     /** Places the note at the given time on the given side and resets its swing state. */
     public final void start(long t, boolean direction) {
@@ -175,14 +175,14 @@ public final class BalconyStar implements Note {
             // The moving part starts on top of the fixed part.
             offset = anchorX = GameConstants.hudMargin + baseWidth / 2.0F;
         } else {
-            offset = anchorX = (screenHeight - (GameConstants.hudMargin + baseWidth / 2.0F));
+            offset = anchorX = (screenWidth - (GameConstants.hudMargin + baseWidth / 2.0F));
         }
-        warned = false;
+        canSwing = false;
         triggered = false;
         moving = false;
         // Notes placed at 15000 or earlier never swing.
         if (t > 15000L) {
-            warned = true;
+            canSwing = true;
         }
     }
 }

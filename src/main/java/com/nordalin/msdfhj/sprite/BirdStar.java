@@ -21,9 +21,9 @@ public final class BirdStar implements Note {
     private float posX;
     private float minX;
     private float maxX;
-    private boolean movingDown;
+    private boolean movingRight;
     private long lastTick;
-    private float width;
+    private float height;
     private float screenWidth;
     private float timeWindow;
     private float visibleRange;
@@ -33,7 +33,7 @@ public final class BirdStar implements Note {
     public BirdStar(SpriteCatalog assets, GameEngine game) {
         this.game = game;
         sprite = new FrameSprite(assets, GameConstants.digitResIds);
-        width = sprite.getHeight();
+        height = sprite.getHeight();
 
         // Set horizontal bounds
         minX = androidx.activity.result.c.k(sprite, 2.0F, GameConstants.leftMargin);
@@ -61,11 +61,11 @@ public final class BirdStar implements Note {
         // Fast mode applies only when startTime exceeds 20500 and lies within timeWindow ahead of
         // scroll plus bannerHeight. Example: visibleRange 960 gives a window of 200.
         if (startTime > 20500.0F && startTime - (GameConstants.bannerHeight + game.getScrollOffset()) < timeWindow) {
-            if (movingDown) {
+            if (movingRight) {
                 posX += accel * 4.0F;
                 if (posX > maxX) {
                     posX = maxX;
-                    movingDown = false;
+                    movingRight = false;
                 }
 
                 // The animation frame advances every 50 time units, independently of the movement.
@@ -77,7 +77,7 @@ public final class BirdStar implements Note {
             posX -= accel * 4.0F;
             if (posX < minX) {
                 posX = minX;
-                movingDown = true;
+                movingRight = true;
             }
 
             sprite.setFrame((int) (game.getElapsed() / 50));
@@ -85,17 +85,17 @@ public final class BirdStar implements Note {
             return;
         }
 
-        if (!movingDown) {
+        if (!movingRight) {
             posX -= accel;
             if (posX < minX) {
                 posX = minX;
-                movingDown = true;
+                movingRight = true;
             }
         } else {
             posX += accel;
             if (posX > maxX) {
                 posX = maxX;
-                movingDown = false;
+                movingRight = false;
             }
         }
 
@@ -110,7 +110,7 @@ public final class BirdStar implements Note {
 
     @Override
     public final float getY() {
-        return startTime + width;
+        return startTime + height;
     }
 
     @Override
@@ -147,14 +147,14 @@ public final class BirdStar implements Note {
     @Override
     public final void draw(GL10 gl) {
         float offset = game.getScrollOffset() + visibleRange - startTime;
-        if (offset < 0 || offset - width > visibleRange) {
+        if (offset < 0 || offset - height > visibleRange) {
             return;
         }
 
         float bottom = offset - sprite.getHeight();
         gl.glPushMatrix();
         // The sprite is flipped while it moves toward minX.
-        sprite.drawAt(gl, posX, visibleRange - sprite.getHeight() - bottom, !movingDown);
+        sprite.drawAt(gl, posX, visibleRange - sprite.getHeight() - bottom, !movingRight);
         gl.glPopMatrix();
     }
 
@@ -168,20 +168,19 @@ public final class BirdStar implements Note {
     }
 
     /**
-     * The movingLeft argument is stored as movingDown, and true makes posX increase. The start
-     * point depends on the launch time, so birds launched at different times start at different
-     * places.
+     * A true movingRight makes posX increase. The start point depends on the launch time, so
+     * birds launched at different times start at different places.
      */
-    public final void launch(long startTime, boolean movingLeft, float delay) {
+    public final void launch(long startTime, boolean movingRight, float delay) {
         this.startTime = startTime;
-        this.movingDown = movingLeft;
+        this.movingRight = movingRight;
 
         float range = maxX - minX;
         // Example: startTime 5000, delay 1000 and range 300 give 10000 * 0.1 = 1000, and 1000 %
         // 300 = 100. If range is 0, the NaN result casts to 0.
         long distance = (long) ((long) ((startTime - delay) / 0.4F * 0.1F) % range);
 
-        if (movingDown) {
+        if (movingRight) {
             posX = minX + distance;
         } else {
             posX = maxX - distance;

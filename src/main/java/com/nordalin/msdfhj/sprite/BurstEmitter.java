@@ -24,11 +24,11 @@ public final class BurstEmitter {
         for (int i = 0; i <= count; ++i) {
             // Angles are in radians, uniformly spread between minAngle and maxAngle.
             float angle = minAngle + (world.getRandom().nextFloat() * (maxAngle - minAngle));
-            float px = (float)(Math.sin(angle) * arcSize);
-            float py = (float)(Math.cos(angle) * arcSize);
-            float ax = (float)(Math.sin(angle) * radius + centerY);
-            float ay = (float)(Math.cos(angle) * radius + centerX);
-            world.addEntity(world.getScoreKeeper().obtainFallingSprite(ay, ax, py, px, delay));
+            float velocityY = (float)(Math.sin(angle) * arcSize);
+            float velocityX = (float)(Math.cos(angle) * arcSize);
+            float spawnY = (float)(Math.sin(angle) * radius + centerY);
+            float spawnX = (float)(Math.cos(angle) * radius + centerX);
+            world.addEntity(world.getScoreKeeper().obtainFallingSprite(spawnX, spawnY, velocityX, velocityY, delay));
             // Each later sprite appears 200 to 399 units after the previous one.
             delay += (world.getRandom().nextInt(200) + 200);
         }

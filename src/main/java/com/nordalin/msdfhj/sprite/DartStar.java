@@ -21,13 +21,13 @@ public final class DartStar implements Note {
     private GameEngine game;
     private long startTime;
     private long lastTick;
-    private float velocity;
+    private float flightTime;
     private float phase;
     private boolean launched;
     private float gravity;
 
-    private float startY;
-    private float posY;
+    private float startX;
+    private float posX;
     private float baseX;
     private float rangeX;
     private float speedBase;
@@ -75,28 +75,28 @@ public final class DartStar implements Note {
             }
         }
 
-        // velocity holds the time accumulated since launch. dx is the horizontal travel, and
+        // flightTime holds the time accumulated since launch. dx is the horizontal travel, and
         // startTime becomes phase - (gravity * t + 0.0001 * t² / 2) relative to the scroll.
         float elapsed = game.getElapsed() - lastTick;
-        float dx = velocity * 0.25F;
-        startTime = (long) (game.getScrollOffset() + phase - (gravity * velocity + 0.0001F * velocity * velocity / 2.0F));
-        // posY is the horizontal position here. It grows when movingRight is set, and the dart is
+        float dx = flightTime * 0.25F;
+        startTime = (long) (game.getScrollOffset() + phase - (gravity * flightTime + 0.0001F * flightTime * flightTime / 2.0F));
+        // posX is the horizontal position here. It grows when movingRight is set, and the dart is
         // removed once it passes its far edge.
         if (movingRight) {
-            posY = startY + dx;
-            if (posY > GameConstants.tileBaseX) {
+            posX = startX + dx;
+            if (posX > GameConstants.tileBaseX) {
                 game.removeEntity(this, false);
             }
         } else {
-            posY = startY - dx;
-            if (posY + width < GameConstants.tileGapY) {
+            posX = startX - dx;
+            if (posX + width < GameConstants.tileGapY) {
                 game.removeEntity(this, false);
             }
         }
 
         lastTick = game.getElapsed();
         // Time is added after positioning, so each frame uses the time up to the previous frame.
-        velocity += elapsed;
+        flightTime += elapsed;
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class DartStar implements Note {
 
         // Returns 0 while the dart is within the view on both axes. Once any of the four edge
         // tests fails, it returns 1 when the dart is above the visible window and -1 otherwise.
-        if (!(GameUtils.computeOffset(texture, 2.0F, posY) < limitX) || !(posY + texture.getWidth() / 2.0F > 0) || !(startTime + texture.getHeight() > game.getScrollOffset()) || !(startTime < game.getScrollOffset() + visibleRange)) {
+        if (!(GameUtils.computeOffset(texture, 2.0F, posX) < limitX) || !(posX + texture.getWidth() / 2.0F > 0) || !(startTime + texture.getHeight() > game.getScrollOffset()) || !(startTime < game.getScrollOffset() + visibleRange)) {
             if (startTime >= game.getScrollOffset() + visibleRange) {
                 return 1;
             }
@@ -143,8 +143,8 @@ public final class DartStar implements Note {
             return;
         }
 
-        bounds.left = GameUtils.computeOffset(texture, 2.0F, posY);
-        bounds.right = posY + texture.getWidth() / 2.0F;
+        bounds.left = GameUtils.computeOffset(texture, 2.0F, posX);
+        bounds.right = posX + texture.getWidth() / 2.0F;
         // Vertical bounds run upward: top is startTime plus the height, and bottom is startTime.
         bounds.top = startTime + texture.getHeight();
         bounds.bottom = startTime;
@@ -152,7 +152,7 @@ public final class DartStar implements Note {
 
     @Override
     public final float getSpeed() {
-        return posY;
+        return posX;
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class DartStar implements Note {
         }
 
         gl.glPushMatrix();
-        float renderX = posY;
+        float renderX = posX;
         float renderY = visibleRange - elapsed;
 
         texture.drawAt(gl, renderX, renderY, !movingRight);
@@ -181,19 +181,19 @@ public final class DartStar implements Note {
     }
 
     /**
-     * The rightToLeft argument is stored as movingRight. t is the time taken to cross from fromX
-     * to toX, and gravity makes the vertical drop over t equal arrivalY - startX.
+     * t is the time taken to cross from fromX to toX, and gravity makes the vertical drop over t
+     * equal startHeight - endHeight.
      */
-    public final void launch(long spawnTime, boolean rightToLeft, float arrivalY, float startX) {
+    public final void launch(long spawnTime, boolean movingRight, float startHeight, float endHeight) {
         startTime = (long) (spawnTime + speedBase);
-        movingRight = rightToLeft;
-        phase = arrivalY;
+        this.movingRight = movingRight;
+        phase = startHeight;
         launched = false;
-        velocity = 0;
+        flightTime = 0;
 
         float fromX;
         float toX;
-        if (rightToLeft) {
+        if (movingRight) {
             fromX = baseX;
             toX = GameConstants.cloudOffsetY;
         } else {
@@ -205,12 +205,12 @@ public final class DartStar implements Note {
         float t = (toX - fromX) / 0.25F;
 
         // Calculate gravity
-        gravity = (arrivalY - startX - 0.0001F * t * t / 2.0F) / t;
+        gravity = (startHeight - endHeight - 0.0001F * t * t / 2.0F) / t;
 
         // Set initial X position
-        posY = rightToLeft ? baseX : rangeX;
+        posX = movingRight ? baseX : rangeX;
 
-        // startY keeps the launch x, because each frame's dx is measured from it.
-        startY = posY;
+        // startX keeps the launch x, because each frame's dx is measured from it.
+        startX = posX;
     }
 }

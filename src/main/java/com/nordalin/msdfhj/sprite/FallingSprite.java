@@ -19,32 +19,32 @@ import javax.microedition.khronos.opengles.GL10;
 public final class FallingSprite implements Note {
     private float x, y;
     private float velocityX, velocityY;
-    private FrameSprite font;
-    private float maxHeight;
+    private FrameSprite sprite;
+    private float minY;
     private GameEngine world;
-    private float maxWidth;
+    private float maxX;
     private float dropDelay;
     private float elapsed;
-    private boolean landed;
-    private float minWidth;
+    private boolean released;
+    private float minX;
 
     public FallingSprite(SpriteCatalog catalog, GameEngine engine) {
         world = engine;
-        font = new FrameSprite(catalog,GameConstants.dropResIds);
-        // x is the sprite's horizontal centre, and minWidth shifts it to the left edge when
+        sprite = new FrameSprite(catalog,GameConstants.dropResIds);
+        // x is the sprite's horizontal centre, and minX shifts it to the left edge when
         // drawing.
-        minWidth = -(font.getWidth() * 1 / 2);
-        maxWidth = androidx.activity.result.c.k(font, 2.0F, GameConstants.screenWidth);
+        minX = -(sprite.getWidth() * 1 / 2);
+        maxX = androidx.activity.result.c.k(sprite, 2.0F, GameConstants.screenWidth);
         // Minus the sprite height: once y is below this, the sprite is fully below the origin and
         // is removed.
-        maxHeight = -font.getHeight();
+        minY = -sprite.getHeight();
     }
 
     @Override
     public final int getType() {
-        if (!(x - font.getWidth() * 1 / 2 < GameConstants.screenWidth)
-                || !(androidx.activity.result.c.k(font, 2.0F, x) > 0)
-                || !(font.getHeight() + y > 0)
+        if (!(x - sprite.getWidth() * 1 / 2 < GameConstants.screenWidth)
+                || !(androidx.activity.result.c.k(sprite, 2.0F, x) > 0)
+                || !(sprite.getHeight() + y > 0)
                 || !(y < GameConstants.screenHeight)) {
             if (y >= GameConstants.screenHeight) {
                 return 1;
@@ -57,7 +57,7 @@ public final class FallingSprite implements Note {
     @Override
     public final float getY() {
         float worldY = world.getScrollOffset();
-        return (worldY + y) - maxHeight;
+        return (worldY + y) - minY;
     }
 
     @Override
@@ -67,13 +67,13 @@ public final class FallingSprite implements Note {
 
     @Override
     public final void update() {
-        if (!landed) {
+        if (!released) {
             // Only frame deltas count, so time before the first tick after reset does not shorten
             // the delay.
             elapsed += world.getActiveTime();
             if (elapsed > dropDelay) {
-                landed = true;
-                // Plays once per reset, because landed stays true until reset clears it.
+                released = true;
+                // Plays once per reset, because released stays true until reset clears it.
                 world.sendEvent(GameConstants.bossBulletSound);
             } else {
                 return;
@@ -83,7 +83,7 @@ public final class FallingSprite implements Note {
         y += velocityY * world.getActiveTime();
         // Removed past either side or below -height. Moving upward or past the top never removes
         // it here.
-        boolean impact = x < minWidth || x > maxWidth || y < maxHeight;
+        boolean impact = x < minX || x > maxX || y < minY;
         if (impact) {
             world.removeEntity(this, false);
         }
@@ -91,14 +91,14 @@ public final class FallingSprite implements Note {
 
     @Override
     public final void draw(GL10 gl) {
-        if (!landed) {
+        if (!released) {
             return;
         }
         gl.glPushMatrix();
         // The frame is taken from world time, so all falling sprites animate in the same phase.
-        font.setFrame((int)(world.getElapsed() / (GameConstants.maxHeight)));
-        gl.glTranslatef(x + minWidth, y, 0.0F);
-        font.draw(gl);
+        sprite.setFrame((int)(world.getElapsed() / (GameConstants.maxHeight)));
+        gl.glTranslatef(x + minX, y, 0.0F);
+        sprite.draw(gl);
         gl.glPopMatrix();
     }
 
@@ -109,10 +109,10 @@ public final class FallingSprite implements Note {
 
     @Override
     public final void setBounds(RectF buffer) {
-        buffer.left = x - font.getWidth() * 1 / 2;
-        buffer.right = androidx.activity.result.c.k(font, 2.0F, x);
+        buffer.left = x - sprite.getWidth() * 1 / 2;
+        buffer.right = androidx.activity.result.c.k(sprite, 2.0F, x);
         buffer.bottom = world.getScrollOffset() + y;
-        buffer.top = font.getHeight() + buffer.bottom;
+        buffer.top = sprite.getHeight() + buffer.bottom;
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class FallingSprite implements Note {
 
     @Override
     public final float getX() {
-        return world.getScrollOffset() - maxHeight / 2.0f + y;
+        return world.getScrollOffset() - minY / 2.0f + y;
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class FallingSprite implements Note {
     }
 
     /**
-     * Prepares the instance for reuse. Clearing landed and elapsed restarts the hidden delay.
+     * Prepares the instance for reuse. Clearing released and elapsed restarts the hidden delay.
      */
     public final void reset(float x, float y, float velocityX, float velocityY, float dropDelay) {
         this.x = x;
@@ -144,7 +144,7 @@ public final class FallingSprite implements Note {
         this.velocityX = velocityX;
         this.velocityY = velocityY;
         this.dropDelay = dropDelay;
-        landed = false;
+        released = false;
         elapsed = 0;
     }
 }

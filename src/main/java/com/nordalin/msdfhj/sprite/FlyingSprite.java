@@ -15,17 +15,17 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Phase 0 shows a still body icon and tail icon for `delay` time units. Phase 1 then spawns a
- * TimedSprite at baseY, tells wave C its drop has landed, and patrols sideways between halfWidth
+ * TimedSprite at baseY, tells wave C its drop has landed, and patrols sideways between minX
  * and maxX, cycling animFrame 0..8.
  */
 public final class FlyingSprite implements Note {
     private float posX;
     private Sprite tailIcon;
-    private FrameSprite bodyFont;
+    private FrameSprite bodySprite;
     private GameEngine world;
     private float height;
-    private float maxLimit;
-    private boolean movingUp;
+    private float screenWidth;
+    private boolean movingRight;
     private int phase;
     private float spawnTime;
     private float iconX;
@@ -34,7 +34,7 @@ public final class FlyingSprite implements Note {
     private float delay;
     private float baseY;
     private float sceneHeight;
-    private float halfWidth;
+    private float minX;
     private float iconY;
     private Sprite bodyIcon;
     private int animFrame;
@@ -42,12 +42,12 @@ public final class FlyingSprite implements Note {
 
     public FlyingSprite(SpriteCatalog catalog, GameEngine engine) {
         world = engine;
-        bodyFont = new FrameSprite(catalog, GameConstants.digitResIds);
-        height = bodyFont.getHeight();
-        halfWidth = androidx.activity.result.c.k(bodyFont, 2.0F, GameConstants.playfieldLeft);
-        maxX = GameConstants.screenWidth - halfWidth;
+        bodySprite = new FrameSprite(catalog, GameConstants.digitResIds);
+        height = bodySprite.getHeight();
+        minX = androidx.activity.result.c.k(bodySprite, 2.0F, GameConstants.playfieldLeft);
+        maxX = GameConstants.screenWidth - minX;
         sceneHeight = GameConstants.screenHeight;
-        maxLimit = GameConstants.screenWidth;
+        screenWidth = GameConstants.screenWidth;
         // In time units. The hit area stays empty for the first half, 75.
         delay = 150;
         bodyIcon = engine.getAssets().get(catalog, GameConstants.digitResIds[0]);
@@ -56,9 +56,9 @@ public final class FlyingSprite implements Note {
 
     @Override
     public final int getType() {
-        if (!(posX - bodyFont.getWidth() * 1 / 2 < maxLimit)
-                || !(androidx.activity.result.c.k(bodyFont, 2.0F, posX) > 0)
-                || !(bodyFont.getHeight() + baseY > world.getScrollOffset())
+        if (!(posX - bodySprite.getWidth() * 1 / 2 < screenWidth)
+                || !(androidx.activity.result.c.k(bodySprite, 2.0F, posX) > 0)
+                || !(bodySprite.getHeight() + baseY > world.getScrollOffset())
                 || !(baseY < world.getScrollOffset() + sceneHeight)) {
             if (baseY >= world.getScrollOffset() + sceneHeight) {
                 return 1;
@@ -80,7 +80,7 @@ public final class FlyingSprite implements Note {
 
     @Override
     public final float getX() {
-        return baseY + bodyFont.getHeight() / 2f;
+        return baseY + bodySprite.getHeight() / 2f;
     }
 
     @Override
@@ -100,19 +100,19 @@ public final class FlyingSprite implements Note {
         case 1: {
             // Example: frameDelta 16 with speed 4..6 moves 6.4 to 9.6 units per tick.
             float distDelta = world.getActiveTime() * 0.1f;
-            if (movingUp) {
+            if (movingRight) {
                 posX += distDelta * speed;
-                // Clamped and reversed at each edge, so posX always stays within halfWidth and
+                // Clamped and reversed at each edge, so posX always stays within minX and
                 // maxX.
                 if (posX > maxX) {
                     posX = maxX;
-                    movingUp = false;
+                    movingRight = false;
                 }
             } else {
                 posX -= distDelta * speed;
-                if (posX < halfWidth) {
-                    posX = halfWidth;
-                    movingUp = true;
+                if (posX < minX) {
+                    posX = minX;
+                    movingRight = true;
                 }
             }
             int frame = (int)(world.getElapsed() / 50);
@@ -125,7 +125,7 @@ public final class FlyingSprite implements Note {
                     ++animFrame;
                 }
             }
-            bodyFont.setFrame(animFrame);
+            bodySprite.setFrame(animFrame);
             break;
         }
         }
@@ -138,7 +138,7 @@ public final class FlyingSprite implements Note {
         if (absoluteY < 0 || absoluteY - height > sceneHeight) {
             return;
         }
-        float relativeY = absoluteY - bodyFont.getHeight();
+        float relativeY = absoluteY - bodySprite.getHeight();
         int phase = this.phase;
         gl.glPushMatrix();
         // The red tint applies to either phase, and white is restored afterwards because the
@@ -147,7 +147,7 @@ public final class FlyingSprite implements Note {
         switch (phase) {
         case 0: {
             gl.glTranslatef(GameUtils.computeOffset(bodyIcon, 2.0f, posX),
-                    sceneHeight - bodyFont.getHeight() - relativeY, 0.0f);
+                    sceneHeight - bodySprite.getHeight() - relativeY, 0.0f);
             bodyIcon.draw(gl);
             gl.glColor4f(1, 1, 1, 1);
             // The body transform is popped so the tail icon draws at its own fixed spot. iconX and
@@ -160,7 +160,7 @@ public final class FlyingSprite implements Note {
             break;
         }
         default: {
-            bodyFont.drawAt(gl, posX, sceneHeight - bodyFont.getHeight() - relativeY, !movingUp);
+            bodySprite.drawAt(gl, posX, sceneHeight - bodySprite.getHeight() - relativeY, !movingRight);
             gl.glColor4f(1, 1, 1, 1);
             break;
         }
@@ -183,9 +183,9 @@ public final class FlyingSprite implements Note {
             buffer.left = 0.0f;
             return;
         }
-        buffer.left = posX - bodyFont.getWidth() * 1 / 2;
-        buffer.right = androidx.activity.result.c.k(bodyFont, 2.0F, posX);
-        buffer.top = baseY + bodyFont.getHeight();
+        buffer.left = posX - bodySprite.getWidth() * 1 / 2;
+        buffer.right = androidx.activity.result.c.k(bodySprite, 2.0F, posX);
+        buffer.top = baseY + bodySprite.getHeight();
         buffer.bottom = baseY;
     }
 
@@ -208,7 +208,7 @@ public final class FlyingSprite implements Note {
         phase = 0;
         // Centres the sprite vertically on the given y, using the body icon height.
         this.baseY = baseY - bodyIcon.getHeight() / 2.0f;
-        movingUp = world.getRandom().nextBoolean();
+        movingRight = world.getRandom().nextBoolean();
         this.posX = posX;
         animFrame = 0;
         iconY = this.baseY - world.getScrollOffset() - tailIcon.getHeight();

@@ -21,12 +21,12 @@ public final class MammalStar implements Note {
     private float speed;
     private long baseY;
     private float fallTime;
-    private float distance;
+    private float slideTime;
     private boolean facingRight;
     private long lastUpdate;
     private float minX;
     private float maxX;
-    private float leftLimit;
+    private float screenWidth;
     private float triggerPoint;
     private float sideInset;
     private float bottomInset;
@@ -35,8 +35,8 @@ public final class MammalStar implements Note {
     private float height;
     private float timeScale;
     private GameEngine world;
-    private float bottomLimit;
-    private float topLimit;
+    private float rightStartX;
+    private float leftStartX;
 
     public MammalStar(SpriteCatalog re, GameEngine ge) {
         world = ge;
@@ -44,7 +44,7 @@ public final class MammalStar implements Note {
         maxX = ScreenLayout.marginLeft;
         minX = ScreenLayout.usableWidth;
         height = (int) sprite.getHeight();
-        leftLimit = GameConstants.screenWidth;
+        screenWidth = GameConstants.screenWidth;
         // Insets are 4/75 of the height and 6/75 of the width. For example, a 75 by 150 sprite
         // gets insets of 4 and 12.
         bottomInset = 4 * (float) sprite.getHeight() / 75;
@@ -86,28 +86,28 @@ public final class MammalStar implements Note {
         // since spawn.
         float timeDelta = world.getElapsed() - lastUpdate;
 
-        speed = timeScale * (leftLimit - maxX)
+        speed = timeScale * (screenWidth - maxX)
                 / (GameConstants.scoreY - GameConstants.bottomBarX);
 
         if (world.getScrollOffset() > triggerPoint) {
             // During the first phase baseY is pinned to scroll + scoreY, so the sprite holds its
             // screen height while moving sideways.
-            if (distance < 2300) {
-                distance += timeDelta;
-                float xPos = speed * distance;
+            if (slideTime < 2300) {
+                slideTime += timeDelta;
+                float xPos = speed * slideTime;
                 baseY = (long) (
                         world.getScrollOffset() + GameConstants.scoreY);
                 if (facingRight) {
                     // Once clamped, posX equals maxX and neither branch runs, so it stays there
                     // for the rest of the phase.
                     if (posX < maxX) {
-                        posX = topLimit + xPos;
+                        posX = leftStartX + xPos;
                     } else if (posX > maxX) {
                         posX = maxX;
                     }
                 } else {
                     if (posX > minX) {
-                        posX = bottomLimit - xPos;
+                        posX = rightStartX - xPos;
                     } else if (posX < minX) {
                         posX = minX;
                     }
@@ -143,19 +143,19 @@ public final class MammalStar implements Note {
     public void spawn(long startTime, boolean facingRight, float scale) {
         this.baseY = startTime;
         this.facingRight = facingRight;
-        distance = 0;
+        slideTime = 0;
         fallTime = 0;
         lastUpdate = world.getElapsed();
         timeScale = scale;
         triggerPoint = baseY - GameConstants.scoreY;
         if (this.facingRight) {
-            // The starting x is kept in topLimit or bottomLimit. The first phase adds its travel
+            // The starting x is kept in leftStartX or rightStartX. The first phase adds its travel
             // to that value.
             posX = GameConstants.bottomBarY;
-            topLimit = posX;
+            leftStartX = posX;
         } else {
             posX = GameConstants.scoreX;
-            bottomLimit = posX;
+            rightStartX = posX;
         }
     }
 
@@ -165,7 +165,7 @@ public final class MammalStar implements Note {
             return -1;
         }
 
-        boolean isOnLeft = posX - sprite.getWidth() / 2 < leftLimit;
+        boolean isOnLeft = posX - sprite.getWidth() / 2 < screenWidth;
         boolean isOnRight = androidx.activity.result.c.k(sprite, 2.0F, posX) > 0;
         if (isOnLeft && isOnRight && baseY + sprite.getHeight() > world.getScrollOffset()
                 && baseY < world.getScrollOffset() + GameConstants.screenHeight) {

@@ -33,7 +33,7 @@ public final class ParticleBurst implements Widget {
     private float originMinX;
     private float originMaxX;
     private float originMaxY;
-    private float scrollSpeed;
+    private float alpha;
     private GameEngine game;
     private ScrollSource scroll;
 
@@ -82,7 +82,7 @@ public final class ParticleBurst implements Widget {
                 fading[i] = true;
                 // The sound plays once per particle cycle, when its delay ends, and only while
                 // alpha is nonzero.
-                if (scrollSpeed != 0) {
+                if (alpha != 0) {
                     game.sendEvent(GameConstants.bombSound);
                 }
             }
@@ -103,7 +103,7 @@ public final class ParticleBurst implements Widget {
             gl.glTranslatef(-sprite.getWidth() / 2.0F, -sprite.getHeight() / 2.0F, 0);
 
             // Apply alpha fade
-            gl.glColor4f(scrollSpeed, scrollSpeed, scrollSpeed, scrollSpeed);
+            gl.glColor4f(alpha, alpha, alpha, alpha);
             sprite.draw(gl);
             gl.glColor4f(1, 1, 1, 1);
             gl.glPopMatrix();
@@ -117,7 +117,7 @@ public final class ParticleBurst implements Widget {
     }
 
     public final void setAlpha(float alpha) {
-        scrollSpeed = alpha;
+        this.alpha = alpha;
     }
 
     /**
@@ -162,6 +162,6 @@ public final class ParticleBurst implements Widget {
         this.originMaxX = maxX;
         this.originMaxY = maxY;
         offsetY = minY;
-        scrollSpeed = 1;
+        alpha = 1;
     }
 }

@@ -20,7 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
  * one frame per 50 time units. It has no hit area, sound or enemy type.
  */
 public final class TimedSprite implements Note {
-    private SpriteCatalog game;
+    private SpriteCatalog catalog;
     private GameEngine world;
     private float alpha;
     private float startTime;
@@ -35,7 +35,7 @@ public final class TimedSprite implements Note {
     private int maxSteps;
 
     public TimedSprite(SpriteCatalog catalog, GameEngine engine) {
-        this.game = catalog;
+        this.catalog = catalog;
         this.world = engine;
         lineHeight = catalog.getFrame(280).frameHeight;
         // titleFont and numberFont are static, so each new TimedSprite replaces the fonts that
@@ -44,7 +44,7 @@ public final class TimedSprite implements Note {
         maxSteps = 19;
         // Alpha climbs from 0 to 1 in 25 ticks.
         fadeSpeed = 1.0f / 25;
-        numberFont = new RepeatingSprite(this.game, 144);
+        numberFont = new RepeatingSprite(this.catalog, 144);
     }
 
     @Override
