@@ -27,7 +27,7 @@ public final class BackdropScreen extends Timer {
 
 
   @Override
-  public final int getPeriod() {
+  public final int getTextureGroup() {
     return 4;
   }
 

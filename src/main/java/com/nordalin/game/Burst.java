@@ -42,7 +42,7 @@ public final class Burst implements Widget {
     public final void draw(GL10 gl) {
         float f;
         if (this.game.isFlashing()) {
-            f = this.game.getScale();
+            f = this.game.getUnscaledDelta();
         } else {
             f = this.game.getActiveTime();
         }

@@ -106,7 +106,7 @@ public final class FadeEffect {
    */
   public final void draw(GL10 paramGL10) {
     this.speed = (this.state.isFlashing() ?
-      this.state.getScale()
+      this.state.getUnscaledDelta()
       : this.state.getActiveTime());
     this.offsetA += this.drift * this.speed;
     // elapsed grows by speed, so stage B starts sooner when the game runs faster or flashes.

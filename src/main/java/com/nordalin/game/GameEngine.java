@@ -342,7 +342,7 @@ public final class GameEngine
   }
 
   @Override
-  public final int getPeriod() {
+  public final int getTextureGroup() {
     return 2;
   }
 

@@ -40,7 +40,7 @@ public final class ResultScreen extends Timer {
 	}
 
 	@Override
-	public final int getPeriod() {
+	public final int getTextureGroup() {
 		return 3;
 	}
 

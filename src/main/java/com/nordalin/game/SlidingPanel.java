@@ -221,7 +221,7 @@ public final class SlidingPanel extends Timer {
   }
 
   @Override
-  public final int getPeriod() {
+  public final int getTextureGroup() {
     return 1;
   }
 

@@ -98,7 +98,7 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
         }
         gl.glOrthof(0.0F, orthoWidth, 0.0F, orthoHeight, -1.0F, 1.0F);
 
-        switch (w0.b(scene.getPeriod())) {
+        switch (w0.b(scene.getTextureGroup())) {
             case 0:
                 loadTexture(gl, 1);
                 loadTexture(gl, 3);
@@ -166,9 +166,9 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
         for (int i = 0; i < texturesLoaded.length; i++) {
             texturesLoaded[i] = false;
         }
-        // getPeriod must return 1 to 4 here, because it is used as a texture type.
-        loadTexture(gl, scene.getPeriod());
-        if (scene.getPeriod() == 1) {
+        // getTextureGroup must return 1 to 4 here, because it is used as a texture type.
+        loadTexture(gl, scene.getTextureGroup());
+        if (scene.getTextureGroup() == 1) {
             loadTexture(gl, 2);
         }
         Thread.currentThread().setPriority(10);

@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public abstract class Timer {
 	private long elapsed;
-	private float activeTime;
+	private float unscaledDelta;
 	private long lastTick;
 	protected Handler handler;
 	protected boolean paused;
@@ -29,13 +29,13 @@ public abstract class Timer {
 	 * off elapsed.
 	 */
 	public final void advance(float factor) {
-		activeTime = (float) getActiveTime();
-		elapsed = (long) ((factor - 1.0F) * activeTime + elapsed);
+		unscaledDelta = (float) getActiveTime();
+		elapsed = (long) ((factor - 1.0F) * unscaledDelta + elapsed);
 	}
 
 	public abstract void draw(GL10 gl);
 
-	public abstract int getPeriod();
+	public abstract int getTextureGroup();
 
 	public final long getElapsed() {
 		return elapsed >= 0L ? elapsed : 0L;
@@ -49,8 +49,8 @@ public abstract class Timer {
 	/**
 	 * Returns the tick delta in ms captured by the latest advance().
 	 */
-	public final float getScale() {
-		return activeTime;
+	public final float getUnscaledDelta() {
+		return unscaledDelta;
 	}
 
 	public final long getRealElapsed() {

@@ -177,7 +177,7 @@ public final class Enemy implements ScrollSource, Widget {
     }
 
     private void updateActive() {
-        delta = world.isFlashing() ? world.getScale() : world.getActiveTime();
+        delta = world.isFlashing() ? world.getUnscaledDelta() : world.getActiveTime();
         float tempSpeedX;
         float tempSpeedY;
 

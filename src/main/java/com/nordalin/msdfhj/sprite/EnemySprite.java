@@ -371,7 +371,7 @@ public final class EnemySprite implements ScrollSource, Widget
 			if(scene.getScrollOffset() < delay) return;
 			else
 				active = true;
-		frameDelta = scene.isFlashing() ? scene.getScale() : scene.getActiveTime();
+		frameDelta = scene.isFlashing() ? scene.getUnscaledDelta() : scene.getActiveTime();
 		for(int i=0;i<children.size();i++)
 		{
 			Widget w = (Widget)children.get(i);

@@ -57,7 +57,7 @@ public final class IntroBanner implements Widget {
     public final void update() {
         // While the game is flashing, the flash delta drives the phases, so the intro keeps its
         // own pace during a flash.
-        delta = game.isFlashing() ? game.getScale() : game.getActiveTime();
+        delta = game.isFlashing() ? game.getUnscaledDelta() : game.getActiveTime();
 
         // The phases run strictly in order. holdDone is only looked at once slideDone is set, and
         // reset() clears both flags.
