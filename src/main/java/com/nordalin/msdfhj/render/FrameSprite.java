@@ -83,11 +83,11 @@ public final class FrameSprite extends SpriteBuffers {
 
 	public final void draw(GL10 gl) {
 		FrameData data = frames[currentFrame];
-		gl.glBindTexture(3553, data.textureId);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, data.textureId);
 		// Passes the byte buffer behind texCoords[currentFrame].
-		gl.glTexCoordPointer(2, 5126, 0, texCoordBytes[currentFrame]);
-		gl.glVertexPointer(3, 5126, 0, vertices);
-		gl.glDrawElements(4, 6, 5123, indexBuffer);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes[currentFrame]);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
+		gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, indexBuffer);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
         // loader.
         if (!rendererSet) {
             setRenderer(this);
-            setRenderMode(1);
+            setRenderMode(RENDERMODE_CONTINUOUSLY);
             rendererSet = true;
         }
     }
@@ -80,9 +80,9 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
     @Override
     public final void onDrawFrame(GL10 gl) {
         gl.glClearDepthf(1.0F);
-        gl.glMatrixMode(5889);
+        gl.glMatrixMode(GL10.GL_PROJECTION);
         gl.glLoadIdentity();
-        gl.glMatrixMode(5888);
+        gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glLoadIdentity();
 
         float orthoWidth;
@@ -149,18 +149,18 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
         gl.glClearDepthf(1.0F);
-        gl.glDisable(2929);
-        gl.glEnable(3042);
-        gl.glBlendFunc(1, 771);
-        gl.glDepthFunc(515);
-        gl.glShadeModel(7425);
+        gl.glDisable(GL10.GL_DEPTH_TEST);
+        gl.glEnable(GL10.GL_BLEND);
+        gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        gl.glDepthFunc(GL10.GL_LEQUAL);
+        gl.glShadeModel(GL10.GL_SMOOTH);
         gl.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-        gl.glHint(3152, 4354);
-        gl.glEnable(3155);
-        gl.glHint(3155, 4354);
-        gl.glEnable(3553);
-        gl.glEnableClientState(32884);
-        gl.glEnableClientState(32888);
+        gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
+        gl.glEnable(GL10.GL_POLYGON_SMOOTH_HINT);
+        gl.glHint(GL10.GL_POLYGON_SMOOTH_HINT, GL10.GL_NICEST);
+        gl.glEnable(GL10.GL_TEXTURE_2D);
+        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
+        gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         // A new surface means a new GL context whose textures are gone, so every type must upload
         // again.
         for (int i = 0; i < texturesLoaded.length; i++) {
@@ -171,6 +171,6 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
         if (scene.getTextureGroup() == 1) {
             loadTexture(gl, 2);
         }
-        Thread.currentThread().setPriority(10);
+        Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
     }
 }

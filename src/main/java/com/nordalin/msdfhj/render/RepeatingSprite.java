@@ -6,7 +6,7 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Quad whose texture tiles repeat times. draw sets both wrap modes to GL_REPEAT (10497).
+ * Quad whose texture tiles repeat times. draw sets both wrap modes to GL_REPEAT.
  */
 public final class RepeatingSprite extends SpriteBuffers {
 	private FrameData frame;
@@ -83,12 +83,12 @@ public final class RepeatingSprite extends SpriteBuffers {
 	}
 
 	public final void draw(GL10 gl) {
-		gl.glBindTexture(3553, frame.textureId);
-		gl.glTexParameterf(3553, 10242, 10497F);
-		gl.glTexParameterf(3553, 10243, 10497F);
-		gl.glTexCoordPointer(2, 5126, 0, texCoords);
-		gl.glVertexPointer(3, 5126, 0, vertices);
-		gl.glDrawElements(4, 6, 5123, indexBuffer);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.textureId);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_S, GL10.GL_REPEAT);
+		gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_WRAP_T, GL10.GL_REPEAT);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
+		gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, indexBuffer);
 	}
 
 	/**

@@ -62,11 +62,11 @@ public final class Sprite extends SpriteBuffers {
 	}
 
 	public final void draw(GL10 gl) {
-		gl.glBindTexture(3553, frame.textureId);
-		gl.glTexCoordPointer(2, 5126, 0, texCoords);
-		gl.glVertexPointer(3, 5126, 0, vertices);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.textureId);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
 		// GL_TRIANGLES with 6 unsigned-short indices: two triangles making one quad.
-		gl.glDrawElements(4, 6, 5123, indexBuffer);
+		gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, indexBuffer);
 	}
 
 	/**

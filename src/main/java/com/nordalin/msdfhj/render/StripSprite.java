@@ -76,12 +76,12 @@ public final class StripSprite extends SpriteBuffers {
 	}
 
 	public final void draw(GL10 gl) {
-		gl.glBindTexture(3553, frame.textureId);
-		gl.glTexCoordPointer(2, 5126, 0, texCoordBytes);
-		gl.glVertexPointer(3, 5126, 0, vertexBytes);
+		gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.textureId);
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes);
+		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes);
 		int i = count;
 		// Draws six indices per quad. count is 0 until setIndexes runs.
-		gl.glDrawElements(4, i * 6, 5123, indexBytes);
+		gl.glDrawElements(GL10.GL_TRIANGLES, i * 6, GL10.GL_UNSIGNED_SHORT, indexBytes);
 	}
 
 	/**

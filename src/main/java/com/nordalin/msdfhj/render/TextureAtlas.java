@@ -162,8 +162,7 @@ public abstract class TextureAtlas {
 	}
 
 	/**
-	 * i is a 1-based group number, and 0 throws. layout() must have run first. 3553 is
-	 * GL_TEXTURE_2D.
+	 * i is a 1-based group number, and 0 throws. layout() must have run first.
 	 */
 	public final void loadTextures(Resources resources, GL10 gl, int i) throws IOException {
 		// 0 stands for no group
@@ -174,7 +173,7 @@ public abstract class TextureAtlas {
 		current = i - 1;
 		int j = ranges[current][0];
 		int k = ranges[current][1];
-		gl.glEnable(3553);
+		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glGenTextures(k - j + 1, textureIds[current], 0);
 		AssetManager assets = resources.getAssets();
 		// i1 walks the texture name slots while j walks the frames of the group's range.
@@ -193,11 +192,11 @@ public abstract class TextureAtlas {
 									.append("/").toString()
 									+ frame.name);
 			Bitmap bitmap = BitmapFactory.decodeStream(stream);
-			gl.glBindTexture(3553, textureIds[current][i1]);
-			// Both min and mag filters are set to GL_LINEAR (9729).
-			gl.glTexParameterx(3553, 10241, 9729);
-			gl.glTexParameterx(3553, 10240, 9729);
-			GLUtils.texImage2D(3553, 0, bitmap, 0);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, textureIds[current][i1]);
+			// Both min and mag filters are set to GL_LINEAR.
+			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
+			gl.glTexParameterx(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
+			GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, bitmap, 0);
 			gl.glGetError();
 			// The pixels are already uploaded to GL, so the bitmap can be recycled here.
 			bitmap.recycle();

@@ -60,12 +60,10 @@ public final class StripMesh {
         }
         gl.glPushMatrix();
         gl.glTranslatef(0.0F, offsetY, 0.0F);
-        // GL_TEXTURE_2D. The pointers use GL_FLOAT, and the draw uses GL_TRIANGLES with
-        // GL_UNSIGNED_SHORT indices.
-        gl.glBindTexture(3553, frame.textureId);
-        gl.glTexCoordPointer(2, 5126, 0, texCoordBuffer);
-        gl.glVertexPointer(3, 5126, 0, vertexBuffer);
-        gl.glDrawElements(4, indexCount, 5123, indexBuffer);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.textureId);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBuffer);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+        gl.glDrawElements(GL10.GL_TRIANGLES, indexCount, GL10.GL_UNSIGNED_SHORT, indexBuffer);
         gl.glPopMatrix();
     }
     /** Checks whether the mesh should be processed this frame. */

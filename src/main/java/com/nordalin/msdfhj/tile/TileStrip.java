@@ -51,10 +51,10 @@ public final class TileStrip extends TileLayer {
     public final void draw(GL10 gl, FrameData frame) {
         gl.glPushMatrix();
         gl.glTranslatef(0.0F, offset, 0.0F);
-        gl.glBindTexture(3553, frame.textureId);
-        gl.glTexCoordPointer(2, 5126, 0, texCoords);
-        gl.glVertexPointer(3, 5126, 0, vertices);
-        gl.glDrawElements(4, 6, 5123, indexBuffer);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.textureId);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoords);
+        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertices);
+        gl.glDrawElements(GL10.GL_TRIANGLES, 6, GL10.GL_UNSIGNED_SHORT, indexBuffer);
         gl.glPopMatrix();
     }
 }
