@@ -23,20 +23,17 @@ public final class FrameSprite extends SpriteBuffers {
 	 * frameIndexes must be non-empty, because the size is taken from its first entry.
 	 */
 	public FrameSprite(TextureAtlas atlas, int frameIndexes[]) {
-		texCoordBytes = (ByteBuffer[]) null;
-		texCoords = (FloatBuffer[]) null;
+		texCoordBytes = null;
+		texCoords = null;
 		frames = new FrameData[frameIndexes.length];
 		for (int i = 0; i < frameIndexes.length; i++) {
-			FrameData frameList[] = frames;
-			int j = frameIndexes[i];
-			frameList[i] = atlas.getFrame(j);
+			frames[i] = atlas.getFrame(frameIndexes[i]);
 		}
 
 		vertices = null;
 		vertexFloats = null;
-		FrameData allFrames[] = frames;
-		texCoords = new FloatBuffer[allFrames.length];
-		texCoordBytes = new ByteBuffer[allFrames.length];
+		texCoords = new FloatBuffer[frames.length];
+		texCoordBytes = new ByteBuffer[frames.length];
 		for (int k = 0; k < frames.length; k++) {
 			FrameData data = frames[k];
 			texCoordBytes[k] = com.google.android.gms.common.util.c.c(32);
@@ -53,11 +50,9 @@ public final class FrameSprite extends SpriteBuffers {
 
 		vertices = com.google.android.gms.common.util.c.c(48);
 		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
-		FrameData sizedFrames[] = frames;
-		FrameData first = sizedFrames[0];
-		width = first.frameWidth;
-		height = first.frameHeight;
-		float vertexWidth = sizedFrames[0].frameWidth;
+		width = frames[0].frameWidth;
+		height = frames[0].frameHeight;
+		float vertexWidth = frames[0].frameWidth;
 		float vertexHeight = frames[0].frameHeight;
 		float vertexCoords[] = new float[12];
 		VertexUtils.fillVertexData(0.0F, vertexWidth, vertexHeight, vertexCoords);

@@ -56,10 +56,9 @@ public final class RepeatingSprite extends SpriteBuffers {
 	private void updateTexCoords() {
 		texCoords = com.google.android.gms.common.util.c.c(32);
 		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
-		FrameData data = frame;
-		float texWidth = data.frameWidth;
-		int textureHeight = data.textureHeight;
-		float textureWidth = data.textureWidth;
+		float texWidth = frame.frameWidth;
+		int textureHeight = frame.textureHeight;
+		float textureWidth = frame.textureWidth;
 		float coords[] = new float[8];
 		// The texture span is textureHeight times repeat. Example: textureHeight 64 with repeat 3
 		// gives 192.
@@ -71,9 +70,8 @@ public final class RepeatingSprite extends SpriteBuffers {
 	private void updateVertices() {
 		vertices = com.google.android.gms.common.util.c.c(48);
 		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
-		FrameData data = frame;
-		width = data.frameWidth;
-		height = data.frameHeight;
+		width = frame.frameWidth;
+		height = frame.frameHeight;
 		// Example: a frame 50 high with repeat 4 gives a quad 200 high.
 		float vertexHeight = height * repeat;
 		float coords[] = new float[12];
@@ -102,19 +100,17 @@ public final class RepeatingSprite extends SpriteBuffers {
 		repeat = count;
 		texCoords = com.google.android.gms.common.util.c.c(32);
 		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
-		FrameData data = frame;
-		float texWidth = data.frameWidth * repeat;
-		float textureHeight = data.textureHeight;
-		float textureWidth = data.textureWidth;
+		float texWidth = frame.frameWidth * repeat;
+		float textureHeight = frame.textureHeight;
+		float textureWidth = frame.textureWidth;
 		float coords[] = new float[8];
 		VertexUtils.normalizeCoords(0.0F, texWidth, textureHeight, textureWidth, textureHeight, coords);
 		texCoordFloats.put(coords);
 		texCoordFloats.position(0);
 		vertices = com.google.android.gms.common.util.c.c(48);
 		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
-		FrameData sizeData = frame;
-		width = sizeData.frameWidth;
-		height = sizeData.frameHeight;
+		width = frame.frameWidth;
+		height = frame.frameHeight;
 		float vertexWidth = width * repeat;
 		float vertexCoords[] = new float[12];
 		VertexUtils.fillVertexData(0.0F, vertexWidth, height, vertexCoords);

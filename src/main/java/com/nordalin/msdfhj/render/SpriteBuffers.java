@@ -10,7 +10,7 @@ import java.nio.ShortBuffer;
 public abstract class SpriteBuffers {
 	// two triangles forming a quad
 	protected static final short indices[] = {
-		(short) 0, (short) 1, (short) 3, (short)1, (short) 2, (short) 3
+		0, 1, 3, 1, 2, 3
 	};
 	protected static final ByteBuffer indexBuffer;
 

@@ -19,12 +19,10 @@ public final class SpriteCache {
 	public final Sprite get(SpriteCatalog catalog, int i) {
 		Sprite result;
 		synchronized (this) {
-			HashMap hashmap = cache;
 			// The shared lookup key is mutated only under the lock. A fresh key is stored, so
 			// later lookups never change a stored key.
-			CacheKey key = lookupKey;
-			key.key = i;
-			current = (Sprite) hashmap.get(key);
+			lookupKey.key = i;
+			current = (Sprite) cache.get(lookupKey);
 			if (current == null) {
 				current = new Sprite(catalog, i);
 				cache.put(new CacheKey(i), current);

@@ -40,12 +40,7 @@ public final class StripSprite extends SpriteBuffers {
 		// frame.steps must be non-empty. Example: steps {10,20,15} give offsets {0,10,30}.
 		offsets[0] = 0.0F;
 		for (int j = 1; j < frame.steps.length; j++) {
-			float offsetList[] = offsets;
-			float previous = offsets[j - 1];
-			float steps[] = frame.steps;
-			int l = j - 1;
-			float step = steps[l];
-			offsetList[j] = previous + step;
+			offsets[j] = offsets[j - 1] + frame.steps[j - 1];
 		}
 
 		height = frame.frameHeight;
@@ -79,9 +74,8 @@ public final class StripSprite extends SpriteBuffers {
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, frame.textureId);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoordBytes);
 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBytes);
-		int i = count;
 		// Draws six indices per quad. count is 0 until setIndexes runs.
-		gl.glDrawElements(GL10.GL_TRIANGLES, i * 6, GL10.GL_UNSIGNED_SHORT, indexBytes);
+		gl.glDrawElements(GL10.GL_TRIANGLES, count * 6, GL10.GL_UNSIGNED_SHORT, indexBytes);
 	}
 
 	/**

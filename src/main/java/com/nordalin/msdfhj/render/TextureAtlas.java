@@ -27,13 +27,12 @@ public abstract class TextureAtlas {
 			"souceninja/", "souceninja/" };
 
 	public TextureAtlas() {
-		textureIds = (int[][]) null;
-		frames = (FrameData[]) null;
+		textureIds = null;
+		frames = null;
 	}
 
 	public final FrameData getFrame(int i) {
-		FrameData frame = frames[i];
-		return frame;
+		return frames[i];
 	}
 
 	/**
@@ -84,9 +83,9 @@ public abstract class TextureAtlas {
 		GameConstants.screenWidth = 480.0F;
 		GameConstants.screenHeightHalf = 240.0F;
 		GameConstants.edgeMargin = 42.0F;
-		GameConstants.bottomBarWidth = (float) (800 - atlasFrames[181].frameHeight)
+		GameConstants.bottomBarWidth = (800 - atlasFrames[181].frameHeight)
 				* 0.7977528F;
-		GameConstants.pauseGapY = (float) (800 - atlasFrames[298].frameHeight)
+		GameConstants.pauseGapY = (800 - atlasFrames[298].frameHeight)
 				* 0.8414097F;
 		GameConstants.cloudOffsetX = atlasFrames[353].frameWidth / 2.0F + 42.0F;
 		GameConstants.cloudOffsetY = 480.0F
@@ -104,7 +103,7 @@ public abstract class TextureAtlas {
 		GameConstants.buttonWidth = 91.66667F;
 		GameConstants.buttonHeight = 158.33334F;
 		GameConstants.buttonHalfHeight = 116.666664F;
-		GameConstants.tileGapX = (float) atlasFrames[280].frameHeight * 0.33333334F;
+		GameConstants.tileGapX = atlasFrames[280].frameHeight * 0.33333334F;
 		GameConstants.slotWidth = 90F;
 		GameConstants.slotHeight = 120F;
 		GameConstants.panelWidth = 300F;
@@ -118,8 +117,8 @@ public abstract class TextureAtlas {
 		GameConstants.menuHeight = 200F;
 		GameConstants.menuOffsetY = 233.33333F;
 		GameConstants.leftMarginB = 200F
-				- (float) atlasFrames[353].frameHeight
-				+ (float) atlasFrames[94].frameHeight;
+				- atlasFrames[353].frameHeight
+				+ atlasFrames[94].frameHeight;
 		GameConstants.leftMarginA = 400F;
 		GameConstants.scrollX = atlasFrames[338].frameWidth / 2.0F + 42.0F;
 		GameConstants.scrollY = 480.0F
@@ -130,35 +129,35 @@ public abstract class TextureAtlas {
 		// comboY 238.
 		float slotGap = (0.89032257F * barWidth - atlasFrames[227].frameWidth * 3) / 4.0F;
 		GameConstants.timerBottom = (barWidth * 0.051612902F)
-				+ ((float) atlasFrames[227].frameWidth / 2.0F + slotGap);
+				+ (atlasFrames[227].frameWidth / 2.0F + slotGap);
 		GameConstants.comboX = GameConstants.timerBottom
-				+ 1.0F * (slotGap + (float) atlasFrames[227].frameWidth);
+				+ 1.0F * (slotGap + atlasFrames[227].frameWidth);
 		GameConstants.comboY = GameConstants.timerBottom
-				+ 2.0F * (slotGap + (float) atlasFrames[227].frameWidth);
-		GameConstants.comboScale = (float) atlasFrames[330].frameHeight
-				+ (float) atlasFrames[227].frameHeight / 2.0F;
+				+ 2.0F * (slotGap + atlasFrames[227].frameWidth);
+		GameConstants.comboScale = atlasFrames[330].frameHeight
+				+ atlasFrames[227].frameHeight / 2.0F;
 		GameConstants.timerRight = atlasFrames[61].frameWidth;
 		GameConstants.timerTop = atlasFrames[61].frameHeight;
 		GameConstants.timerLeft = atlasFrames[81].frameHeight;
 		float iconWidth = atlasFrames[12].frameWidth;
 		// Height left below frame 298 after a fixed 160. The gaps after it are fractions of this
 		// span.
-		float span = (float) (800 - atlasFrames[298].frameHeight - 160);
+		float span = (800 - atlasFrames[298].frameHeight - 160);
 		float sideGap = 0.24489796F * span;
-		float heightDelta = (float) (atlasFrames[181].frameHeight - atlasFrames[298].frameHeight)
+		float heightDelta = (atlasFrames[181].frameHeight - atlasFrames[298].frameHeight)
 				/ 294F * span;
 		float restGap = (122F - heightDelta) / 294F * span;
 		GameConstants.coinX = span * 0.34013605F;
-		GameConstants.playerBaseX = (480.0F - ((float) atlasFrames[335].frameWidth / 5.0F
-				+ (float) atlasFrames[381].frameWidth)) / 2.0F;
-		GameConstants.iconOffsetX = (float) (480 - (atlasFrames[378].frameWidth + atlasFrames[20].frameWidth)) / 2.0F
-				+ (float) atlasFrames[378].frameWidth;
+		GameConstants.playerBaseX = (480.0F - (atlasFrames[335].frameWidth / 5.0F
+				+ atlasFrames[381].frameWidth)) / 2.0F;
+		GameConstants.iconOffsetX = (480 - (atlasFrames[378].frameWidth + atlasFrames[20].frameWidth)) / 2.0F
+				+ atlasFrames[378].frameWidth;
 		GameConstants.iconOffsetY = 800.0F
-				- (heightDelta + sideGap + restGap + (float) (atlasFrames[20].frameHeight * 2)
-						+ (float) atlasFrames[298].frameHeight);
-		GameConstants.finishOffsetX = (float) (480 - atlasFrames[20].frameWidth) / 2.0F;
+				- (heightDelta + sideGap + restGap + (atlasFrames[20].frameHeight * 2)
+						+ atlasFrames[298].frameHeight);
+		GameConstants.finishOffsetX = (480 - atlasFrames[20].frameWidth) / 2.0F;
 		GameConstants.finishOffsetY = 800.0F
-				- (sideGap + restGap + (float) atlasFrames[181].frameHeight + (float) atlasFrames[27].frameHeight);
+				- (sideGap + restGap + atlasFrames[181].frameHeight + atlasFrames[27].frameHeight);
 	}
 
 	/**

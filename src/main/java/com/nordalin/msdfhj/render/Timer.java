@@ -29,7 +29,7 @@ public abstract class Timer {
 	 * off elapsed.
 	 */
 	public final void advance(float factor) {
-		unscaledDelta = (float) getActiveTime();
+		unscaledDelta = getActiveTime();
 		elapsed = (long) ((factor - 1.0F) * unscaledDelta + elapsed);
 	}
 
@@ -69,7 +69,6 @@ public abstract class Timer {
 		synchronized (this) {
 			paused = true;
 		}
-		return;
 	}
 
 	/**
@@ -80,7 +79,6 @@ public abstract class Timer {
 			paused = false;
 			lastTick = System.currentTimeMillis();
 		}
-		return;
 	}
 
 	public final void tick() {

@@ -101,7 +101,7 @@ public final class EmptySlot implements Note {
         float s = game.getScrollOffset() + GameConstants.screenHeight - startTime;
         long y = (long) s;
         // 3 * 5 - 1 is 14, so the strip is still drawn up to 14 units below zero.
-        if ((long) (3 * 5 - 1) + y < 0 || y > GameConstants.screenHeight) {
+        if ((3 * 5 - 1) + y < 0 || y > GameConstants.screenHeight) {
             return;
         }
 
@@ -112,7 +112,7 @@ public final class EmptySlot implements Note {
         gl.glPushMatrix();
         // Shifting left by a random xOffset starts the repeating strip at a different horizontal
         // phase for each spawn.
-        gl.glTranslatef(GameConstants.leftMargin - 3 - (float) xOffset, drawY, 0);
+        gl.glTranslatef(GameConstants.leftMargin - 3 - xOffset, drawY, 0);
         sprite.draw(gl);
         gl.glPopMatrix();
     }

@@ -56,8 +56,7 @@ public final class FallingSprite implements Note {
 
     @Override
     public final float getY() {
-        float worldY = world.getScrollOffset();
-        return (worldY + y) - minY;
+        return (world.getScrollOffset() + y) - minY;
     }
 
     @Override

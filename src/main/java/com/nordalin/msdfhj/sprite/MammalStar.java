@@ -47,8 +47,8 @@ public final class MammalStar implements Note {
         screenWidth = GameConstants.screenWidth;
         // Insets are 4/75 of the height and 6/75 of the width. For example, a 75 by 150 sprite
         // gets insets of 4 and 12.
-        bottomInset = 4 * (float) sprite.getHeight() / 75;
-        sideInset = 6 * (float) sprite.getWidth() / 75;
+        bottomInset = 4 * sprite.getHeight() / 75;
+        sideInset = 6 * sprite.getWidth() / 75;
     }
 
     @Override

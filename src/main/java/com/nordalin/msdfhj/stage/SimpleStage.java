@@ -34,11 +34,7 @@ public final class SimpleStage extends Stage {
 	 * Starts the actor again on every render.
 	 */
 	public final void render() {
-		TimedActor timedActor = actor;
-		engine.getWallRoot();
-		engine.getWallRoot();
-		engine.getWallRoot();
-		timedActor.start();
+		actor.start();
 	}
 
 	/**

@@ -152,8 +152,7 @@ public final class TouchController {
         area.reset();
         if (pressedIndex == -1) return -1;
         int hit = area.hitTest(event);
-        int retval;
-        retval = pressedId;
+        int retval = pressedId;
         if (hit == pressedId) {
             pressedIndex = -1;
             pressedId = -1;
@@ -167,8 +166,7 @@ public final class TouchController {
         areas[pressedIndex].reset();
         if (pressedIndex == -1) return -1;
         int hit = areas[pressedIndex].hitTest(event);
-        int retval;
-        retval = pressedId;
+        int retval = pressedId;
         if (hit == pressedId) {
             pressedIndex = -1;
             pressedId = -1;
