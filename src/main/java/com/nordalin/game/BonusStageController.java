@@ -261,7 +261,7 @@ public final class BonusStageController
     // Reaching three frames renders the stage, sets finished and feeds the combo tracking.
     if (current.getFrames() == 3)
     {
-      current.render();
+      current.start();
       finished = true;
       advance(type);
     }
@@ -289,7 +289,7 @@ public final class BonusStageController
     current.advance();
     if (current.getFrames() == 3)
     {
-      current.render();
+      current.start();
       finished = true;
       advance(MammalStar.class);
     }

@@ -65,7 +65,7 @@ public final class ModeStage extends Stage {
 	/**
 	 * Starts the mover from the wall root's current point and facing.
 	 */
-	public final void render() {
+	public final void start() {
 		switch (mode) {
 		default: {
 			boolean mirrored = engine.getWallRoot().isFacingLeft();

@@ -31,9 +31,9 @@ public final class SimpleStage extends Stage {
 	}
 
 	/**
-	 * Starts the actor again on every render.
+	 * Starts the actor again on every call.
 	 */
-	public final void render() {
+	public final void start() {
 		actor.start();
 	}
 

@@ -19,7 +19,7 @@ public abstract class Stage {
 
 	public abstract EnemyType getKind();
 
-	public abstract void render();
+	public abstract void start();
 
 	public final void advance() {
 		frames++;
