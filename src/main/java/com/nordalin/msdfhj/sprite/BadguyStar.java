@@ -36,7 +36,7 @@ public final class BadguyStar implements Note {
     public BadguyStar(SpriteCatalog re, GameEngine ge) {
         this.sprite = new FrameSprite(re, GameConstants.numberResIds);
 
-        // Worked number: 600 * 0.4 = 240, plus hpBarHeight.
+        // 600 * 0.4 is 240, so the trigger distance is 240 plus hpBarHeight.
         triggerDistance = 600 * 0.4F + GameConstants.hpBarHeight;
         world = ge;
         screenWidth = GameConstants.screenWidth;
