@@ -53,10 +53,10 @@ public final class TextureLoader {
 			engine.getBonusStage().beginMammalCombo();
 			break;
 		case 28: // a_killarm: the arm boss beaten on both sides
-			engine.getEnemyWaveA().setPendingBothSound();
+			engine.getEnemyWaveA().setBothSidesPending();
 			break;
 		case 36: // a_pkillarm: an arm boss side beaten on its first appearance
-			engine.getEnemyWaveA().setPendingSideSound();
+			engine.getEnemyWaveA().setSingleSidePending();
 			break;
 		case 29: // a_killbody: the body boss beaten
 			engine.getEnemyWaveB().flagHit();

@@ -37,30 +37,30 @@ public final class Tile implements ScrollSource, Widget {
     private boolean ready;
     private float unitScale;
     private float deltaTime;
-    private float elapsedTotal;
+    private float startOffset;
     private float elapsed;
     private float flashTime;
     private float posX, posY;
     private int[] hitsRemaining = new int[2];
-    private boolean[] sideActive = new boolean[2];
+    private boolean[] sideDefeated = new boolean[2];
     private float horizFactor;
     private float vertDrift;
     /** Per-side count of how often the attacker has been started on that side. */
-    private int[] soundQueued;
+    private int[] startCount;
     private float leftBound, rightBound, restingY;
     private float originX, originY;
     private ParticleBurst effect;
-    private float centerX;
+    private float screenWidth;
     private boolean stretchSfxPending;
     private boolean windupSfxPending;
     private boolean bothSidesPending;
     private boolean singleSidePending;
-    private int pendingSoundSlot;
+    private int pendingStatSlot;
 
     public Tile(SpriteCatalog catalog, GameEngine game) {
         this.game = game;
         // Holds the full screen width; it is used as the right screen edge.
-        centerX = GameConstants.screenWidth;
+        screenWidth = GameConstants.screenWidth;
 
         firstFrame  = game.getAssets().get(catalog, 92);
         secondFrame = game.getAssets().get(catalog, 93);
@@ -107,7 +107,7 @@ public final class Tile implements ScrollSource, Widget {
         effect = this.game.getSpawnRules();
         bothSidesPending = false;
         singleSidePending = false;
-        soundQueued = new int[2];
+        startCount = new int[2];
     }
 
     /** Accumulates time in the current state; on overflow advances {@code state}. */
@@ -125,9 +125,8 @@ public final class Tile implements ScrollSource, Widget {
         engaged = false;
         active = false;
 
-        // sideActive is true for a defeated side. The spawner is told only when both sides have
-        // been defeated.
-        if ((sideActive[0]) && (sideActive[1]))
+        // The spawner is told only when both sides have been defeated.
+        if ((sideDefeated[0]) && (sideDefeated[1]))
             game.getSpawner().tick();
     }
 
@@ -405,7 +404,7 @@ public final class Tile implements ScrollSource, Widget {
         // Stays idle until the scroll offset reaches the start offset from begin. No time is
         // consumed while waiting.
         if (!active) {
-            if (game.getScrollOffset() < elapsedTotal)
+            if (game.getScrollOffset() < startOffset)
                 return;
             active = true;
         }
@@ -427,7 +426,7 @@ public final class Tile implements ScrollSource, Widget {
                 }
             } else {
                 posX += drift;
-                if (posX > centerX + (currentFrame.getWidth() / 2.0F)) {
+                if (posX > screenWidth + (currentFrame.getWidth() / 2.0F)) {
                     retireEntity();
                     return;
                 }
@@ -472,7 +471,7 @@ public final class Tile implements ScrollSource, Widget {
                     if (flipped)
                         posX = ((GameConstants.sideMargin + currentFrame.getWidth() / 2.0F));
                     else
-                        posX = ((centerX - (GameConstants.sideMargin + currentFrame.getWidth() / 2.0F)));
+                        posX = ((screenWidth - (GameConstants.sideMargin + currentFrame.getWidth() / 2.0F)));
                     posY = ((GameConstants.leftMarginB - currentFrame.getHeight()));
                     // The index advances once per update. Only the last frame waits, for 100, so
                     // isAtEnd is true for that hold.
@@ -502,7 +501,7 @@ public final class Tile implements ScrollSource, Widget {
                             retireEntity();
                     } else {
                         posX += hStep;
-                        if (posX > centerX + (thirdFrame.getWidth() / 2.0F))
+                        if (posX > screenWidth + (thirdFrame.getWidth() / 2.0F))
                             retireEntity();
                     }
                     break;
@@ -512,7 +511,7 @@ public final class Tile implements ScrollSource, Widget {
                     if (flipped)
                         posX = ((GameConstants.sideMargin + currentFrame.getWidth() / 2.0F));
                     else
-                        posX = ((centerX - (GameConstants.sideMargin + currentFrame.getWidth() / 2.0F)));
+                        posX = ((screenWidth - (GameConstants.sideMargin + currentFrame.getWidth() / 2.0F)));
                     posY = ((GameConstants.leftMarginB - currentFrame.getHeight()));
 
                     // The alternate frames also step once per update, and the last one holds for
@@ -541,10 +540,10 @@ public final class Tile implements ScrollSource, Widget {
      * Re-arms the attacker at a new start offset and picks its side: random while neither side
      * is defeated, otherwise the side that is still standing.
      */
-    public final void begin(float startDelay) {
+    public final void begin(float startOffset) {
         active = false;
 
-        elapsedTotal = startDelay;
+        this.startOffset = startOffset;
         flashTime = 0.0F;
         engaged = true;
         ready = true;
@@ -553,11 +552,11 @@ public final class Tile implements ScrollSource, Widget {
 
         // arrange a new lane.
 
-        if ((!sideActive[0]) && (!sideActive[1]))
+        if ((!sideDefeated[0]) && (!sideDefeated[1]))
             flipped = (game.getRandom().nextBoolean());
-        else if (!sideActive[0])
+        else if (!sideDefeated[0])
             flipped = true;
-        else if (!sideActive[1])
+        else if (!sideDefeated[1])
             flipped = false;
 
         state = STATE_RISE;
@@ -566,7 +565,7 @@ public final class Tile implements ScrollSource, Widget {
         if (flipped)
             posX = (GameUtils.computeOffset(firstFrame, 2.0F, GameConstants.sideMargin));
         else {
-            posX = ((centerX - GameConstants.sideMargin) + firstFrame.getWidth() / 2.0F);
+            posX = ((screenWidth - GameConstants.sideMargin) + firstFrame.getWidth() / 2.0F);
         }
         posY = GameConstants.leftMarginA;
         seqIndex = 0;
@@ -578,9 +577,9 @@ public final class Tile implements ScrollSource, Widget {
         // Counts starts per side using the same slot order as applyHit, which reads these counts
         // for particles and stats.
         if (flipped) {
-            soundQueued[0] += 1;
+            startCount[0] += 1;
         } else {
-            soundQueued[1] += 1;
+            startCount[1] += 1;
         }
     }
 
@@ -593,7 +592,7 @@ public final class Tile implements ScrollSource, Widget {
             return;
 
         // Slot 0 is the flipped side and slot 1 the other, the same indexing begin uses for
-        // soundQueued.
+        // startCount.
         int slot = (flipped) ? 0 : 1;
         // Played for every hit that arrives before release, including the fatal one.
         game.sendEvent(GameConstants.hitSound);
@@ -602,25 +601,25 @@ public final class Tile implements ScrollSource, Widget {
         // count is never restored in this class, so a side's remaining hits carry over across
         // calls to begin.
         if ((hitsRemaining[slot] -= damage) <= 0) {
-            sideActive[slot] = true;
+            sideDefeated[slot] = true;
             if (singleSidePending) {
                 // The single-side stat is recorded only when this side falls on its first start
                 // and the other side was never started; otherwise the flag stays set. While it is
                 // set, the both-sides check below is skipped for this hit.
-                if ((soundQueued[slot] == 1) && (soundQueued[(1 - slot)] == 0)) {
+                if ((startCount[slot] == 1) && (startCount[(1 - slot)] == 0)) {
                     singleSidePending = false;
-                    game.getStats().record(pendingSoundSlot);
+                    game.getStats().record(pendingStatSlot);
                 }
-            } else if ((bothSidesPending) && (sideActive[0]) && (sideActive[1])) {
+            } else if ((bothSidesPending) && (sideDefeated[0]) && (sideDefeated[1])) {
                 bothSidesPending = false;
-                game.getStats().record(pendingSoundSlot);
+                game.getStats().record(pendingStatSlot);
             }
 
             // Particle level depends on how often the current side has been started: once gives 2,
             // twice gives 1, more gives 0.
-            if (((flipped) && (soundQueued[0] == 1)) || ((!flipped) && (soundQueued[1] == 1))) {
+            if (((flipped) && (startCount[0] == 1)) || ((!flipped) && (startCount[1] == 1))) {
                 game.getParticles().start(0, 2);
-            } else if (((flipped) && (soundQueued[0] == 2)) || ((!flipped) && (soundQueued[1] == 2)))
+            } else if (((flipped) && (startCount[0] == 2)) || ((!flipped) && (startCount[1] == 2)))
                 game.getParticles().start(0, 1);
             else {
                 game.getParticles().start(0, 0);
@@ -690,17 +689,17 @@ public final class Tile implements ScrollSource, Widget {
         ready = true;
     }
 
-    public final void setPendingBothSound() {
+    public final void setBothSidesPending() {
         // Slot 0 marks the both-sides stat. The last of the two setters called decides the
         // recorded slot.
         bothSidesPending = true;
-        pendingSoundSlot = 0;
+        pendingStatSlot = 0;
     }
 
-    public final void setPendingSideSound() {
+    public final void setSingleSidePending() {
         singleSidePending = true;
         // Slot 1 marks the single-side stat.
-        pendingSoundSlot = 1;
+        pendingStatSlot = 1;
     }
 
     /**
