@@ -51,19 +51,19 @@ public final class Enemy implements ScrollSource, Widget {
 
     // Arc throw
     private int throwStep;
-    private float altX;
-    private float altY;
-    private float speedX;
-    private float velocityY;
+    private float exitX;
+    private float exitY;
+    private float entrySpeedX;
+    private float entrySpeedY;
     private float targetX;
     private float targetY;
 
     // Landing
     private float landLimit;
-    private float velocityX;
-    private float speedY2;
-    private float scaleRate;
-    private float fadeRate;
+    private float exitSpeedX;
+    private float exitSpeedY;
+    private float stackSpeedX;
+    private float stackSpeedY;
     private float stackX;
     private float stackY;
     private Sprite currentFrame;
@@ -95,8 +95,8 @@ public final class Enemy implements ScrollSource, Widget {
     private float screenWidth;
     private float screenHeight;
     private float totalSpan;
-    private float minSpeed;
-    private float maxSpeed;
+    private float minTargetX;
+    private float maxTargetX;
     private float minY;
     private float maxY;
 
@@ -120,10 +120,10 @@ public final class Enemy implements ScrollSource, Widget {
         this.screenHeight = GameConstants.screenHeight;
 
         this.totalSpan = screenHeight + screenWidth + bodyHeight + bodyWidth;
-        // minSpeed and maxSpeed bound targetX, not a speed. With a width of 480, the target x
+        // minTargetX and maxTargetX bound targetX. With a width of 480, the target x
         // falls between 200 and 280.
-        this.minSpeed = 0.41666666F * screenWidth;
-        this.maxSpeed = screenWidth * 0.5833333F;
+        this.minTargetX = 0.41666666F * screenWidth;
+        this.maxTargetX = screenWidth * 0.5833333F;
         this.minY = 0.7F * screenHeight;
         this.maxY = screenHeight * 0.8F;
         this.arcSpeed = 0.2F;
@@ -187,8 +187,8 @@ public final class Enemy implements ScrollSource, Widget {
                 break;
 
             case 1:
-                tempSpeedX = speedX * delta;
-                float tempVY = velocityY * delta;
+                tempSpeedX = entrySpeedX * delta;
+                float tempVY = entrySpeedY * delta;
 
                 // If the next step would pass the target on either axis, the enemy snaps to the
                 // target and holds there in state 2, so rounding never leaves it short or beyond.
@@ -236,8 +236,8 @@ public final class Enemy implements ScrollSource, Widget {
                 break;
 
             case 3:
-                tempSpeedX = velocityX * delta;
-                tempSpeedY = speedY2 * delta;
+                tempSpeedX = exitSpeedX * delta;
+                tempSpeedY = exitSpeedY * delta;
 
                 if (tempSpeedX > 0.0F && posX - tempSpeedX < -bodyWidth / 2.0F) {
                     posX = targetX;
@@ -298,8 +298,8 @@ public final class Enemy implements ScrollSource, Widget {
             } else {
                 // Horizontal and downward speed per unit of delta. For example, a delta of 16
                 // moves the piece about 13.0 across and 9.4 down.
-                tempSpeedX = scaleRate * delta;
-                tempSpeedY = fadeRate * delta;
+                tempSpeedX = stackSpeedX * delta;
+                tempSpeedY = stackSpeedY * delta;
 
                 if (facingRight) {
                     // Landing takes two updates. The first snaps the piece onto landLimit, and the
@@ -581,7 +581,7 @@ public final class Enemy implements ScrollSource, Widget {
             posX = spawnPos - (bodyHeight + screenHeight) - bodyWidth / 2.0F;
         }
 
-        targetX = minSpeed + world.getRandom().nextFloat() * (maxSpeed - minSpeed);
+        targetX = minTargetX + world.getRandom().nextFloat() * (maxTargetX - minTargetX);
         targetY = minY + world.getRandom().nextFloat() * (maxY - minY);
         float tempSpeedX = posX - targetX;
         float tempSpeedY = posY - targetY;
@@ -589,8 +589,8 @@ public final class Enemy implements ScrollSource, Widget {
         // screenHeight, while the target lies within 0.42–0.58 of the width and 0.7–0.8 of the
         // height. The same holds for the exit point below.
         float dist = FloatMath.sqrt(tempSpeedX * tempSpeedX + tempSpeedY * tempSpeedY);
-        speedX = arcSpeed * tempSpeedX / dist;
-        velocityY = arcSpeed * tempSpeedY / dist;
+        entrySpeedX = arcSpeed * tempSpeedX / dist;
+        entrySpeedY = arcSpeed * tempSpeedY / dist;
 
         float arcY = targetY + 90.0F;
         float leftX = GameConstants.sideMargin;
@@ -614,26 +614,26 @@ public final class Enemy implements ScrollSource, Widget {
         spawnPos = world.getRandom().nextFloat() * totalSpan;
         if (spawnPos < bodyHeight + screenHeight) {
             if (flipped) {
-                altX = -bodyWidth / 2.0F;
+                exitX = -bodyWidth / 2.0F;
             } else {
-                altX = bodyWidth / 2.0F + screenWidth;
+                exitX = bodyWidth / 2.0F + screenWidth;
             }
 
-            altY = spawnPos / 2.0F + screenHeight / 2.0F;
+            exitY = spawnPos / 2.0F + screenHeight / 2.0F;
         } else {
-            altY = bodyHeight / 2.0F + screenHeight;
-            altX = spawnPos - (bodyHeight + screenHeight) - bodyWidth / 2.0F;
+            exitY = bodyHeight / 2.0F + screenHeight;
+            exitX = spawnPos - (bodyHeight + screenHeight) - bodyWidth / 2.0F;
         }
 
-        tempSpeedX = altX - targetX;
-        tempSpeedY = altY - targetY;
+        tempSpeedX = exitX - targetX;
+        tempSpeedY = exitY - targetY;
         dist = FloatMath.sqrt(tempSpeedX * tempSpeedX + tempSpeedY * tempSpeedY);
-        // This sign is the reverse of speedX: (target − exit) instead of (start − target). Since
-        // case 3 also subtracts, the enemy moves from the target toward the exit point.
-        velocityX = arcSpeed * (targetX - altX) / dist;
-        speedY2 = arcSpeed * (targetY - altY) / dist;
-        scaleRate = 0.814433F;
-        fadeRate = 0.58762884F;
+        // This sign is the reverse of entrySpeedX: (target − exit) instead of (start − target).
+        // Since case 3 also subtracts, the enemy moves from the target toward the exit point.
+        exitSpeedX = arcSpeed * (targetX - exitX) / dist;
+        exitSpeedY = arcSpeed * (targetY - exitY) / dist;
+        stackSpeedX = 0.814433F;
+        stackSpeedY = 0.58762884F;
         waitTime = 0.0F;
     }
 
