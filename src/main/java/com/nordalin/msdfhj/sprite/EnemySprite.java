@@ -16,9 +16,9 @@ import javax.microedition.khronos.opengles.GL10;
 
 public final class EnemySprite implements ScrollSource, Widget
 {
-	private FrameSprite deathAnim;
+	private FrameSprite emergeAnim;
 	private FrameSprite hornAnim;
-	private FrameSprite hitAnim;
+	private FrameSprite retreatAnim;
 	private Sprite bodyTexture;
 	private Sprite shadowTexture;
 	private Sprite glowTexture;
@@ -45,8 +45,8 @@ public final class EnemySprite implements ScrollSource, Widget
 	private int countdown;
 	private float bodyOffsetY;
 	private float fallSpeed;
-	private boolean shaking;
-	private int blinkTimer;
+	private boolean flashing;
+	private int frameTick;
 	private int state;
 	private boolean blink;
 	private boolean armed;
@@ -73,9 +73,9 @@ public final class EnemySprite implements ScrollSource, Widget
 	private boolean justHit;
 	private boolean finished;
 	private float waitTime;
-	private float hornHeight;
+	private float mouthHeight;
 	private float bubbleHeight;
-	private float hornWidth;
+	private float mouthWidth;
 	private float bubbleWidth;
 	private float hornLeftX;
 	private float hornY;
@@ -97,7 +97,7 @@ public final class EnemySprite implements ScrollSource, Widget
 	{
 		// Once the enemy is in state 3, 4 or 5 the hit box collapses to a single point at (-5,
 		// -5), so nothing can overlap it.
-		if(!(state == EnemySprite.STATE_DEAD || state == EnemySprite.STATE_EXPLODING || state == EnemySprite.STATE_EXPLODED))
+		if(!(state == EnemySprite.STATE_EMERGE || state == EnemySprite.STATE_RETREAT || state == EnemySprite.STATE_HIDDEN))
 		{
 			// The hit box covers only the middle 95/257 of each half-width, so a 257-wide body
 			// gives a box 190 wide. The y axis points up here, so top is above bottom.
@@ -157,8 +157,8 @@ public final class EnemySprite implements ScrollSource, Widget
 		bodyTexture = g.getAssets().get(assets, 107);
 		shadowTexture = g.getAssets().get(assets, 108);
 		mouthAnim = new FrameSprite(assets, GameConstants.MOUTH_FRAMES);
-		deathAnim = new FrameSprite(assets, GameConstants.DEATH_FRAMES);
-		hitAnim = new FrameSprite(assets, GameConstants.HIT_FRAMES);
+		emergeAnim = new FrameSprite(assets, GameConstants.DEATH_FRAMES);
+		retreatAnim = new FrameSprite(assets, GameConstants.HIT_FRAMES);
 		bubbleTexture = g.getAssets().get(assets, 114);
 		glowTexture = g.getAssets().get(assets, 109);
 		hornAnim = new FrameSprite(assets, GameConstants.HORN_FRAMES);
@@ -190,8 +190,8 @@ public final class EnemySprite implements ScrollSource, Widget
 		countdown = 8;
 		random = scene.getRandom();
 		holdStep = 0.1f;
-		hornWidth = (float) ((float)mouthAnim.getWidth());
-		hornHeight = (float) ((float)mouthAnim.getHeight());
+		mouthWidth = (float) ((float)mouthAnim.getWidth());
+		mouthHeight = (float) ((float)mouthAnim.getHeight());
 		bubbleWidth = (float) ((float)bubbleTexture.getWidth());
 		bubbleHeight = (float) ((float)bubbleTexture.getHeight());
 		fallSpeed = 0.25f;
@@ -233,7 +233,7 @@ public final class EnemySprite implements ScrollSource, Widget
 		}
 		// red flash that fades out over the following frames; once it has faded the head can be hit
 		// again
-		shaking = true;
+		flashing = true;
 		// The body is drawn with green and blue at (1000 - fadeValue) / 1000. A value of 1000
 		// gives pure red, which update() then lowers by frameDelta each update.
 		fadeValue = 1000.0f;
@@ -309,22 +309,22 @@ public final class EnemySprite implements ScrollSource, Widget
 		}
 		switch(state)
 		{
-			case STATE_IDLE:
-				createStandingEnemy(g);				
+			case STATE_DODGE:
+				drawDodging(g);				
 				break;
-			case STATE_MOVING:
-				createMovingEnemy(g);
+			case STATE_MOUTH:
+				drawMouth(g);
 				break;
-			case STATE_DYING:
-				deadEnemy(g);
+			case STATE_THROW:
+				drawThrowing(g);
 				break;
-			case STATE_DEAD:
-				explodeEnemy(g);
+			case STATE_EMERGE:
+				drawEmerging(g);
 				break;
-			case STATE_EXPLODING:
-				hitEnemy(g);
+			case STATE_RETREAT:
+				drawRetreating(g);
 				break;
-			case STATE_EXPLODED:
+			case STATE_HIDDEN:
 				drawChildren(g);				
 				break;
 		}	
@@ -335,7 +335,7 @@ public final class EnemySprite implements ScrollSource, Widget
 		hitSignal = true;
 	}
 	
-	private void createStandingEnemy(GL10 g)
+	private void drawDodging(GL10 g)
 	{
 		g.glPushMatrix();
 		float k = fadeValue;
@@ -408,13 +408,13 @@ public final class EnemySprite implements ScrollSource, Widget
 				return;
 			}			
 		}
-		if(shaking)
+		if(flashing)
 		{
 			fadeValue -= frameDelta;
 			if(fadeValue < 0.0f)
 			{
 				fadeValue = 0.0f;
-				shaking = false;
+				flashing = false;
 				markDone();
 			}
 		}
@@ -442,7 +442,7 @@ public final class EnemySprite implements ScrollSource, Widget
 						waitTime = random.nextFloat() * 300.0f + 300.0f;
 						moving = true;
 						flag = true;
-						state = STATE_DEAD;
+						state = STATE_EMERGE;
 						justHit = true;
 						// The random position stays inside the band computed in the constructor.
 						// This is why minY and maxY must be kept in order there.
@@ -452,7 +452,7 @@ public final class EnemySprite implements ScrollSource, Widget
 						posY = minY
 							+ random.nextFloat()
 							* (maxY - minY);
-						blinkTimer = (int) (scene.getElapsed() / 50L);
+						frameTick = (int) (scene.getElapsed() / 50L);
 						frame = 0;
 					}
 
@@ -461,10 +461,10 @@ public final class EnemySprite implements ScrollSource, Widget
 						// After the state 3 animation, about 65% of appearances go to state 2 and
 						// the rest to state 1.
 						if (random.nextInt(100) < 65)
-							nextState = STATE_DYING;
+							nextState = STATE_THROW;
 						else
 						{
-							nextState = STATE_MOVING;
+							nextState = STATE_MOUTH;
 							pendingSound = true;
 							holding = false;
 						}
@@ -475,7 +475,7 @@ public final class EnemySprite implements ScrollSource, Widget
 				{	
 					switch(state)
 					{
-						case STATE_IDLE:
+						case STATE_DODGE:
 							// random.nextInt needs a positive bound, so shake offsets are only
 							// drawn while shakeTime is above zero. Each update takes 0 to 2 off
 							// it.
@@ -495,8 +495,8 @@ public final class EnemySprite implements ScrollSource, Widget
 								// per update until posY drops below 0.
 								if(posY < 0.0f)
 								{
-									state = STATE_EXPLODING;
-									blinkTimer = (int) (scene.getElapsed() / 50L);
+									state = STATE_RETREAT;
+									frameTick = (int) (scene.getElapsed() / 50L);
 									frame = 0;
 									break;
 								}
@@ -507,7 +507,7 @@ public final class EnemySprite implements ScrollSource, Widget
 									break;
 								}
 							}
-						case STATE_MOVING:
+						case STATE_MOUTH:
 							if (pendingSound)
 							{
 								pendingSound = false;
@@ -519,9 +519,9 @@ public final class EnemySprite implements ScrollSource, Widget
 								// Frames advance on a 50-unit clock, but only by one per update.
 								// After a long pause the animation catches up over several updates
 								// instead of skipping frames.
-								if (blinkTimer < (int) (scene.getElapsed() / 50L))
+								if (frameTick < (int) (scene.getElapsed() / 50L))
 								{
-									blinkTimer++;
+									frameTick++;
 									frame++;
 								}
 
@@ -557,14 +557,14 @@ public final class EnemySprite implements ScrollSource, Widget
 								{
 									skipped = false;
 									holdAlpha = 0;
-									state = STATE_EXPLODING;
+									state = STATE_RETREAT;
 									holding = false;
-									blinkTimer = (int) (scene.getElapsed() / 50L);
+									frameTick = (int) (scene.getElapsed() / 50L);
 									frame = 0;
 								}
 							}
 							break;
-						case STATE_DYING:
+						case STATE_THROW:
 						{
 							// The attack sound and the effect fire once each time state 2 is
 							// entered. The enemy then waits until markHit() sets hitSignal.
@@ -582,14 +582,14 @@ public final class EnemySprite implements ScrollSource, Widget
 							}
 							
 							if(hitSignal)
-								state = STATE_EXPLODING;
+								state = STATE_RETREAT;
 						}
 							break;
-						case STATE_DEAD:
+						case STATE_EMERGE:
 						{
-							if (blinkTimer < (int) (scene.getElapsed() / 50L))
+							if (frameTick < (int) (scene.getElapsed() / 50L))
 							{
-								blinkTimer++;
+								frameTick++;
 								frame++;
 							}
 
@@ -601,7 +601,7 @@ public final class EnemySprite implements ScrollSource, Widget
 								// because canDodge is only set back to true there.
 								if ((random.nextInt(100) < 10) && canDodge)
 								{
-									state = STATE_IDLE;
+									state = STATE_DODGE;
 									canDodge = false;
 									scene.sendEvent(GameConstants.SOUND_DODGE);
 									shakeTime = 30;
@@ -610,7 +610,7 @@ public final class EnemySprite implements ScrollSource, Widget
 								else
 								{
 									state = nextState;
-									blinkTimer = (int) (scene.getElapsed() / 50L);
+									frameTick = (int) (scene.getElapsed() / 50L);
 									frame = 0;
 									// hitSignal and hitPlayed are cleared here so that a mark from
 									// an earlier appearance cannot end the next one.
@@ -619,18 +619,18 @@ public final class EnemySprite implements ScrollSource, Widget
 								}
 							}
 
-							deathAnim.setFrame(frame);
+							emergeAnim.setFrame(frame);
 						}
 							break;
-						case STATE_EXPLODING:
+						case STATE_RETREAT:
 						{
 							if (justHit)
 							{								
 								justHit = false;
 							}				
-							if (blinkTimer < (int) (scene.getElapsed() / 50L))
+							if (frameTick < (int) (scene.getElapsed() / 50L))
 							{
-								blinkTimer++;
+								frameTick++;
 								frame++;
 							}
 
@@ -641,18 +641,18 @@ public final class EnemySprite implements ScrollSource, Widget
 								// next appearance. The 10000 limit and the level-over check apply
 								// only between appearances.
 								moving = false;
-								state = STATE_EXPLODED;
+								state = STATE_HIDDEN;
 							}
 							
-							hitAnim.setFrame(frame);
+							retreatAnim.setFrame(frame);
 							break;
 						}
 					}
 				}
 				else if ((scene.getElapsed() - phaseStart > 10000.0f) || scene.isGameOver())
-					phase = PHASE_DEATH_FADE;
+					phase = PHASE_OVER;
 				break;
-			case PHASE_DEATH_FADE:
+			case PHASE_OVER:
 				alive = false;
 				active = false;
 				if(f)
@@ -661,26 +661,26 @@ public final class EnemySprite implements ScrollSource, Widget
 		}
 	}	
 	
-	private void explodeEnemy(GL10 g)
+	private void drawEmerging(GL10 g)
 	{
 		g.glPushMatrix();
 		g.glTranslatef((float) (posX - width/2), (float) (posY - height/2), 0.0f);
-		deathAnim.draw(g);
+		emergeAnim.draw(g);
 		g.glPopMatrix();
 		drawChildren(g);
 	}
 	
-	private void hitEnemy(GL10 g)
+	private void drawRetreating(GL10 g)
 	{
 		
 		g.glPushMatrix();
 		g.glTranslatef((float) (posX - width/2), (float) (posY - height/2), 0.0f);
-		hitAnim.draw(g);
+		retreatAnim.draw(g);
 		g.glPopMatrix();
 		drawChildren(g);
 	}
 	
-	private void deadEnemy(GL10 g)
+	private void drawThrowing(GL10 g)
 	{		
 		g.glPushMatrix();
 		float a = fadeValue;
@@ -702,7 +702,7 @@ public final class EnemySprite implements ScrollSource, Widget
 		drawHornPair(g, 0, 0);
 	}
 	
-	private void createMovingEnemy(GL10 g)
+	private void drawMouth(GL10 g)
 	{
 		g.glPushMatrix();
 		float e = fadeValue;		
@@ -736,13 +736,13 @@ public final class EnemySprite implements ScrollSource, Widget
 			g.glPushMatrix();			
 			g.glTranslatef(posX, (float) (posY - height/2 - bubbleGap * holdAlpha), 0.0f);
 			g.glScalef(holdAlpha, holdAlpha, 0);
-			g.glTranslatef(-hornWidth/2, -hornHeight/2, 0.0f);
+			g.glTranslatef(-mouthWidth/2, -mouthHeight/2, 0.0f);
 			mouthAnim.draw(g);
 			g.glPopMatrix();
 		}
 		else
 		{
-			g.glTranslatef((float) (posX - hornWidth/2), (float) (posY - height/2 - bubbleGap - hornHeight/2), 0.0f);
+			g.glTranslatef((float) (posX - mouthWidth/2), (float) (posY - height/2 - bubbleGap - mouthHeight/2), 0.0f);
 			mouthAnim.draw(g);
 			g.glPopMatrix();
 		}
@@ -774,7 +774,7 @@ public final class EnemySprite implements ScrollSource, Widget
 		moving = false;
 		stepTimer = (float) 0.0f;
 		waitTime = (float) 0.0f;
-		shaking = false;
+		flashing = false;
 		phase = PHASE_SPAWN;
 		frame = 0;
 		fadeValue = 0.0f;
@@ -833,13 +833,13 @@ public final class EnemySprite implements ScrollSource, Widget
 		bonusFlag = true;
 	}
 	
-	public static final int STATE_IDLE = 0;
-	public static final int STATE_MOVING = 1;
-	public static final int STATE_DYING = 2;
-	public static final int STATE_DEAD = 3;
-	public static final int STATE_EXPLODING = 4;
-	public static final int STATE_EXPLODED = 5;
+	public static final int STATE_DODGE = 0;
+	public static final int STATE_MOUTH = 1;
+	public static final int STATE_THROW = 2;
+	public static final int STATE_EMERGE = 3;
+	public static final int STATE_RETREAT = 4;
+	public static final int STATE_HIDDEN = 5;
 	public static final int	PHASE_SPAWN	= 0;
 	public static final int	PHASE_ACTIVE = 1;
-	public static final int	PHASE_DEATH_FADE = 2;
+	public static final int	PHASE_OVER = 2;
 }
