@@ -101,10 +101,10 @@ public final class EnemySprite implements ScrollSource, Widget
 		{
 			// The hit box covers only the middle 95/257 of each half-width, so a 257-wide body
 			// gives a box 190 wide. The y axis points up here, so top is above bottom.
-			r.left = (float)(posX - (float)width * 95.0f / 257.0f);
-			r.right = (float)(posX + (float)width * 95.0f / 257.0f);
-			r.top = (float)(posY + (float)height / 2.0f) + scene.getScrollOffset();
-			r.bottom = (float)(posY - (float)height / 2.0f) + scene.getScrollOffset();
+			r.left = (posX - width * 95.0f / 257.0f);
+			r.right = (posX + width * 95.0f / 257.0f);
+			r.top = (posY + height / 2.0f) + scene.getScrollOffset();
+			r.bottom = (posY - height / 2.0f) + scene.getScrollOffset();
 		}
 		else
 		{
@@ -128,15 +128,15 @@ public final class EnemySprite implements ScrollSource, Widget
 	{
 		hornAnim.setFrame((int)(scene.getElapsed() / 30L));
 		gl.glPushMatrix();
-		gl.glTranslatef((float)(posX + hornLeftX + dx), (float)(posY + hornY + dy), 0.0f);
+		gl.glTranslatef((posX + hornLeftX + dx), (posY + hornY + dy), 0.0f);
 		gl.glScalef(hornScale, hornScale, 1.0f);
-		gl.glTranslatef(-(float)hornAnim.getWidth()/2.0f, -(float)hornAnim.getHeight()/2.0f, 0.0f);
+		gl.glTranslatef(-hornAnim.getWidth()/2.0f, -hornAnim.getHeight()/2.0f, 0.0f);
 		hornAnim.draw(gl);
 		gl.glPopMatrix();
 		gl.glPushMatrix();
-		gl.glTranslatef((float)(posX + hornRightX + dx), (float)(posY + hornY + dy), 0.0f);
+		gl.glTranslatef((posX + hornRightX + dx), (posY + hornY + dy), 0.0f);
 		gl.glScalef(hornScale, hornScale, 1.0f);
-		gl.glTranslatef(-(float)hornAnim.getWidth()/2.0f, -(float)hornAnim.getHeight()/2.0f, 0.0f);
+		gl.glTranslatef(-hornAnim.getWidth()/2.0f, -hornAnim.getHeight()/2.0f, 0.0f);
 		hornAnim.draw(gl);
 		gl.glPopMatrix();
 	}
@@ -166,18 +166,18 @@ public final class EnemySprite implements ScrollSource, Widget
 		// Horn positions are offsets from the body centre at 0.4 scale. They line up the horn
 		// image's anchor points, at 34% and 70% of its width, with the body's left and right
 		// edges.
-		hornLeftX = (float) (-(float)bodyTexture.getWidth()/2.0f - hornAnim.getWidth()*0.33913043f*hornScale + (float)hornAnim.getWidth()/2.0f*hornScale);
-		hornRightX = (float) ((float)bodyTexture.getWidth()/2.0f - hornAnim.getWidth()*0.70434785f*hornScale + (float)hornAnim.getWidth()/2.0f*hornScale);
-		hornY = (float) (-(float)bodyTexture.getHeight()/2.0f + hornAnim.getHeight()/2.0f*hornScale + hornAnim.getHeight()/2.0f*hornScale);
+		hornLeftX = (-bodyTexture.getWidth()/2.0f - hornAnim.getWidth()*0.33913043f*hornScale + hornAnim.getWidth()/2.0f*hornScale);
+		hornRightX = (bodyTexture.getWidth()/2.0f - hornAnim.getWidth()*0.70434785f*hornScale + hornAnim.getWidth()/2.0f*hornScale);
+		hornY = (-bodyTexture.getHeight()/2.0f + hornAnim.getHeight()/2.0f*hornScale + hornAnim.getHeight()/2.0f*hornScale);
 		height = bodyTexture.getHeight();
 		width = bodyTexture.getWidth();
 		children = scene.getEnemies();
-		landOffset = (float)(bodyTexture.getHeight() * 0.9569378f / 2.0f - assets.getFrame(369).frameHeight / 2.0f);
+		landOffset = (bodyTexture.getHeight() * 0.9569378f / 2.0f - assets.getFrame(369).frameHeight / 2.0f);
 		minX = bodyTexture.getWidth() * 0.31128404f + GameConstants.LEFT_EDGE;
 		// The x band is symmetric: it keeps the same margin from both screen edges.
 		maxX = GameConstants.SCREEN_WIDTH - minX;
 		minY = 0.5625f * GameConstants.SCREEN_HEIGHT;
-		maxY = GameConstants.SCREEN_HEIGHT - (float)bodyTexture.getHeight() * 0.28708133f;
+		maxY = GameConstants.SCREEN_HEIGHT - bodyTexture.getHeight() * 0.28708133f;
 		// The swap keeps maxY - minY non-negative, so the random y in update() stays inside the
 		// band even on short screens.
 		if(minY > maxY) 
@@ -186,21 +186,21 @@ public final class EnemySprite implements ScrollSource, Widget
 			minY = maxY;
 			maxY = t;
 		}
-		bubbleGap = (float) ((float)mouthAnim.getHeight() * 0.1734694f);		
+		bubbleGap = (mouthAnim.getHeight() * 0.1734694f);		
 		countdown = 8;
 		random = scene.getRandom();
 		holdStep = 0.1f;
-		mouthWidth = (float) ((float)mouthAnim.getWidth());
-		mouthHeight = (float) ((float)mouthAnim.getHeight());
-		bubbleWidth = (float) ((float)bubbleTexture.getWidth());
-		bubbleHeight = (float) ((float)bubbleTexture.getHeight());
+		mouthWidth = mouthAnim.getWidth();
+		mouthHeight = mouthAnim.getHeight();
+		bubbleWidth = bubbleTexture.getWidth();
+		bubbleHeight = bubbleTexture.getHeight();
 		fallSpeed = 0.25f;
 		fadeAmount = 0.0f;
 		fadeDuration = 500.0f;
 		fadeStep = 0.01f;
 		// The difference in height between the shadow image and the body. The shadow is drawn this
 		// far below the body's corner.
-		bodyOffsetY = (float) (shadowTexture.getHeight() - height);
+		bodyOffsetY = (shadowTexture.getHeight() - height);
 		frameCounter = 0;
 		initFlag = false;
 		bonusFlag = false;
@@ -254,19 +254,18 @@ public final class EnemySprite implements ScrollSource, Widget
 				if(frameCounter == 15)
 				{
 					initFlag = true;
-					burst.setup(GameConstants.EXPLODE_TILES, GameUtils.computeOffset(bodyTexture, 2.0f, posX), (float) (posX + bodyTexture.getWidth()/2.0f), 
-							(float) (posY - bodyTexture.getHeight()/2.0f), (float) (posY + bodyTexture.getHeight()/2.0f), this);
+					burst.setup(GameConstants.EXPLODE_TILES, GameUtils.computeOffset(bodyTexture, 2.0f, posX), (posX + bodyTexture.getWidth()/2.0f), 
+							(posY - bodyTexture.getHeight()/2.0f), (posY + bodyTexture.getHeight()/2.0f), this);
 				}
 			}		
 			drawChildren(g);
-			boolean f = fadeStarted;
 			g.glPushMatrix();
 			// In the first stage the body fades in through its alpha. In the second stage all four
 			// colour channels scale together, fading body, horns and burst to nothing.
-			if(!f)
+			if(!fadeStarted)
 			{
 				g.glColor4f(1, 1, 1, fadeAmount);			
-				g.glTranslatef((float) GameUtils.computeOffset(bodyTexture, 2.0f, posX), (float) (posY - bodyTexture.getHeight()/2.0f), 0.0f);
+				g.glTranslatef(GameUtils.computeOffset(bodyTexture, 2.0f, posX), (posY - bodyTexture.getHeight()/2.0f), 0.0f);
 				bodyTexture.draw(g);
 				g.glColor4f(1, 1, 1, 1);
 				g.glPopMatrix();
@@ -276,26 +275,25 @@ public final class EnemySprite implements ScrollSource, Widget
 			}
 			else
 			{
-				float c = fadeAmount;
-				g.glColor4f(c, c, c, c);
-				g.glTranslatef((float) GameUtils.computeOffset(bodyTexture, 2.0f, posX), (float) (posY - bodyTexture.getHeight()/2.0f), 0.0f);
+				g.glColor4f(fadeAmount, fadeAmount, fadeAmount, fadeAmount);
+				g.glTranslatef(GameUtils.computeOffset(bodyTexture, 2.0f, posX), (posY - bodyTexture.getHeight()/2.0f), 0.0f);
 				bodyTexture.draw(g);
 				g.glColor4f(1, 1, 1, 1);
 				g.glPopMatrix();
 				hornAnim.setFrame((int)(scene.getElapsed() / 30L));				
 				g.glPushMatrix();
 				g.glColor4f(fadeAmount, fadeAmount, fadeAmount, fadeAmount);
-				g.glTranslatef((float)(posX + hornLeftX), (float)(posY + hornY), 0.0f);
+				g.glTranslatef((posX + hornLeftX), (posY + hornY), 0.0f);
 				g.glScalef(hornScale, hornScale, 1.0f);
-				g.glTranslatef(-(float)hornAnim.getWidth()/2.0f, -(float)hornAnim.getHeight()/2.0f, 0.0f);
+				g.glTranslatef(-hornAnim.getWidth()/2.0f, -hornAnim.getHeight()/2.0f, 0.0f);
 				hornAnim.draw(g);
 				g.glPopMatrix();
 				g.glColor4f(1, 1, 1, 1);
 				g.glPushMatrix();
 				g.glColor4f(fadeAmount, fadeAmount, fadeAmount, fadeAmount);
-				g.glTranslatef((float)(posX + hornRightX), (float)(posY + hornY), 0.0f);
+				g.glTranslatef((posX + hornRightX), (posY + hornY), 0.0f);
 				g.glScalef(hornScale, hornScale, 1.0f);
-				g.glTranslatef(-(float)hornAnim.getWidth()/2.0f, -(float)hornAnim.getHeight()/2.0f, 0.0f);
+				g.glTranslatef(-hornAnim.getWidth()/2.0f, -hornAnim.getHeight()/2.0f, 0.0f);
 				hornAnim.draw(g);
 				g.glColor4f(1, 1, 1, 1);
 				g.glPopMatrix();
@@ -338,10 +336,9 @@ public final class EnemySprite implements ScrollSource, Widget
 	private void drawDodging(GL10 g)
 	{
 		g.glPushMatrix();
-		float k = fadeValue;
-		g.glColor4f(1, (1000.0f - k)/1000.0f, 
-				(1000.0f - k)/1000.0f, 1);
-		g.glTranslatef((float) (posX - width/2 - shakeX), (float) (posY - height/2 - shakeY), 0.0f);
+		g.glColor4f(1, (1000.0f - fadeValue)/1000.0f, 
+				(1000.0f - fadeValue)/1000.0f, 1);
+		g.glTranslatef((posX - width/2 - shakeX), (posY - height/2 - shakeY), 0.0f);
 		bodyTexture.draw(g);		
 		g.glTranslatef(0.0f, -bodyOffsetY, 0.0f);
 		shadowTexture.draw(g);
@@ -352,10 +349,9 @@ public final class EnemySprite implements ScrollSource, Widget
 		if(blink)
 		{
 			g.glPushMatrix();
-			float c = fadeValue;
-			g.glColor4f(1, (1000.0f - c)/1000.0f, 
-					(1000.0f - c)/1000.0f, 1);
-			g.glTranslatef((float) (posX - width/2 - shakeX), (float) (posY - height/2 - shakeY), 0.0f);
+			g.glColor4f(1, (1000.0f - fadeValue)/1000.0f, 
+					(1000.0f - fadeValue)/1000.0f, 1);
+			g.glTranslatef((posX - width/2 - shakeX), (posY - height/2 - shakeY), 0.0f);
 			glowTexture.draw(g);
 			g.glColor4f(1, 1, 1, 1);
 			g.glPopMatrix();
@@ -374,8 +370,7 @@ public final class EnemySprite implements ScrollSource, Widget
 		frameDelta = scene.isFlashing() ? scene.getUnscaledDelta() : scene.getActiveTime();
 		for(int i=0;i<children.size();i++)
 		{
-			Widget w = (Widget)children.get(i);
-			w.update();
+			((Widget)children.get(i)).update();
 		}
 		boolean f = finished;
 		if(f)
@@ -481,8 +476,8 @@ public final class EnemySprite implements ScrollSource, Widget
 							// it.
 							if(shakeTime > 0)
 							{
-								shakeX = (int) (((float)random.nextFloat() - 0.5) *(random.nextInt(shakeTime)*2));
-								shakeY = (int) (((float)random.nextFloat() - 0.5) *(random.nextInt(shakeTime)*2));
+								shakeX = (int) ((random.nextFloat() - 0.5) *(random.nextInt(shakeTime)*2));
+								shakeY = (int) ((random.nextFloat() - 0.5) *(random.nextInt(shakeTime)*2));
 								shakeTime -= random.nextInt(3);
 								if(shakeTime <= 0)
 									shakeX = shakeY = 0;								
@@ -664,7 +659,7 @@ public final class EnemySprite implements ScrollSource, Widget
 	private void drawEmerging(GL10 g)
 	{
 		g.glPushMatrix();
-		g.glTranslatef((float) (posX - width/2), (float) (posY - height/2), 0.0f);
+		g.glTranslatef((posX - width/2), (posY - height/2), 0.0f);
 		emergeAnim.draw(g);
 		g.glPopMatrix();
 		drawChildren(g);
@@ -674,7 +669,7 @@ public final class EnemySprite implements ScrollSource, Widget
 	{
 		
 		g.glPushMatrix();
-		g.glTranslatef((float) (posX - width/2), (float) (posY - height/2), 0.0f);
+		g.glTranslatef((posX - width/2), (posY - height/2), 0.0f);
 		retreatAnim.draw(g);
 		g.glPopMatrix();
 		drawChildren(g);
@@ -683,19 +678,17 @@ public final class EnemySprite implements ScrollSource, Widget
 	private void drawThrowing(GL10 g)
 	{		
 		g.glPushMatrix();
-		float a = fadeValue;
-		g.glColor4f(1, (1000.0f - a)/1000.0f, 
-				(1000.0f - a)/1000.0f, 1);
-		g.glTranslatef((float) (posX - width/2), (float) (posY - height/2 - bodyOffsetY), 0.0f);
+		g.glColor4f(1, (1000.0f - fadeValue)/1000.0f, 
+				(1000.0f - fadeValue)/1000.0f, 1);
+		g.glTranslatef((posX - width/2), (posY - height/2 - bodyOffsetY), 0.0f);
 		shadowTexture.draw(g);
 		g.glColor4f(1, 1, 1, 1);
 		g.glPopMatrix();
 		drawChildren(g);				
 		g.glPushMatrix();
-		float b = fadeValue;
-		g.glColor4f(1, (1000.0f - b)/1000.0f, 
-				(1000.0f - b)/1000.0f, 1);
-		g.glTranslatef((float) (posX - width/2), (float) (posY - height/2), 0.0f);
+		g.glColor4f(1, (1000.0f - fadeValue)/1000.0f, 
+				(1000.0f - fadeValue)/1000.0f, 1);
+		g.glTranslatef((posX - width/2), (posY - height/2), 0.0f);
 		bodyTexture.draw(g);
 		g.glColor4f(1, 1, 1, 1);
 		g.glPopMatrix();
@@ -705,36 +698,33 @@ public final class EnemySprite implements ScrollSource, Widget
 	private void drawMouth(GL10 g)
 	{
 		g.glPushMatrix();
-		float e = fadeValue;		
-		g.glColor4f(1, (1000.0f - e)/1000.0f, 
-				(1000.0f - e)/1000.0f, 1);
-		g.glTranslatef((float) (posX - width/2), (float) (posY - height/2 - bodyOffsetY), 0.0f);
+		g.glColor4f(1, (1000.0f - fadeValue)/1000.0f, 
+				(1000.0f - fadeValue)/1000.0f, 1);
+		g.glTranslatef((posX - width/2), (posY - height/2 - bodyOffsetY), 0.0f);
 		shadowTexture.draw(g);
 		g.glColor4f(1, 1, 1, 1);
 		g.glPopMatrix();
 		drawChildren(g);
 		g.glPushMatrix();
-		float u = fadeValue;
-		g.glColor4f(1, (1000.0f - u)/1000.0f, 
-				(1000.0f - u)/1000.0f, 1);
-		g.glTranslatef((float) (posX - width/2), (float) (posY - height/2), 0.0f);
+		g.glColor4f(1, (1000.0f - fadeValue)/1000.0f, 
+				(1000.0f - fadeValue)/1000.0f, 1);
+		g.glTranslatef((posX - width/2), (posY - height/2), 0.0f);
 		bodyTexture.draw(g);
 		g.glColor4f(1, 1, 1, 1);
 		g.glPopMatrix();
 		drawHornPair(g, 0, 0);
-		boolean h = holding;
 		g.glPushMatrix();
-		if(h)
+		if(holding)
 		{
 			// The bubble shrinks only horizontally with holdAlpha, while the mouth shrinks in both
 			// axes and moves toward the body.
-			g.glTranslatef(posX, (float) (posY - height/2 + height * 0.043062203f - bubbleHeight/2), 0.0f);
+			g.glTranslatef(posX, (posY - height/2 + height * 0.043062203f - bubbleHeight/2), 0.0f);
 			g.glScalef(holdAlpha, 1, 0);
 			g.glTranslatef(-bubbleWidth/2, -bubbleHeight/2, 0.0f);
 			bubbleTexture.draw(g);			
 			g.glPopMatrix();			
 			g.glPushMatrix();			
-			g.glTranslatef(posX, (float) (posY - height/2 - bubbleGap * holdAlpha), 0.0f);
+			g.glTranslatef(posX, (posY - height/2 - bubbleGap * holdAlpha), 0.0f);
 			g.glScalef(holdAlpha, holdAlpha, 0);
 			g.glTranslatef(-mouthWidth/2, -mouthHeight/2, 0.0f);
 			mouthAnim.draw(g);
@@ -742,7 +732,7 @@ public final class EnemySprite implements ScrollSource, Widget
 		}
 		else
 		{
-			g.glTranslatef((float) (posX - mouthWidth/2), (float) (posY - height/2 - bubbleGap - mouthHeight/2), 0.0f);
+			g.glTranslatef((posX - mouthWidth/2), (posY - height/2 - bubbleGap - mouthHeight/2), 0.0f);
 			mouthAnim.draw(g);
 			g.glPopMatrix();
 		}
@@ -770,10 +760,10 @@ public final class EnemySprite implements ScrollSource, Widget
 		// view until its first move.
 		posX = -width;
 		posY = GameConstants.SCREEN_HEIGHT;
-		phaseStart = (float) scene.getElapsed();
+		phaseStart = scene.getElapsed();
 		moving = false;
-		stepTimer = (float) 0.0f;
-		waitTime = (float) 0.0f;
+		stepTimer = 0.0f;
+		waitTime = 0.0f;
 		flashing = false;
 		phase = PHASE_SPAWN;
 		frame = 0;
@@ -784,10 +774,10 @@ public final class EnemySprite implements ScrollSource, Widget
 	public void getHitBounds(RectF rect)
 	{
 		// The hit box narrows with holdAlpha and has zero width once a hold has finished.
-		rect.left = (float) (posX - bubbleWidth/2 * holdAlpha);
-		rect.right = (float) (posX + bubbleWidth/2 * holdAlpha);
-		rect.top = (float) (posY + bubbleHeight / 2) + scene.getScrollOffset();
-		rect.bottom = (float) (posY - bubbleHeight / 2) + scene.getScrollOffset();
+		rect.left = (posX - bubbleWidth/2 * holdAlpha);
+		rect.right = (posX + bubbleWidth/2 * holdAlpha);
+		rect.top = (posY + bubbleHeight / 2) + scene.getScrollOffset();
+		rect.bottom = (posY - bubbleHeight / 2) + scene.getScrollOffset();
 	}
 	
 	public boolean isActive()
