@@ -24,7 +24,7 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
     private boolean warmedUp;
     private boolean rendererSet;
 
-    private boolean adShown;
+    private boolean startupDone;
     private boolean secondPassDone;
 
     private float virtualWidth;
@@ -36,7 +36,7 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
         texturesLoaded = new boolean[4];
         warmedUp = false;
         rendererSet = false;
-        adShown = false;
+        startupDone = false;
         secondPassDone = false;
     }
 
@@ -115,13 +115,13 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
         scene.draw(gl);
 
         // From the second frame on, load the remaining textures once and notify the activity.
-        if (adShown || warmedUp) {
+        if (startupDone || warmedUp) {
             if (!secondPassDone) {
                 loadTexture(gl, 1);
                 loadTexture(gl, 2);
                 secondPassDone = true;
                 activity.setState(1);
-                adShown = true;
+                startupDone = true;
                 if (!com.google.android.gms.common.util.c.u(activity)) {
                     com.google.android.gms.common.util.c.y(activity);
                 }
