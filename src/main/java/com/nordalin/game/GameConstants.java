@@ -66,9 +66,9 @@ public abstract class GameConstants {
 	public static float exitButtonY;
 	public static boolean smallScreen;
 	/** The sound switch: SoundManager plays nothing while it is off; the menu's music button sets it. */
-	public static boolean showCombo;
+	public static boolean soundEnabled;
 	/** Set when the display's shorter side is at most 480 pixels. */
-	public static boolean soundOn;
+	public static boolean smallDisplay;
 	public static float designWidth = 480.0F;
 	public static float startButtonX;
 	public static float startButtonY;

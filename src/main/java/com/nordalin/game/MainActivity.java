@@ -196,14 +196,14 @@ public class MainActivity extends Activity implements ConsentCallback {
                     MainActivity.this.musicButton = new TouchArea();
                     // Positions are in a 480 x 800 reference space.
                     MainActivity.this.musicButton.setup(10.0F, 720.0F, gameData.get(spriteSheet, 19), gameData.get(spriteSheet, 18), R.id.game_music, 480.0F, 800.0F);
-                    // The button's pressed look and showCombo both follow c.i, the same way the
+                    // The button's pressed look and soundEnabled both follow c.i, the same way the
                     // touch toggle sets them.
                     if (c.i(MainActivity.this)) {
                         MainActivity.this.musicButton.press();
-                        GameConstants.showCombo = true;
+                        GameConstants.soundEnabled = true;
                     } else {
                         MainActivity.this.musicButton.reset();
-                        GameConstants.showCombo = false;
+                        GameConstants.soundEnabled = false;
                     }
 
                     MainActivity.this.menuButtons = new TouchArea[6];
@@ -298,9 +298,9 @@ public class MainActivity extends Activity implements ConsentCallback {
         // True only when the shorter side is at most 480 pixels. For example, 480 x 800 gives true
         // and 720 x 1280 gives false.
         if (Math.min(display.getWidth(), display.getHeight()) <= 480) {
-            GameConstants.soundOn = true;
+            GameConstants.smallDisplay = true;
         } else {
-            GameConstants.soundOn = false;
+            GameConstants.smallDisplay = false;
         }
 
         this.layoutParams = new FrameLayout.LayoutParams(display.getWidth(), display.getHeight());
@@ -421,11 +421,11 @@ public class MainActivity extends Activity implements ConsentCallback {
                                 if (c.i(this)) {
                                     this.musicButton.reset();
                                     c.j(this, false);
-                                    GameConstants.showCombo = false;
+                                    GameConstants.soundEnabled = false;
                                 } else {
                                     this.musicButton.press();
                                     c.j(this, true);
-                                    GameConstants.showCombo = true;
+                                    GameConstants.soundEnabled = true;
                                 }
 
                                 return true;

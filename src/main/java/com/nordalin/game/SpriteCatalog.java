@@ -8,7 +8,7 @@ public final class SpriteCatalog extends TextureAtlas {
 
     /**
      * Builds this atlas's full frame table in one pass and hands it to the inherited layout call.
-     * The constructor takes no arguments, so GameConstants.soundOn is the only input that changes
+     * The constructor takes no arguments, so GameConstants.smallDisplay is the only input that changes
      * the table. Instances built while the flag has the same value get the same entries.
      */
     public SpriteCatalog() {
@@ -398,13 +398,13 @@ public final class SpriteCatalog extends TextureAtlas {
             new FrameData(1,2,      480,800,512,1024,"help.jpg"),
             new FrameData(1,3,      480,800,512,1024,"loading.jpg")
         };
-        // When soundOn is true, the element at index 42 is swapped for background.jpg. When it is
+        // When smallDisplay is true, the element at index 42 is swapped for background.jpg. When it is
         // false, the list goes on exactly as written. The index is a fixed position, so it is
         // right only while background01.jpg stays the forty-third element. The new entry keeps the
         // width of 480 and the run value of 1 from the entry it replaces. It differs from every
         // written entry in other ways: its first leading value is 0 rather than 1, its first
         // height is 1536 rather than 1024, and its second pair is not made of powers of two.
-        if (GameConstants.soundOn) {
+        if (GameConstants.smallDisplay) {
             // 用 767x1536 的 background.jpg 替换第 42 项 background01.jpg
             frames[42] = new FrameData(0, 1, 480, 1536, 767, 1536, "background.jpg");
         }

@@ -61,15 +61,15 @@ public class MainActivityTest {
 	@Test
 	public void theMusicButtonSwitchesSoundAndTheChoiceIsKept() {
 		GameHost host = menu();
-		assertTrue(GameConstants.showCombo && pressed(host.activity.getMusicButton()));
+		assertTrue(GameConstants.soundEnabled && pressed(host.activity.getMusicButton()));
 		host.tap(host.activity.getMusicButton());
-		assertFalse(GameConstants.showCombo || c.i(host.activity) || pressed(host.activity.getMusicButton()));
+		assertFalse(GameConstants.soundEnabled || c.i(host.activity) || pressed(host.activity.getMusicButton()));
 
-		GameConstants.showCombo = true;
+		GameConstants.soundEnabled = true;
 		GameHost again = menu();
-		assertFalse(GameConstants.showCombo || pressed(again.activity.getMusicButton()));
+		assertFalse(GameConstants.soundEnabled || pressed(again.activity.getMusicButton()));
 		again.tap(again.activity.getMusicButton());
-		assertTrue(GameConstants.showCombo && c.i(again.activity));
+		assertTrue(GameConstants.soundEnabled && c.i(again.activity));
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class MainActivityTest {
 
 		SoundManager player = GameHost.field(SoundManager.class, "instance", null);
 		ShadowSoundPool sounds = shadowOf((SoundPool) GameHost.field(SoundManager.class, "soundPool", player));
-		GameConstants.showCombo = true;
+		GameConstants.soundEnabled = true;
 		sounds.clearPlayed();
 		assertEquals(1, engine.getWallRoot().getState());
 		host.tap(240, 400);

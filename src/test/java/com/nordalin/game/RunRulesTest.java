@@ -50,7 +50,7 @@ public class RunRulesTest {
 		host = new GameHost();
 		host.frames(3);
 		// After the menu's first entry, which turns sound on from the saved setting.
-		GameConstants.showCombo = false;
+		GameConstants.soundEnabled = false;
 		start(1000000);
 	}
 

@@ -17,7 +17,7 @@ public class TaskBoardTest {
 
 	@Before
 	public void soundOff() {
-		GameConstants.showCombo = false;
+		GameConstants.soundEnabled = false;
 	}
 
 	private static MainActivity start() {

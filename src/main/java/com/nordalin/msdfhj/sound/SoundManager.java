@@ -63,15 +63,15 @@ public final class SoundManager {
 	}
 
 	/**
-	 * Does nothing while GameConstants.showCombo is false.
+	 * Does nothing while GameConstants.soundEnabled is false.
 	 */
 	public final void play(SoundSource soundSource) {
-		if (GameConstants.showCombo) {
+		if (GameConstants.soundEnabled) {
 			if (soundSource.isLooping()) {
 				soundPool.play(soundSource.getPlayerIndex(), soundSource.getVolume(), soundSource.getVolume(), 1, 0, 1.0f);
 			} else {
 				MediaPlayer player = players[soundSource.getPlayerIndex()];
-				if (GameConstants.showCombo) {
+				if (GameConstants.soundEnabled) {
 					try {
 						// A player that is already running is left alone, so repeated calls never
 						// restart the loop.

@@ -10,7 +10,7 @@ import com.nordalin.msdfhj.tile.TileStrip;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * A base layer plus two StripMesh layers scrolled at different rates. soundOn selects one
+ * A base layer plus two StripMesh layers scrolled at different rates. smallDisplay selects one
  * 1536-long strip; otherwise two 1024 tiles are wrapped together.
  */
 public final class ParallaxBackground {
@@ -45,7 +45,7 @@ public final class ParallaxBackground {
         topSprite = atlas.getFrame(44);
         bottomSprite = atlas.getFrame(42);
         middleSprite = atlas.getFrame(45);
-        if (GameConstants.soundOn) {
+        if (GameConstants.smallDisplay) {
             largeTiles = true;
             Marker texWindow = new Marker(new Point(767, 1536), 1536);
             scrollTile = new TileStrip(texWindow);

@@ -29,12 +29,12 @@ public class SoundManagerTest {
         SoundManager sounds = SoundManager.getInstance(app, GameConstants.allSounds);
         ShadowSoundPool pool = shadowOf(sounds.soundPool);
 
-        GameConstants.showCombo = false;
+        GameConstants.soundEnabled = false;
         sounds.play(GameConstants.jumpSound);
         sounds.play(GameConstants.backgroundMusic);
         assertFalse(pool.wasResourcePlayed(R.raw.jump));
 
-        GameConstants.showCombo = true;
+        GameConstants.soundEnabled = true;
         sounds.play(GameConstants.jumpSound);
         assertTrue(pool.wasResourcePlayed(R.raw.jump));
 
