@@ -139,8 +139,8 @@ public abstract class GameConstants {
 	 * The surface's pixel height and width, stored by GameRenderView.onSurfaceChanged; TouchArea
 	 * scales touches with them, so they start at the design size.
 	 */
-	public static float maxHeight = 800.0F;
-	public static float bottomBarHeight = 480.0F;
+	public static float surfaceHeight = 800.0F;
+	public static float surfaceWidth = 480.0F;
 	/** The display's short and long side in pixels, from initDisplayMetrics. */
 	public static float realWidth;
 	public static float realHeight;

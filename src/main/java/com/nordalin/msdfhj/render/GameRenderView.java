@@ -135,8 +135,8 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
     public final void onSurfaceChanged(GL10 gl, int w, int h) {
         gl.glViewport(0, 0, w, h);
         // TouchArea reads these two fields as the pixel height and width when scaling touches.
-        GameConstants.maxHeight = (float) h;
-        GameConstants.bottomBarHeight = (float) w;
+        GameConstants.surfaceHeight = (float) h;
+        GameConstants.surfaceWidth = (float) w;
         float gameW = GameConstants.screenWidth;
         // Keeps the pixel aspect ratio at a fixed virtual width: 480 wide on 1080x2340 gives 1040
         // high.

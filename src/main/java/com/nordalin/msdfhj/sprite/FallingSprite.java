@@ -96,7 +96,7 @@ public final class FallingSprite implements Note {
         }
         gl.glPushMatrix();
         // The frame is taken from world time, so all falling sprites animate in the same phase.
-        font.setFrame((int)(world.getElapsed() / (GameConstants.maxHeight)));
+        font.setFrame((int)(world.getElapsed() / (GameConstants.surfaceHeight)));
         gl.glTranslatef(x + minWidth, y, 0.0F);
         font.draw(gl);
         gl.glPopMatrix();

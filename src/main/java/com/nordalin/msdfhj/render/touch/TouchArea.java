@@ -46,8 +46,8 @@ public final class TouchArea {
         this.pressedFrame = pressedFrame;
         this.touchId = touchId;
         bounds = new RectF();
-        scaleX = GameConstants.bottomBarHeight / screenWidth;
-        scaleY = GameConstants.maxHeight / screenHeight;
+        scaleX = GameConstants.surfaceWidth / screenWidth;
+        scaleY = GameConstants.surfaceHeight / screenHeight;
         bounds.left = originX * scaleX;
         bounds.right = (originX + defaultFrame.getWidth()) * scaleX;
         // Flips y: the sprite's bottom edge sits screenHeight - originY below the top.
