@@ -54,8 +54,8 @@ public final class Mover {
 		sprite = new FrameSprite(resources, GameConstants.pageResIds);
 		shadowSprite = new FrameSprite(resources, GameConstants.scoreResIds);
 
-		leftTarget = ScreenLayout.topLine;
-		rightTarget = ScreenLayout.bottomLine;
+		leftTarget = ScreenLayout.leftLine;
+		rightTarget = ScreenLayout.rightLine;
 		midX = GameConstants.screenHeightHalf;
 		targetY = GameConstants.bannerHeight;
 
