@@ -24,13 +24,13 @@ public final class Cannon {
 	}
 
 	public final boolean isActive() {
-		return game.isPaused2() || !score.isFinished();
+		return game.isPopupPending() || !score.isFinished();
 	}
 
 	public final void draw(GL10 gl) {
-		if (game.isPaused2()) {
-			float x = game.getLastDistance();
-			float y = game.getLastPeak();
+		if (game.isPopupPending()) {
+			float x = game.getLastHitX();
+			float y = game.getLastHitY();
 			score.start(x, y, game.getLastBonus());
 			EnemyType kind = game.takePendingPopup();
 			starsShown = kind != null;
@@ -38,7 +38,7 @@ public final class Cannon {
 			for (int i = 0; i < stars.length; i++) {
 				stars[i].start(x, y, 0.0F, 400.0F, (i - 1) * 0.15F, 0.2F, kind);
 			}
-			game.resumeGame();
+			game.clearPopupPending();
 		}
 		score.draw(gl);
 		if (starsShown) {

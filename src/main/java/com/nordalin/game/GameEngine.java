@@ -60,13 +60,13 @@ public final class GameEngine
   private boolean bonusGiven;
   private boolean flashing;
   private boolean inBonusMode;
-  private boolean paused2;
+  private boolean popupPending;
 
-  private long elapsedMs;
-  private long bonusMs;
+  private long pointScore;
+  private long distanceScore;
 
   private float speedFactor;
-  private long timeLimit;
+  private long bestScore;
 
   private float flashLevel, flashStep;
   private EnemyType pendingPopup;
@@ -96,10 +96,10 @@ public final class GameEngine
   private Feedback mediumFeedback;
   private Feedback longFeedback;
   private int lastBonus;
-  private float lastDistance;
-  private float lastPeak;
+  private float lastHitX;
+  private float lastHitY;
 
-  private boolean timerDone;
+  private boolean recordBroken;
   private boolean countdownActive;
 
   private ArrayList activeSprites;
@@ -111,7 +111,7 @@ public final class GameEngine
   private ArrayList updatable;
 
   private Random random = new Random();
-  private HitDetector spawnPicker = new HitDetector();
+  private HitDetector hitDetector = new HitDetector();
 
   public final boolean isGameOver() {
     return gameOver;
@@ -136,7 +136,7 @@ public final class GameEngine
     }
   }
 
-  public final boolean isWaveActive() {
+  public final boolean tryJump() {
     synchronized (this) {
       // Returns false before wallRoot exists.
       return wallRoot != null ? wallRoot.tryStartJump() : false;
@@ -154,12 +154,12 @@ public final class GameEngine
 
   public final void endGame() {
     gameOver = true;
-    hud.onPointerUpdate(c.b(activity), updateTimer());
+    hud.onPointerUpdate(c.b(activity), updateScore());
     hud.handleTouch(GameConstants.playerBaseX, GameConstants.coinX);
   }
 
-  public final void resumeGame() {
-  	paused2 = false;
+  public final void clearPopupPending() {
+  	popupPending = false;
   }
 
   public final void resetProgress() {
@@ -255,7 +255,7 @@ public final class GameEngine
   }
 
   public final void addScore(int n) {
-    elapsedMs += n;
+    pointScore += n;
   }
 
   public final SpawnController getSpawner() {
@@ -351,7 +351,7 @@ public final class GameEngine
     float alpha;
     int i;
 
-    // All world updates run under the lock shared with jump and isWaveActive.
+    // All world updates run under the lock shared with jump and tryJump.
     synchronized (this) {
 
       Note hit;
@@ -414,7 +414,7 @@ public final class GameEngine
       // Hits are checked only while playing and while wallRoot is not in state 6.
       if (!gameOver && wallRoot.getState() != 6) {
         traps.update();
-        hit = spawnPicker.findHit(wallRoot, updatable, this);
+        hit = hitDetector.findHit(wallRoot, updatable, this);
         collisionSolver.handleEvent(hit);
       }
     }
@@ -424,22 +424,22 @@ public final class GameEngine
     return collisionSolver;
   }
 
-  public final boolean isPaused2() {
-    return paused2;
+  public final boolean isPopupPending() {
+    return popupPending;
   }
 
-  public final long updateTimer() {
+  public final long updateScore() {
 	  if(wallRoot.getState() != 6) {
 	    // Scroll offset / 10 scaled by speedFactor, truncated. 5000 at a factor of 1.5 gives 750.
 	    // It stays frozen while wallRoot is in state 6.
-	    bonusMs = (int)((1f*scrollOffset / ((float)1F * 10.0f)) * speedFactor);
+	    distanceScore = (int)((1f*scrollOffset / ((float)1F * 10.0f)) * speedFactor);
 	  }
 
-    // Fires once. timerDone and bonusGiven block it from running again. It needs a total above
-    // both 1000 and timeLimit.
-    if (!timerDone && !bonusGiven && countdownActive) {
-      long cur = this.bonusMs + elapsedMs;
-      if (cur > 1000 && cur > timeLimit) {
+    // Fires once. recordBroken and bonusGiven block it from running again. It needs a total above
+    // both 1000 and bestScore.
+    if (!recordBroken && !bonusGiven && countdownActive) {
+      long cur = this.distanceScore + pointScore;
+      if (cur > 1000 && cur > bestScore) {
         ending.setOffsetY((int) scrollOffset + 100 + GameConstants.screenHeight);
         bonusGiven = true;
         // Walks backwards because removeEntity shrinks allEntities. Lower indices stay valid.
@@ -457,10 +457,10 @@ public final class GameEngine
         lifeBar.start();
 
         countdownActive = false;
-        timerDone = true;
+        recordBroken = true;
       }
     }
-    return bonusMs + elapsedMs;
+    return distanceScore + pointScore;
   }
 
   /**
@@ -468,13 +468,13 @@ public final class GameEngine
    * offset.
    */
   public final void recordBonus(int n) {
-    paused2 = true;
-    float distance = spawnPicker.getCenterX();
-    float peak = spawnPicker.getCenterY() - scrollOffset;
-    lastDistance = distance;
-    lastPeak = peak;
+    popupPending = true;
+    float distance = hitDetector.getCenterX();
+    float peak = hitDetector.getCenterY() - scrollOffset;
+    lastHitX = distance;
+    lastHitY = peak;
     lastBonus = n;
-    elapsedMs += n;
+    pointScore += n;
   }
 
   public final ParticleBurst getSpawnRules() {
@@ -533,12 +533,12 @@ public final class GameEngine
     return scoreKeeper;
   }
 
-  public final float getLastDistance() {
-    return lastDistance;
+  public final float getLastHitX() {
+    return lastHitX;
   }
 
-  public final float getLastPeak() {
-    return lastPeak;
+  public final float getLastHitY() {
+    return lastHitY;
   }
 
   public final ArrayList getEntities() {
@@ -617,7 +617,7 @@ public final class GameEngine
     shortFeedback = new Feedback(activity2, 20);
     mediumFeedback = new Feedback(activity2, 40);
     longFeedback = new Feedback(activity2, 80);
-    timerDone = false;
+    recordBroken = false;
     this.levelData = levelData;
     flashing = false;
 
@@ -659,18 +659,18 @@ public final class GameEngine
     traps = new Rain(levelData, this);
     lifeBar = new LifeBar(levelData, this);
     ending = new ScrollingLayer(levelData, this);
-    timeLimit = c.b(activity2);
+    bestScore = c.b(activity2);
 
     activeSprites.add(coinPickups);
     effects.add(shieldPickups);
     effects.add(bombs);
     cannon = new Cannon(levelData, activity2, this);
-    paused2 = false;
+    popupPending = false;
     pendingPopup = null;
     bonusGiven = false;
     countdownActive = true;
-    elapsedMs = 0;
-    bonusMs = 0;
+    pointScore = 0;
+    distanceScore = 0;
     gameOver = false;
     screenStats.attach(this);
     particles = new FadeEffect(levelData, this);

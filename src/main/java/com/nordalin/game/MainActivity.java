@@ -151,12 +151,12 @@ public class MainActivity extends Activity implements ConsentCallback {
     }
 
     final void updateBestScore() {
-        long currentTimer = this.gameScreen.updateTimer();
+        long score = this.gameScreen.updateScore();
         long bestScore = c.b(this);
-        // c.g runs only when the timer is strictly greater than c.b's value; an equal value writes
+        // c.g runs only when the score is strictly greater than c.b's value; an equal value writes
         // nothing.
-        if (bestScore < currentTimer) {
-            c.g(this, currentTimer);
+        if (bestScore < score) {
+            c.g(this, score);
         }
 
     }
@@ -602,8 +602,8 @@ public class MainActivity extends Activity implements ConsentCallback {
     }
 
     public final void triggerPlayAction() {
-        // The jump sound plays only while a wave is active.
-        if (this.gameScreen.isWaveActive()) {
+        // The jump sound plays only when a jump starts.
+        if (this.gameScreen.tryJump()) {
             MainActivity.dispatchEvent(GameConstants.jumpSound);
         }
 

@@ -43,7 +43,7 @@ public final class Rain implements Widget {
 
     @Override
     public final void update() {
-        long now = this.game.updateTimer();
+        long now = this.game.updateScore();
         // A countdown records mode 0 at endTime. A fade records mode 1 once the timer passes 900,
         // or ends without recording if the solver stops first.
         if (this.waiting) {

@@ -550,7 +550,7 @@ public final class Runner implements Widget {
         this.flashDuration = 1111.1111f;
         this.state = 1;
         this.world.stopProgress();
-        this.world.resumeGame();
+        this.world.clearPopupPending();
     }
 
     public final void setPosY(float y) {

@@ -94,6 +94,6 @@ final class GameHost {
     }
 
     long score() {
-        return activity.gameScreen == null ? 0 : activity.gameScreen.updateTimer();
+        return activity.gameScreen == null ? 0 : activity.gameScreen.updateScore();
     }
 }

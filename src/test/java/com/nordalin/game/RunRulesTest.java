@@ -86,9 +86,9 @@ public class RunRulesTest {
 	}
 
 	private long scoreGainedBy(Runnable hit) {
-		long before = engine.updateTimer();
+		long before = engine.updateScore();
 		hit.run();
-		return engine.updateTimer() - before;
+		return engine.updateScore() - before;
 	}
 
 	@Test
@@ -158,7 +158,7 @@ public class RunRulesTest {
 		assertFalse(runner.isActive());
 		assertEquals(1, runner.getState());
 		// The Cannon took the hit's pop-up in the same frame.
-		assertFalse(engine.isPaused2());
+		assertFalse(engine.isPopupPending());
 		assertNull(engine.takePendingPopup());
 
 		host.frames(40);
@@ -283,7 +283,7 @@ public class RunRulesTest {
 		host.frames(1);
 		assertTrue(engine.isBonusGiven());
 		// Notes still ahead of the view are cleared without scoring.
-		assertEquals(1600 + 300, engine.updateTimer() - (int) (engine.getScrollOffset() / 10));
+		assertEquals(1600 + 300, engine.updateScore() - (int) (engine.getScrollOffset() / 10));
 		assertEquals(1, engine.getEntities().size());
 		assertTrue(engine.getLifeBar().isActive());
 

@@ -56,7 +56,7 @@ public class TaskBoardTest {
 		assertEquals(1, SoundManager.levelIndex);
 		assertEquals(2, GameProgress.level);
 		activity.gameScreen.setScrollOffset(1000);
-		assertEquals(110, activity.gameScreen.updateTimer());
+		assertEquals(110, activity.gameScreen.updateScore());
 	}
 
 	@Test
