@@ -88,11 +88,11 @@ public final class TextureLoader {
 			engine.getSolver().startPhaseThree(amount);
 			break;
 		case 35: // a_notouch: 900 points touching nothing but shells
-			engine.getTraps().startFade();
+			engine.getTraps().watchNoTouch();
 			engine.getSolver().enableShield();
 			break;
 		default: // a_score1/2/3: the score reaches the amount
-			engine.getTraps().startCountdown(amount);
+			engine.getTraps().watchScore(amount);
 			break;
 		}
 	}
