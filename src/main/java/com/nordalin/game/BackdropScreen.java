@@ -37,9 +37,9 @@ public final class BackdropScreen extends Timer {
   }
 
 
-  public BackdropScreen(Activity activity, SpriteCatalog mapaHud, Handler handler) {
+  public BackdropScreen(Activity activity, SpriteCatalog catalog, Handler handler) {
     super(activity, handler);
     SpriteCache gameData = ((MainActivity)activity).getGameData();
-    backgroundSprite = gameData.get(mapaHud, 383);
+    backgroundSprite = gameData.get(catalog, 383);
   }
 }

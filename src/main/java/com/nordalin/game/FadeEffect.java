@@ -10,8 +10,8 @@ import javax.microedition.khronos.opengles.GL10;
  * 800. Each one fades out once it reaches full scale.
  */
 public final class FadeEffect {
-	private Sprite[] spritesA;
-	private Sprite[] spritesB;
+	private Sprite[] scoreSprites;
+	private Sprite[] ratingSprites;
 	private GameEngine state;
   private float speed;
 	private float alphaA;
@@ -32,19 +32,19 @@ public final class FadeEffect {
 	private SpriteCache spriteFactory;
 	private boolean fadingOutA, fadingOutB, active;
 
-  public FadeEffect(SpriteCatalog paramSpriteCatalog, GameEngine state) {
+  public FadeEffect(SpriteCatalog catalog, GameEngine state) {
     this.state = state;
     this.spriteFactory = state.getAssets();
-    this.spritesA = new Sprite[5];
-    this.spritesA[0] = this.spriteFactory.get(paramSpriteCatalog, 119);
-    this.spritesA[1] = this.spriteFactory.get(paramSpriteCatalog, 116);
-    this.spritesA[2] = this.spriteFactory.get(paramSpriteCatalog, 118);
-    this.spritesA[3] = this.spriteFactory.get(paramSpriteCatalog, 120);
-	  this.spritesA[4] = this.spriteFactory.get(paramSpriteCatalog, 117);
-    this.spritesB = new Sprite[3];
-    this.spritesB[0] = this.spriteFactory.get(paramSpriteCatalog, 122);
-    this.spritesB[1] = this.spriteFactory.get(paramSpriteCatalog, 121);
-    this.spritesB[2] = this.spriteFactory.get(paramSpriteCatalog, 123);
+    this.scoreSprites = new Sprite[5];
+    this.scoreSprites[0] = this.spriteFactory.get(catalog, 119);
+    this.scoreSprites[1] = this.spriteFactory.get(catalog, 116);
+    this.scoreSprites[2] = this.spriteFactory.get(catalog, 118);
+    this.scoreSprites[3] = this.spriteFactory.get(catalog, 120);
+	  this.scoreSprites[4] = this.spriteFactory.get(catalog, 117);
+    this.ratingSprites = new Sprite[3];
+    this.ratingSprites[0] = this.spriteFactory.get(catalog, 122);
+    this.ratingSprites[1] = this.spriteFactory.get(catalog, 121);
+    this.ratingSprites[2] = this.spriteFactory.get(catalog, 123);
     this.scaleSpeedA = 0.02f;
     this.alphaSpeedA = 0.03f;
     this.scaleSpeedB = 0.02f;
@@ -57,10 +57,10 @@ public final class FadeEffect {
   }
 
   /**
-   * paramInt1 + paramInt2 must be in 0..4, because it indexes spritesA and picks the score.
-   * paramInt2 must be in 0..2, because it indexes spritesB.
+   * boss + rating must be in 0..4, because it indexes scoreSprites and picks the score.
+   * rating must be in 0..2, because it indexes ratingSprites.
    */
-  public final void start(int paramInt1, int paramInt2) {
+  public final void start(int boss, int rating) {
     this.active = true;
     this.alphaA = 0.3f;
     this.scaleA = 0.3f;
@@ -71,30 +71,30 @@ public final class FadeEffect {
     this.offsetB = 0.0f;
     this.fadingOutA = false;
     this.fadingOutB = false;
-    // For example, start(1, 2) shows spritesA[3] and spritesB[2] and adds 5000 to the score.
-    int objType = paramInt1 + paramInt2;
-    this.spriteB = this.spritesA[objType];
-    this.spriteA = this.spritesB[paramInt2];
-		int xvalue=0;
-    switch (objType) {
+    // For example, start(1, 2) shows scoreSprites[3] and ratingSprites[2] and adds 5000 to the score.
+    int scoreIndex = boss + rating;
+    this.spriteB = this.scoreSprites[scoreIndex];
+    this.spriteA = this.ratingSprites[rating];
+		int points=0;
+    switch (scoreIndex) {
 			default: 
 				break;
 			case 0:
-				xvalue=500;
+				points=500;
 				break;
 			case 1:
-				xvalue=1000;
+				points=1000;
 				break;
 			case 2:
-				xvalue=3000;
+				points=3000;
 				break;
 			case 3:
-				xvalue=5000;
+				points=5000;
 				break;
 			case 4:
-				xvalue=10000;
+				points=10000;
     }
-		state.addScore(xvalue);
+		state.addScore(points);
     this.centerX = (GameConstants.screenWidth / 2.0f);
     this.centerY = (GameConstants.screenHeight / 2.0f);
   }
@@ -104,7 +104,7 @@ public final class FadeEffect {
    * reaches 1.0 after about 35 frames. Alpha climbs 0.03 and caps near frame 24, then drops 0.03
    * per frame.
    */
-  public final void draw(GL10 paramGL10) {
+  public final void draw(GL10 gl) {
     this.speed = (this.state.isFlashing() ?
       this.state.getScale()
       : this.state.getActiveTime());
@@ -118,19 +118,19 @@ public final class FadeEffect {
 		if (!this.fadingOutA) {
 			if ((this.alphaA += this.alphaSpeedA) > 1.0f) this.alphaA = 1.0f;
 		} else if ((this.alphaA -= this.alphaSpeedA) < 0.0f) this.alphaA = 0.0f;
-    paramGL10.glPushMatrix();
+    gl.glPushMatrix();
    // Alpha also goes into RGB, so the sprite darkens as it fades.
-   paramGL10.glColor4f(this.alphaA, this.alphaA, this.alphaA, this.alphaA);
-   paramGL10.glTranslatef(0.0f, this.offsetA, 0.0f);
+   gl.glColor4f(this.alphaA, this.alphaA, this.alphaA, this.alphaA);
+   gl.glTranslatef(0.0f, this.offsetA, 0.0f);
    // The sprite is centered at the origin, scaled, then lifted by half its scaled height. This
    // keeps its bottom edge fixed at centerY while it grows.
-   paramGL10.glTranslatef(this.centerX, this.centerY + this.spriteA.getHeight() / 2.0f * this.scaleA, 0.0f);
-   paramGL10.glScalef(this.scaleA, this.scaleA, 1.0f);
-   paramGL10.glTranslatef(-this.spriteA.getWidth() / 2.0f, -this.spriteA.getHeight() / 2.0f, 0.0f);
-   this.spriteA.draw(paramGL10);
+   gl.glTranslatef(this.centerX, this.centerY + this.spriteA.getHeight() / 2.0f * this.scaleA, 0.0f);
+   gl.glScalef(this.scaleA, this.scaleA, 1.0f);
+   gl.glTranslatef(-this.spriteA.getWidth() / 2.0f, -this.spriteA.getHeight() / 2.0f, 0.0f);
+   this.spriteA.draw(gl);
    // Restore white so later draws are not tinted.
-   paramGL10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-   paramGL10.glPopMatrix();
+   gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+   gl.glPopMatrix();
     // Only stage B clears active. If stage B never runs, the effect stays active.
     if (this.elapsed > 800.0f) {
 
@@ -145,16 +145,16 @@ public final class FadeEffect {
 			this.alphaB = 0.0f;
 			this.active = false;
 		}
-	    paramGL10.glPushMatrix();
-      paramGL10.glColor4f(this.alphaB, this.alphaB, this.alphaB, this.alphaB);
-      paramGL10.glTranslatef(0.0f, this.offsetB, 0.0f);
-      paramGL10.glTranslatef(this.centerX, this.centerY + this.spriteB.getHeight() / 2.0f
+	    gl.glPushMatrix();
+      gl.glColor4f(this.alphaB, this.alphaB, this.alphaB, this.alphaB);
+      gl.glTranslatef(0.0f, this.offsetB, 0.0f);
+      gl.glTranslatef(this.centerX, this.centerY + this.spriteB.getHeight() / 2.0f
         * this.scaleB, 0.0f);
-      paramGL10.glScalef(this.scaleB, this.scaleB, 1.0f);
-      paramGL10.glTranslatef(-this.spriteB.getWidth() / 2.0f, -this.spriteB.getHeight() / 2.0f, 0.0f);
-      this.spriteB.draw(paramGL10);
-      paramGL10.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
-      paramGL10.glPopMatrix();
+      gl.glScalef(this.scaleB, this.scaleB, 1.0f);
+      gl.glTranslatef(-this.spriteB.getWidth() / 2.0f, -this.spriteB.getHeight() / 2.0f, 0.0f);
+      this.spriteB.draw(gl);
+      gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+      gl.glPopMatrix();
 		}
   }
 }

@@ -46,7 +46,7 @@ public final class GameEngine
     extends Timer {
 
   private final MainActivity activity;
-  private SpriteCatalog levelData;
+  private SpriteCatalog catalog;
   private SpriteCache assets;
 
   private float scrollOffset;
@@ -611,14 +611,14 @@ public final class GameEngine
     return particles;
   }
 
-  public GameEngine(MainActivity activity2, Handler handler, SpriteCatalog levelData, SoundManager stats) {
+  public GameEngine(MainActivity activity2, Handler handler, SpriteCatalog catalog, SoundManager stats) {
     super(activity2, handler);
     this.activity = activity2;
     shortFeedback = new Feedback(activity2, 20);
     mediumFeedback = new Feedback(activity2, 40);
     longFeedback = new Feedback(activity2, 80);
     recordBroken = false;
-    this.levelData = levelData;
+    this.catalog = catalog;
     flashing = false;
 
     // A value of 5 gives 1.5 and 0 gives 1.0.
@@ -638,33 +638,33 @@ public final class GameEngine
     frameArrayA = activity2.getGameOverButtons();
     frameArrayB = activity2.getPauseButtons();
 
-    spawnRules = new ParticleBurst(this.levelData, this);
-    enemyWaveA = new Tile(this.levelData, this);
-    enemyWaveB = new Enemy(this.levelData, this);
-    enemyWaveC = new EnemySprite(this.levelData, this);
-    hud = new GameMenuScreen(levelData, activity2, this);
-    bonusScreen = new PauseScreen(levelData, activity2);
+    spawnRules = new ParticleBurst(this.catalog, this);
+    enemyWaveA = new Tile(this.catalog, this);
+    enemyWaveB = new Enemy(this.catalog, this);
+    enemyWaveC = new EnemySprite(this.catalog, this);
+    hud = new GameMenuScreen(catalog, activity2, this);
+    bonusScreen = new PauseScreen(catalog, activity2);
     // Must follow enemyWaveA, since the SpawnController constructor starts that wave.
     spawner = new SpawnController(this);
-    scoreKeeper = new NotePool(this.levelData, this);
+    scoreKeeper = new NotePool(this.catalog, this);
     overlayFx = new androidx.activity.result.contract.a(this);
-    coinPickups = new BackgroundLayer(this.levelData, this);
-    shieldPickups = new ScrollingBackground(this.levelData, this);
-    bombs = new ScrollingClouds(this.levelData, this);
-    wallRoot = new Runner(this.levelData, this);
-    progress = new BonusStageController(this.levelData, this);
+    coinPickups = new BackgroundLayer(this.catalog, this);
+    shieldPickups = new ScrollingBackground(this.catalog, this);
+    bombs = new ScrollingClouds(this.catalog, this);
+    wallRoot = new Runner(this.catalog, this);
+    progress = new BonusStageController(this.catalog, this);
     // Needs wallRoot and progress already built.
     collisionSolver = new PhaseController(this, wallRoot, progress);
-    foreground = new CeilingLayer(this.levelData, this);
-    traps = new Rain(levelData, this);
-    lifeBar = new LifeBar(levelData, this);
-    ending = new ScrollingLayer(levelData, this);
+    foreground = new CeilingLayer(this.catalog, this);
+    traps = new Rain(catalog, this);
+    lifeBar = new LifeBar(catalog, this);
+    ending = new ScrollingLayer(catalog, this);
     bestScore = c.b(activity2);
 
     activeSprites.add(coinPickups);
     effects.add(shieldPickups);
     effects.add(bombs);
-    cannon = new Cannon(levelData, activity2, this);
+    cannon = new Cannon(catalog, activity2, this);
     popupPending = false;
     pendingPopup = null;
     bonusGiven = false;
@@ -673,7 +673,7 @@ public final class GameEngine
     distanceScore = 0;
     gameOver = false;
     screenStats.attach(this);
-    particles = new FadeEffect(levelData, this);
+    particles = new FadeEffect(catalog, this);
     flashFading = false;
     flashDone = false;
     // The fade covers 0.2 to 1.0 at 0.5 per second.

@@ -20,7 +20,7 @@ public final class GameMenuScreen implements Widget {
 		this.activity = activity;
 		this.sceneCallback = callback;
 		this.hud = ((MainActivity) this.activity).getScoreManager();
-		this.gameContext = catalog;
+		this.catalog = catalog;
 		this.backdropSprite = new Sprite(catalog, 181);
 		this.baseX = GameUtils.computeOffset(this.backdropSprite, 2.0F, GameConstants.screenWidth / 2.0F);
 		// bottomBarWidth is in 800-unit design height, so it scales with the screen: 100 on a
@@ -137,8 +137,8 @@ public final class GameMenuScreen implements Widget {
 		this.upperIcon.setIndexes(this.pointerIds, this.pointerCount);
 		// Both strips are placed from sprite 181's height: with height 222 they sit 128 and 106
 		// above baseY.
-		this.upperY = this.baseY + this.gameContext.getFrame(181).frameHeight * 0.5765766F;
-		this.lowerY = this.baseY + this.gameContext.getFrame(181).frameHeight * 0.4774775F;
+		this.upperY = this.baseY + this.catalog.getFrame(181).frameHeight * 0.5765766F;
+		this.lowerY = this.baseY + this.catalog.getFrame(181).frameHeight * 0.4774775F;
 		SoundManager.updateSound(this.activity);
 	}
 
@@ -151,15 +151,15 @@ public final class GameMenuScreen implements Widget {
 			this.finalLevel = true;
 		}
 		if (!this.finalLevel) {
-			this.levelNumberSprite = ((MainActivity) this.activity).getGameData().get(this.gameContext, TextureLoader.entries[2 * (SoundManager.levelIndex + 1)].getResId());
-			this.levelIconSprite = ((MainActivity) this.activity).getGameData().get(this.gameContext, TextureLoader.entries[2 * (SoundManager.levelIndex + 1) + 1].getResId());
+			this.levelNumberSprite = ((MainActivity) this.activity).getGameData().get(this.catalog, TextureLoader.entries[2 * (SoundManager.levelIndex + 1)].getResId());
+			this.levelIconSprite = ((MainActivity) this.activity).getGameData().get(this.catalog, TextureLoader.entries[2 * (SoundManager.levelIndex + 1) + 1].getResId());
 		}
 	}
 
 	private Activity activity;
 	private GameEngine sceneCallback;
 	private PulsingLabel hud;
-	private SpriteCatalog gameContext;
+	private SpriteCatalog catalog;
 	private Sprite backdropSprite;
 	private StripSprite upperIcon;
 	private StripSprite lowerIcon;

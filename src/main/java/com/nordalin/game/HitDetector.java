@@ -52,15 +52,15 @@ public final class HitDetector {
    * overlapping note in list order, skipping EmptySlot, or null. After the call, centerX and
    * centerY hold the center of the last note tested.
    */
-  public final Note findHit(Runner paramChaser, ArrayList<Note> paramArrayList,
-    GameEngine paramGameEngine) {
-    this.state = paramGameEngine;
-    this.target = paramChaser;
-    paramChaser.setBounds(this.playerRect);
+  public final Note findHit(Runner runner, ArrayList<Note> notes,
+    GameEngine engine) {
+    this.state = engine;
+    this.target = runner;
+    runner.setBounds(this.playerRect);
     // special enemy detection
     if (this.state.getSpawner().hasActiveEnemy()) {
-			int vNumber = this.state.getSpawner().getTicks();
-			switch (vNumber) {
+			int wave = this.state.getSpawner().getTicks();
+			switch (wave) {
 				case 2:
 					if (state.getEnemyWaveC().isFinished()) break;
 
@@ -122,13 +122,13 @@ public final class HitDetector {
 				}	// end switch
 		}
 		
-	for (int i = 0; i < paramArrayList.size(); i++) {
-		Note localDrawable = (Note)paramArrayList.get(i);
-  		if (!(localDrawable instanceof EmptySlot)){
-			localDrawable.setBounds(this.tempRect);
+	for (int i = 0; i < notes.size(); i++) {
+		Note note = (Note)notes.get(i);
+  		if (!(note instanceof EmptySlot)){
+			note.setBounds(this.tempRect);
 			this.centerX = ((this.tempRect.left + this.tempRect.right) / 2.0f);
 			this.centerY = ((this.tempRect.top + this.tempRect.bottom) / 2.0f);
-			if (overlaps(this.playerRect, this.tempRect)) return localDrawable;
+			if (overlaps(this.playerRect, this.tempRect)) return note;
 		}
   }
   return null;

@@ -21,7 +21,7 @@ import java.util.Stack;
  */
 public final class NotePool {
 	private GameEngine state;
-	private SpriteCatalog engine;
+	private SpriteCatalog catalog;
 	private Stack<EmptySlot> emptySlotPool = new Stack();
 	private Stack<BirdStar> birdStarPool = new Stack();
 	private Stack<MammalStar> mammalStarPool = new Stack();
@@ -38,149 +38,149 @@ public final class NotePool {
 	 * Pools start empty. Objects are created on demand, so each pool grows to the peak number
 	 * recycled.
 	 */
-	public NotePool(SpriteCatalog engine, GameEngine state) {
+	public NotePool(SpriteCatalog catalog, GameEngine state) {
 	  this.state = state;
-	  this.engine = engine;
+	  this.catalog = catalog;
 	}
 
-  public final FallingSprite obtainFallingSprite(float paramFloat1, float paramFloat2,
-    float paramFloat3, float paramFloat4, float paramFloat5) {
-		  FallingSprite localFallingSprite;
+  public final FallingSprite obtainFallingSprite(float x, float y,
+    float velocityX, float velocityY, float dropDelay) {
+		  FallingSprite note;
 			if (this.fallingSpritePool.isEmpty()) {
-				localFallingSprite = new FallingSprite(this.engine, this.state);
+				note = new FallingSprite(this.catalog, this.state);
 			} else {
-				localFallingSprite = (FallingSprite)this.fallingSpritePool.pop();
+				note = (FallingSprite)this.fallingSpritePool.pop();
 			}
-			localFallingSprite.reset(paramFloat1, paramFloat2, paramFloat3, paramFloat4, paramFloat5); 
-			return localFallingSprite;
+			note.reset(x, y, velocityX, velocityY, dropDelay); 
+			return note;
   }
 
-  public final FlyingSprite obtainFlyingSprite(float paramFloat1, float paramFloat2) {
-		  FlyingSprite localFlyingSprite;
+  public final FlyingSprite obtainFlyingSprite(float baseY, float posX) {
+		  FlyingSprite note;
 			if (this.flyingSpritePool.isEmpty()) {
-				localFlyingSprite = new FlyingSprite(this.engine, this.state);
+				note = new FlyingSprite(this.catalog, this.state);
 			} else {
-				localFlyingSprite = (FlyingSprite)this.flyingSpritePool.pop();
+				note = (FlyingSprite)this.flyingSpritePool.pop();
 			}
-			localFlyingSprite.reset(paramFloat1, paramFloat2);
-			return localFlyingSprite;
+			note.reset(baseY, posX);
+			return note;
   }
 
   /**
-   * Only one random boolean is drawn from paramRandom here.
+   * Only one random boolean is drawn from random here.
    */
-  public final MammalStar obtainMammalStar(long paramLong, Random paramRandom, float paramFloat) {
-        MammalStar localMammalStar;
+  public final MammalStar obtainMammalStar(long startTime, Random random, float scale) {
+        MammalStar note;
         if (this.mammalStarPool.isEmpty()) {
-            localMammalStar = new MammalStar(this.engine, this.state);
+            note = new MammalStar(this.catalog, this.state);
         } else {
-            localMammalStar = this.mammalStarPool.pop();
+            note = this.mammalStarPool.pop();
         }
-        localMammalStar.spawn(paramLong, paramRandom.nextBoolean(), paramFloat);
-        return localMammalStar;
+        note.spawn(startTime, random.nextBoolean(), scale);
+        return note;
     }
 		
   /**
    * Unlike most obtain methods, this passes the Random itself to spawn.
    */
-  public final EmptySlot obtainEmptySlot(long paramLong, Random paramRandom) {
-	  EmptySlot localEmptySlot;
+  public final EmptySlot obtainEmptySlot(long startTime, Random random) {
+	  EmptySlot note;
 			if (this.emptySlotPool.isEmpty()) {
-				localEmptySlot = new EmptySlot(this.engine, this.state);
+				note = new EmptySlot(this.catalog, this.state);
 			} else {
-				localEmptySlot = (EmptySlot)this.emptySlotPool.pop();
+				note = (EmptySlot)this.emptySlotPool.pop();
 			}
-			localEmptySlot.spawn(paramLong, paramRandom);
-			return localEmptySlot;
+			note.spawn(startTime, random);
+			return note;
   }
 
-  public final DartStar obtainDartStar(long paramLong, boolean paramBoolean, float paramFloat1, float paramFloat2) {
-       DartStar localDartStar;
+  public final DartStar obtainDartStar(long spawnTime, boolean rightToLeft, float arrivalY, float startX) {
+       DartStar note;
         if (this.dartStarPool.isEmpty()) {
-            localDartStar = new DartStar(this.engine, this.state);
+            note = new DartStar(this.catalog, this.state);
         } else {
-            localDartStar = (DartStar)this.dartStarPool.pop();
+            note = (DartStar)this.dartStarPool.pop();
         }
-       localDartStar.launch(paramLong, paramBoolean, paramFloat1, paramFloat2);
-        return localDartStar;
+       note.launch(spawnTime, rightToLeft, arrivalY, startX);
+        return note;
     }
 		
   /**
-   * Only one random boolean is drawn from paramRandom.
+   * Only one random boolean is drawn from random.
    */
-  public final BirdStar obtainBirdStar(long paramLong, Random paramRandom, float paramFloat) {
-        BirdStar localBirdStar;
+  public final BirdStar obtainBirdStar(long startTime, Random random, float delay) {
+        BirdStar note;
         if (this.birdStarPool.isEmpty()) {
-            localBirdStar = new BirdStar(this.engine, this.state);
+            note = new BirdStar(this.catalog, this.state);
         } else {
-            localBirdStar = this.birdStarPool.pop();
+            note = this.birdStarPool.pop();
         }
-        localBirdStar.launch(paramLong, paramRandom.nextBoolean(), paramFloat);
-        return localBirdStar;
+        note.launch(startTime, random.nextBoolean(), delay);
+        return note;
     }
 		
   /**
-   * Only one random boolean is drawn from paramRandom.
+   * Only one random boolean is drawn from random.
    */
-  public final ShellStar obtainShellStar(long paramLong, Random paramRandom) {
-        ShellStar localShellStar;
+  public final ShellStar obtainShellStar(long startTime, Random random) {
+        ShellStar note;
         if (this.shellStarPool.isEmpty()) {
-             localShellStar = new ShellStar(this.engine, this.state);
+             note = new ShellStar(this.catalog, this.state);
         } else {
-           localShellStar = (ShellStar)this.shellStarPool.pop();
+           note = (ShellStar)this.shellStarPool.pop();
         }
-				localShellStar.start(paramLong, paramRandom.nextBoolean());
-				return localShellStar;
+				note.start(startTime, random.nextBoolean());
+				return note;
     }
 		
-  public final BadguyStar obtainBadguyStar(long paramLong, boolean paramBoolean) {
-       BadguyStar localBadguyStar;
+  public final BadguyStar obtainBadguyStar(long startTime, boolean facingRight) {
+       BadguyStar note;
         if (this.badguyStarPool.isEmpty()) {
-             localBadguyStar = new BadguyStar(this.engine, this.state);
+             note = new BadguyStar(this.catalog, this.state);
         } else {
-            localBadguyStar = (BadguyStar)this.badguyStarPool.pop();
+            note = (BadguyStar)this.badguyStarPool.pop();
         }
-		  localBadguyStar.reset(paramLong, paramBoolean);
-      return localBadguyStar;
+		  note.reset(startTime, facingRight);
+      return note;
   }
 
   /**
    * The Random itself is handed on, not a single drawn value.
    */
-  public final TimedSprite obtainTimedSprite(float paramFloat, Random paramRandom) {
-         TimedSprite localTimedSprite;
+  public final TimedSprite obtainTimedSprite(float startTime, Random random) {
+         TimedSprite note;
         if (this.timedSpritePool.isEmpty()) {
-             localTimedSprite = new TimedSprite(this.engine, this.state);
+             note = new TimedSprite(this.catalog, this.state);
         } else {
-            localTimedSprite = (TimedSprite)this.timedSpritePool.pop();
+            note = (TimedSprite)this.timedSpritePool.pop();
         }
-          localTimedSprite.start(paramFloat, paramRandom);
-      return localTimedSprite;
+          note.start(startTime, random);
+      return note;
     }
 		
   /**
-   * Only one random boolean is drawn from paramRandom.
+   * Only one random boolean is drawn from random.
    */
-  public final BalconyStar obtainBalconyStar(long paramLong, Random paramRandom) {
-       BalconyStar localBalconyStar;
+  public final BalconyStar obtainBalconyStar(long startTime, Random random) {
+       BalconyStar note;
         if (this.balconyStarPool.isEmpty()) {
-           localBalconyStar = new BalconyStar(this.engine, this.state);
+           note = new BalconyStar(this.catalog, this.state);
         } else {
-           localBalconyStar = (BalconyStar)this.balconyStarPool.pop();
+           note = (BalconyStar)this.balconyStarPool.pop();
         }
-        localBalconyStar.start(paramLong, paramRandom.nextBoolean());
-        return localBalconyStar;
+        note.start(startTime, random.nextBoolean());
+        return note;
    }
 		
-  public final BadGuyStar obtainBadGuyStar(float paramFloat, boolean paramBoolean) {
-       BadGuyStar localBadGuyStar;
+  public final BadGuyStar obtainBadGuyStar(float targetY, boolean shouldDescend) {
+       BadGuyStar note;
         if (this.badGuyStarPool.isEmpty()) {
-           localBadGuyStar = new BadGuyStar(this.engine, this.state);
+           note = new BadGuyStar(this.catalog, this.state);
         } else {
-            localBadGuyStar = this.badGuyStarPool.pop();
+            note = this.badGuyStarPool.pop();
         }
-        localBadGuyStar.launch(paramFloat, paramBoolean);
-       return localBadGuyStar;
+        note.launch(targetY, shouldDescend);
+       return note;
     }
 
   /**
@@ -196,29 +196,29 @@ public final class NotePool {
    * matching none is dropped. Recycling the same note twice lets two later obtains return one
    * shared object.
    */
-  public final void recycle(Note paramNote) {
-		  if ((paramNote instanceof EmptySlot)) {
-			this.emptySlotPool.add((EmptySlot)paramNote);
-		  } else if ((paramNote instanceof BirdStar)) {
-			this.birdStarPool.add((BirdStar)paramNote);
-		  } else if ((paramNote instanceof MammalStar)) {
-			this.mammalStarPool.add((MammalStar)paramNote);
-		  } else if ((paramNote instanceof BadguyStar)) {
-			this.badguyStarPool.add((BadguyStar)paramNote);
-		  } else if ((paramNote instanceof DartStar)) {
-			this.dartStarPool.add((DartStar)paramNote);
-		  } else if ((paramNote instanceof ShellStar)) {
-			this.shellStarPool.add((ShellStar)paramNote);
-		  } else if ((paramNote instanceof BalconyStar)) {
-			this.balconyStarPool.add((BalconyStar)paramNote);
-		  } else if ((paramNote instanceof FallingSprite)) {
-			this.fallingSpritePool.add((FallingSprite)paramNote);
-		  } else if ((paramNote instanceof BadGuyStar)) {
-			this.badGuyStarPool.add((BadGuyStar)paramNote);
-		  } else if ((paramNote instanceof TimedSprite)) {
-			this.timedSpritePool.add((TimedSprite)paramNote);
-		  } else if ((paramNote instanceof FlyingSprite)) {
-			this.flyingSpritePool.add((FlyingSprite)paramNote);
+  public final void recycle(Note note) {
+		  if ((note instanceof EmptySlot)) {
+			this.emptySlotPool.add((EmptySlot)note);
+		  } else if ((note instanceof BirdStar)) {
+			this.birdStarPool.add((BirdStar)note);
+		  } else if ((note instanceof MammalStar)) {
+			this.mammalStarPool.add((MammalStar)note);
+		  } else if ((note instanceof BadguyStar)) {
+			this.badguyStarPool.add((BadguyStar)note);
+		  } else if ((note instanceof DartStar)) {
+			this.dartStarPool.add((DartStar)note);
+		  } else if ((note instanceof ShellStar)) {
+			this.shellStarPool.add((ShellStar)note);
+		  } else if ((note instanceof BalconyStar)) {
+			this.balconyStarPool.add((BalconyStar)note);
+		  } else if ((note instanceof FallingSprite)) {
+			this.fallingSpritePool.add((FallingSprite)note);
+		  } else if ((note instanceof BadGuyStar)) {
+			this.badGuyStarPool.add((BadGuyStar)note);
+		  } else if ((note instanceof TimedSprite)) {
+			this.timedSpritePool.add((TimedSprite)note);
+		  } else if ((note instanceof FlyingSprite)) {
+			this.flyingSpritePool.add((FlyingSprite)note);
 		  }
   }
 

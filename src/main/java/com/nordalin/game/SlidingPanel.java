@@ -26,14 +26,14 @@ public final class SlidingPanel extends Timer {
   public final void slideTo(float f) {
     dragX = f;
     dragY = 100f;
-    overlay.show(f, levelData.getFrame(380).frameHeight + 100F, 0);
+    overlay.show(f, catalog.getFrame(380).frameHeight + 100F, 0);
   }
 
   // Slot grid layout (set during refresh via reloadSlots)
   private int slotCount;
   private boolean animating;
   private boolean opening;
-  private SpriteCatalog levelData;
+  private SpriteCatalog catalog;
   private float currentX;
   private float speed;
   private float maxX;
@@ -66,20 +66,20 @@ public final class SlidingPanel extends Timer {
   private TouchArea[] textures;
   private TouchArea overlayLayer;
 
-  public SlidingPanel(Activity activity, SpriteCatalog mapaHud, Handler uiHandler) {
+  public SlidingPanel(Activity activity, SpriteCatalog catalog, Handler uiHandler) {
     super(activity, uiHandler);
     this.activity = activity;
     MainActivity mainActivity = (MainActivity) activity;
     overlay = mainActivity.getScoreManager();
-    levelData = mapaHud;
+    this.catalog = catalog;
     assets = mainActivity.getGameData();
-    frameLogo = assets.get(mapaHud, 16);
-    frameBase = assets.get(mapaHud, 2);
-    filledSlot = assets.get(mapaHud, 1);
-    emptySlot = assets.get(mapaHud, 0);
-    closeButton = assets.get(mapaHud, 380);
-    alternateFrame = assets.get(mapaHud, 27);
-    assets.get(mapaHud, 17);
+    frameLogo = assets.get(catalog, 16);
+    frameBase = assets.get(catalog, 2);
+    filledSlot = assets.get(catalog, 1);
+    emptySlot = assets.get(catalog, 0);
+    closeButton = assets.get(catalog, 380);
+    alternateFrame = assets.get(catalog, 27);
+    assets.get(catalog, 17);
 
     textures = mainActivity.getMenuButtons();
 
@@ -238,16 +238,16 @@ public final class SlidingPanel extends Timer {
       return;
     }
     TextureLoader slotTextures[] = ((MainActivity) activity).getSoundManager().getIcons();
-    selectedFrame = assets.get(levelData, slotTextures[0].getSpriteId());
-    frameA = assets.get(levelData, slotTextures[1].getSpriteId());
+    selectedFrame = assets.get(catalog, slotTextures[0].getSpriteId());
+    frameA = assets.get(catalog, slotTextures[1].getSpriteId());
 
     // frameTop follows c.p and frameBottom follows c.s. These are the same two flags passed to
     // apply above.
     frameTop = (!c.p(activity)
-        ? assets.get(levelData, 378)
-        : assets.get(levelData, 379));
+        ? assets.get(catalog, 378)
+        : assets.get(catalog, 379));
     frameBottom = (!c.s(activity)
-        ? assets.get(levelData, 378)
-        : assets.get(levelData, 379));
+        ? assets.get(catalog, 378)
+        : assets.get(catalog, 379));
   }
 }
