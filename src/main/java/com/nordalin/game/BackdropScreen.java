@@ -39,7 +39,7 @@ public final class BackdropScreen extends Timer {
 
   public BackdropScreen(Activity activity, SpriteCatalog catalog, Handler handler) {
     super(activity, handler);
-    SpriteCache gameData = ((MainActivity)activity).getGameData();
-    backgroundSprite = gameData.get(catalog, 383);
+    SpriteCache spriteCache = ((MainActivity)activity).getSpriteCache();
+    backgroundSprite = spriteCache.get(catalog, 383);
   }
 }

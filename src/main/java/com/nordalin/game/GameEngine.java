@@ -623,7 +623,7 @@ public final class GameEngine
 
     // A value of 5 gives 1.5 and 0 gives 1.0.
     speedFactor = c.l(activity2) / 10.0F + 1.0F;
-    this.assets = (this.activity.getGameData());
+    this.assets = (this.activity.getSpriteCache());
     this.screenStats = stats;
     stats.apply(c.p(activity2), c.s(activity2));
 

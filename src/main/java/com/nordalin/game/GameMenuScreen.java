@@ -36,18 +36,18 @@ public final class GameMenuScreen implements Widget {
 		this.scaleY = GameConstants.screenHeight / 800.0F;
 		// In simple mode the selector sprites stay null; draw returns before it would use them.
 		if (!SoundManager.simpleMode) {
-			this.leftIdleSprite = ((MainActivity) this.activity).getGameData().get(catalog, 378);
-			this.leftPressedSprite = ((MainActivity) this.activity).getGameData().get(catalog, 379);
+			this.leftIdleSprite = ((MainActivity) this.activity).getSpriteCache().get(catalog, 378);
+			this.leftPressedSprite = ((MainActivity) this.activity).getSpriteCache().get(catalog, 379);
 			// Entries come in pairs per level, even for the number and odd for the icon, so level
 			// index 3 uses entries 6 and 7.
-			this.levelNumberSprite = ((MainActivity) this.activity).getGameData().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex].getResId());
-			this.levelIconSprite = ((MainActivity) this.activity).getGameData().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex + 1].getResId());
+			this.levelNumberSprite = ((MainActivity) this.activity).getSpriteCache().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex].getResId());
+			this.levelIconSprite = ((MainActivity) this.activity).getSpriteCache().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex + 1].getResId());
 			this.iconX = GameConstants.levelIconX;
 			this.iconY = GameConstants.levelIconY;
 			this.halfGapY = (this.levelNumberSprite.getHeight() - this.leftIdleSprite.getHeight()) / 2.0f;
 			this.spriteWidth = this.leftIdleSprite.getWidth();
 		}
-		this.finishedSprite = ((MainActivity) this.activity).getGameData().get(catalog, 27);
+		this.finishedSprite = ((MainActivity) this.activity).getSpriteCache().get(catalog, 27);
 		this.finalLevel = false;
 		this.finishX = GameConstants.finishX;
 		this.finishY = GameConstants.finishY;
@@ -151,8 +151,8 @@ public final class GameMenuScreen implements Widget {
 			this.finalLevel = true;
 		}
 		if (!this.finalLevel) {
-			this.levelNumberSprite = ((MainActivity) this.activity).getGameData().get(this.catalog, TextureLoader.entries[2 * (SoundManager.levelIndex + 1)].getResId());
-			this.levelIconSprite = ((MainActivity) this.activity).getGameData().get(this.catalog, TextureLoader.entries[2 * (SoundManager.levelIndex + 1) + 1].getResId());
+			this.levelNumberSprite = ((MainActivity) this.activity).getSpriteCache().get(this.catalog, TextureLoader.entries[2 * (SoundManager.levelIndex + 1)].getResId());
+			this.levelIconSprite = ((MainActivity) this.activity).getSpriteCache().get(this.catalog, TextureLoader.entries[2 * (SoundManager.levelIndex + 1) + 1].getResId());
 		}
 	}
 

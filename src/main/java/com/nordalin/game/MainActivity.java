@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements ConsentCallback {
     private GameRenderView glView;
     SpriteCatalog spriteSheet;
     private SoundManager soundManager;
-    private SpriteCache gameData;
+    private SpriteCache spriteCache;
     private TouchArea waitButton;
     private TouchArea smallBgButton;
     private Handler uiHandler = new GameMessageHandler(this);
@@ -195,7 +195,7 @@ public class MainActivity extends Activity implements ConsentCallback {
                 } else {
                     MainActivity.this.musicButton = new TouchArea();
                     // Positions are in a 480 x 800 reference space.
-                    MainActivity.this.musicButton.setup(10.0F, 720.0F, gameData.get(spriteSheet, 19), gameData.get(spriteSheet, 18), R.id.game_music, 480.0F, 800.0F);
+                    MainActivity.this.musicButton.setup(10.0F, 720.0F, spriteCache.get(spriteSheet, 19), spriteCache.get(spriteSheet, 18), R.id.game_music, 480.0F, 800.0F);
                     // The button's pressed look and soundEnabled both follow c.i, the same way the
                     // touch toggle sets them.
                     if (c.i(MainActivity.this)) {
@@ -257,8 +257,8 @@ public class MainActivity extends Activity implements ConsentCallback {
         MainActivity.this.glView.start(display, MainActivity.this.spriteSheet);
     }
 
-    public final SpriteCache getGameData() {
-        return this.gameData;
+    public final SpriteCache getSpriteCache() {
+        return this.spriteCache;
     }
 
     public final TouchArea getMusicButton() {
@@ -310,9 +310,9 @@ public class MainActivity extends Activity implements ConsentCallback {
         display.getMetrics(metrics);
         this.startRequested = false;
         this.menuReady = false;
-        this.gameData = new SpriteCache();
+        this.spriteCache = new SpriteCache();
         this.spriteSheet = new SpriteCatalog();
-        this.buttonController = new TouchController(this.spriteSheet, this.gameData);
+        this.buttonController = new TouchController(this.spriteSheet, this.spriteCache);
         this.scoreScreen = new BackdropScreen(this, this.spriteSheet, this.uiHandler);
         // State is 4 both before and after the GL view starts on scoreScreen.
         this.currentState = 4;

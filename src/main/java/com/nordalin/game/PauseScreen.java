@@ -15,11 +15,11 @@ public final class PauseScreen implements Widget {
 
 	public PauseScreen(SpriteCatalog catalog, Activity activity) {
 		this.hud = ((MainActivity) activity).getScoreManager();
-		this.backgroundSprite = ((MainActivity) activity).getGameData().get(catalog, 298);
+		this.backgroundSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 298);
 		// pauseGapY is in 800-unit design height and scales with the screen height.
 		this.baseY = GameConstants.pauseGapY * GameConstants.screenHeight / 800.0F;
 		this.baseX = GameUtils.computeOffset(this.backgroundSprite, 2.0F, GameConstants.screenWidth / 2.0F);
-		this.dimmer = ((MainActivity) activity).getGameData().get(catalog, 299);
+		this.dimmer = ((MainActivity) activity).getSpriteCache().get(catalog, 299);
 		this.scaleX = GameConstants.screenWidth / 480.0F;
 		this.scaleY = GameConstants.screenHeight / 800.0F;
 		// Simple mode leaves the selector sprites null; draw and handleTouch both return before
@@ -27,10 +27,10 @@ public final class PauseScreen implements Widget {
 		if (SoundManager.simpleMode) {
 			return;
 		}
-		this.leftIdleSprite = ((MainActivity) activity).getGameData().get(catalog, 378);
-		this.leftPressedSprite = ((MainActivity) activity).getGameData().get(catalog, 379);
-		this.levelNumberSprite = ((MainActivity) activity).getGameData().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex].getResId());
-		this.levelIconSprite = ((MainActivity) activity).getGameData().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex + 1].getResId());
+		this.leftIdleSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 378);
+		this.leftPressedSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 379);
+		this.levelNumberSprite = ((MainActivity) activity).getSpriteCache().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex].getResId());
+		this.levelIconSprite = ((MainActivity) activity).getSpriteCache().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex + 1].getResId());
 		this.iconX = GameConstants.levelIconX;
 		this.iconY = GameConstants.levelIconY;
 		this.gapY = (this.levelNumberSprite.getHeight() - this.leftIdleSprite.getHeight()) / 2.0f;

@@ -31,7 +31,7 @@ public final class PulsingLabel
     public PulsingLabel(SpriteCatalog assets, Activity activity)
     {
         touchIds = new int[10];
-        labelSprite = ((MainActivity)activity).getGameData().get(assets, 381);
+        labelSprite = ((MainActivity)activity).getSpriteCache().get(assets, 381);
         digitStrip = new StripSprite(assets, 335);
         fading = false;
     }

@@ -17,7 +17,7 @@ public final class ResultScreen extends Timer {
 	public ResultScreen(Activity activity, SpriteCatalog catalog, Handler handler) {
 		super(activity, handler);
 		this.activity = activity;
-		this.frameSprite = ((MainActivity) activity).getGameData().get(catalog, 382);
+		this.frameSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 382);
 	}
 
 	@Override

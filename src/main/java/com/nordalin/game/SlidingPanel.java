@@ -72,7 +72,7 @@ public final class SlidingPanel extends Timer {
     MainActivity mainActivity = (MainActivity) activity;
     overlay = mainActivity.getScoreManager();
     this.catalog = catalog;
-    assets = mainActivity.getGameData();
+    assets = mainActivity.getSpriteCache();
     frameLogo = assets.get(catalog, 16);
     frameBase = assets.get(catalog, 2);
     filledSlot = assets.get(catalog, 1);
