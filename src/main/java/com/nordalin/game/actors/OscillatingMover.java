@@ -15,16 +15,16 @@ public final class OscillatingMover {
 	private Runner view;
 
 	private int state;
-	private float speedX;
-	private float speedXAlt;
+	private float firstArcSpeed;
+	private float arcSpeed;
 	
-	private long pauseStart;
-	private long lastTurnTime;
+	private long crossingStart;
+	private long slipStart;
 	
-	private boolean pauseFlag;
+	private boolean jumpSoundPending;
 	
 
-	private boolean turnPending;
+	private boolean firstTrailPoint;
 	
 	private boolean goingRight;
 	
@@ -45,15 +45,15 @@ public final class OscillatingMover {
 	private void moveHorizontal(float velocity) {
 		float advance = world.getActiveTime() * 0.9f;
 		float stepX = world.getActiveTime() * 0.15f;
-		// Time since pauseStart, the start of the current crossing.
-		float elapsed = world.getElapsed() - pauseStart;
+		// Time since crossingStart, the start of the current crossing.
+		float elapsed = world.getElapsed() - crossingStart;
 		float screenY = GameConstants.bannerHeight;
 
 		// While crossing, the vertical offset follows a parabolic arc; reaching a bound ends the crossing
 		if (goingRight) {
 			if (posX + stepX > rightBound) {
 				posX = rightBound;
-				pauseFlag = true;
+				jumpSoundPending = true;
 				turnCount++;
 			} else {
 				posX = posX + stepX;
@@ -65,7 +65,7 @@ public final class OscillatingMover {
 		} else {
 			if (posX - stepX < leftBound) {
 				posX = leftBound;
-				pauseFlag = true;
+				jumpSoundPending = true;
 				turnCount++;
 			} else {
 				posX = posX - stepX;
@@ -83,35 +83,35 @@ public final class OscillatingMover {
 		// turnCount 0 is the first crossing from the start point. Odd counts are a 1200 ms slip,
 		// even counts a full crossing, and reaching maxTurns restarts.
 		if (turnCount == 0) {
-			moveHorizontal(speedX);
+			moveHorizontal(firstArcSpeed);
 		} else if (turnCount < maxTurns && turnCount % 2 == 0) {
-			if (pauseFlag) {
+			if (jumpSoundPending) {
 				world.sendEvent(GameConstants.watermanJumpSound);
-				pauseFlag = false;
+				jumpSoundPending = false;
 				world.getWallRoot().skipNextFrame();
 			}
 			
-			moveHorizontal(speedXAlt);
+			moveHorizontal(arcSpeed);
 		} else if (turnCount < maxTurns && turnCount % 2 == 1) {
-			if (lastTurnTime == 0) {
+			if (slipStart == 0) {
 				world.sendEvent(GameConstants.watermanSlipSound);
-				lastTurnTime = world.getElapsed();
+				slipStart = world.getElapsed();
 			}
 			
 			float advance = world.getActiveTime() * 0.5f;
 			
-			if (world.getElapsed() - lastTurnTime < 1200.0f) {
+			if (world.getElapsed() - slipStart < 1200.0f) {
 				posY = world.getScrollOffset() + advance + GameConstants.bannerHeight;
 				world.addScrollOffset(advance);
 				state = 1;
 			} else {
-				lastTurnTime = 0;				
+				slipStart = 0;				
 				if (turnCount + 1 < maxTurns) {
 					goingRight = !goingRight;
 					view.setFacingLeft(goingRight);
 				}
 				turnCount++;
-				pauseStart = world.getElapsed();
+				crossingStart = world.getElapsed();
 			}
 		} else {
 			view.restart();
@@ -131,9 +131,9 @@ public final class OscillatingMover {
 		}
 
 		// The first trail point after start is added; later ones are pushed.
-		if (turnPending) {
+		if (firstTrailPoint) {
 			world.getWallRoot().addTrailPoint(posX, posY - world.getScrollOffset() - offsetY, state);
-			turnPending = false;
+			firstTrailPoint = false;
 		} else {
 			world.getWallRoot().pushTrailPoint(posX, posY - world.getScrollOffset() - offsetY, state);
 		}
@@ -144,29 +144,29 @@ public final class OscillatingMover {
 		goingRight = turnRight;
 		view.setState(4);
 		turnCount = 0;
-		lastTurnTime = 0;
-		pauseFlag = true;
+		slipStart = 0;
+		jumpSoundPending = true;
 		
 		// nextInt(1) always returns 0, so maxTurns is always 5: crossings at 0, 2 and 4, slips at
 		// 1 and 3.
 		maxTurns = world.getRandom().nextInt(1) * 2 + 5;
 		
-		pauseStart = world.getElapsed();
+		crossingStart = world.getElapsed();
 		
 		posX = startX;
 		posY = startY;
-		turnPending = true;
+		firstTrailPoint = true;
 		
 		if (turnRight) {
 			// Picks velocity so the arc returns to zero as the crossing ends, taking 0.15 per time
 			// unit with T = d/0.15 and v = 0.00012*T/2. Example: d = 300 gives T = 2000, v = 0.12
 			// and a peak offset of 60 at t = 1000.
-			speedX = ((rightBound - startX) * 0.00012f) / 0.15f / 2.0f;
+			firstArcSpeed = ((rightBound - startX) * 0.00012f) / 0.15f / 2.0f;
 		} else {
-			speedX = ((startX - leftBound) * 0.00012f) / 0.15f / 2.0f;
+			firstArcSpeed = ((startX - leftBound) * 0.00012f) / 0.15f / 2.0f;
 		}
 		
-		speedXAlt = ((rightBound - leftBound) * 0.00012f) / 0.15f / 2.0f;
+		arcSpeed = ((rightBound - leftBound) * 0.00012f) / 0.15f / 2.0f;
 	}
 
 }

@@ -11,15 +11,15 @@ public final class TimedActor {
 	private Runner view;
 	private GameEngine world;
 
-	private long lastTime;
-	private boolean flag;
-	private int count;
+	private long lastHitTime;
+	private boolean stopSoundPending;
+	private int hitCount;
 	
 	private float minY;
 	private float maxY;
 	
-	private float startY;
-	private float currentY;
+	private float fixedX;
+	private float posY;
 	
 	public TimedActor(GameEngine parent, SpriteCatalog resources, Runner spriteView) {
 		world = parent;
@@ -37,25 +37,25 @@ public final class TimedActor {
 	 */
 	public final void update() {
 		float advance = world.getActiveTime() * 0.45f;
-		float sinceLast = world.getElapsed() - lastTime;
+		float sinceLast = world.getElapsed() - lastHitTime;
 
-		if (count == 0) {
+		if (hitCount == 0) {
 			sprite.setFrame((int) (world.getElapsed() / 50));
 			view.startBounce(GameConstants.speedFactor, minY, maxY, sprite);
-			// startY receives the view's X, which later fixes setPosX while scrolling.
-			startY = view.getPosX();
-			currentY = view.getPosY();
+			// fixedX keeps the view's X, which later fixes setPosX while scrolling.
+			fixedX = view.getPosX();
+			posY = view.getPosY();
 		} else if (sinceLast < 50.0f) {
-			if (flag) {
-				// Only start sets flag, so the stop sound plays once per start.
+			if (stopSoundPending) {
+				// Only start sets stopSoundPending, so the stop sound plays once per start.
 				world.sendEvent(GameConstants.stonemanStopSound);
-				flag = false;
+				stopSoundPending = false;
 			}
 
 			return;
 		} else if (sinceLast < 6000.0f) {
 			// Adding advance here and to the scroll offset keeps the screen Y at bannerHeight.
-			currentY = world.getScrollOffset() + advance + GameConstants.bannerHeight;
+			posY = world.getScrollOffset() + advance + GameConstants.bannerHeight;
 			world.addScrollOffset(advance);
 		} else {
 			view.restart();
@@ -73,20 +73,20 @@ public final class TimedActor {
 
 		sprite.setFrame(index);
 		view.setRenderSprite(sprite);
-		view.setPosX(startY);
-		view.setPosY(currentY);
+		view.setPosX(fixedX);
+		view.setPosY(posY);
 	}
 
 	public final void start() {
 		view.setState(3);
-		flag = true;
-		count = 0;
+		stopSoundPending = true;
+		hitCount = 0;
 		world.sendEvent(GameConstants.stonemanTransSound);
 	}
 
 	public final void countHit() {
-		count++;
-		lastTime = world.getElapsed();
+		hitCount++;
+		lastHitTime = world.getElapsed();
 	}
 
 }
