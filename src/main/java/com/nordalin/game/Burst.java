@@ -56,16 +56,16 @@ public final class Burst implements Widget {
             // 500 gives 0 to 80 and 400 to 500. Below 180 the ranges overlap and start frames win.
             if (this.accumulated - this.startX < 80.0f) {
                 // Frame arrays must not be empty; the modulo by length throws on zero.
-                this.frameImage = this.game.getAssets().get(this.scene, this.startFrames[(int) ((this.game.getElapsed() / 30) % ((long) this.startFrames.length))]);
+                this.frameImage = this.game.getAssets().get(this.scene, this.startFrames[(int) ((this.game.getElapsed() / 30) % this.startFrames.length)]);
             } else if (this.accumulated - this.startX > this.spanLength - 100.0f) {
-                this.frameImage = this.game.getAssets().get(this.scene, this.endFrames[(int) ((this.game.getElapsed() / 30) % ((long) this.endFrames.length))]);
+                this.frameImage = this.game.getAssets().get(this.scene, this.endFrames[(int) ((this.game.getElapsed() / 30) % this.endFrames.length)]);
             } else {
-                this.frameImage = this.game.getAssets().get(this.scene, this.middleFrames[(int) ((this.game.getElapsed() / 30) % ((long) this.middleFrames.length))]);
+                this.frameImage = this.game.getAssets().get(this.scene, this.middleFrames[(int) ((this.game.getElapsed() / 30) % this.middleFrames.length)]);
             }
             // A null image only skips drawing; the motion still advances.
             if (this.frameImage != null) {
                 gl.glPushMatrix();
-                gl.glTranslatef(GameUtils.computeOffset(this.frameImage, 2.0f, this.currentX), this.currentY - (((float) this.frameImage.getHeight()) / 2.0f), 0.0f);
+                gl.glTranslatef(GameUtils.computeOffset(this.frameImage, 2.0f, this.currentX), this.currentY - (this.frameImage.getHeight() / 2.0f), 0.0f);
                 this.frameImage.draw(gl);
                 gl.glPopMatrix();
             }

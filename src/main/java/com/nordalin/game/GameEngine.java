@@ -432,7 +432,7 @@ public final class GameEngine
 	  if(wallRoot.getState() != 6) {
 	    // Scroll offset / 10 scaled by speedFactor, truncated. 5000 at a factor of 1.5 gives 750.
 	    // It stays frozen while wallRoot is in state 6.
-	    distanceScore = (int)((1f*scrollOffset / ((float)1F * 10.0f)) * speedFactor);
+	    distanceScore = (int)((scrollOffset / 10.0f) * speedFactor);
 	  }
 
     // Fires once. recordBroken and bonusGiven block it from running again. It needs a total above

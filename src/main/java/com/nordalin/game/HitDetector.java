@@ -123,7 +123,7 @@ public final class HitDetector {
 		}
 		
 	for (int i = 0; i < notes.size(); i++) {
-		Note note = (Note)notes.get(i);
+		Note note = notes.get(i);
   		if (!(note instanceof EmptySlot)){
 			note.setBounds(this.tempRect);
 			this.centerX = ((this.tempRect.left + this.tempRect.right) / 2.0f);

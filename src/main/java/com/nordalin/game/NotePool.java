@@ -49,7 +49,7 @@ public final class NotePool {
 			if (this.fallingSpritePool.isEmpty()) {
 				note = new FallingSprite(this.catalog, this.state);
 			} else {
-				note = (FallingSprite)this.fallingSpritePool.pop();
+				note = this.fallingSpritePool.pop();
 			}
 			note.reset(x, y, velocityX, velocityY, dropDelay); 
 			return note;
@@ -60,7 +60,7 @@ public final class NotePool {
 			if (this.flyingSpritePool.isEmpty()) {
 				note = new FlyingSprite(this.catalog, this.state);
 			} else {
-				note = (FlyingSprite)this.flyingSpritePool.pop();
+				note = this.flyingSpritePool.pop();
 			}
 			note.reset(baseY, posX);
 			return note;
@@ -88,7 +88,7 @@ public final class NotePool {
 			if (this.emptySlotPool.isEmpty()) {
 				note = new EmptySlot(this.catalog, this.state);
 			} else {
-				note = (EmptySlot)this.emptySlotPool.pop();
+				note = this.emptySlotPool.pop();
 			}
 			note.spawn(startTime, random);
 			return note;
@@ -99,7 +99,7 @@ public final class NotePool {
         if (this.dartStarPool.isEmpty()) {
             note = new DartStar(this.catalog, this.state);
         } else {
-            note = (DartStar)this.dartStarPool.pop();
+            note = this.dartStarPool.pop();
         }
        note.launch(spawnTime, rightToLeft, arrivalY, startX);
         return note;
@@ -127,7 +127,7 @@ public final class NotePool {
         if (this.shellStarPool.isEmpty()) {
              note = new ShellStar(this.catalog, this.state);
         } else {
-           note = (ShellStar)this.shellStarPool.pop();
+           note = this.shellStarPool.pop();
         }
 				note.start(startTime, random.nextBoolean());
 				return note;
@@ -138,7 +138,7 @@ public final class NotePool {
         if (this.badguyStarPool.isEmpty()) {
              note = new BadguyStar(this.catalog, this.state);
         } else {
-            note = (BadguyStar)this.badguyStarPool.pop();
+            note = this.badguyStarPool.pop();
         }
 		  note.reset(startTime, facingRight);
       return note;
@@ -152,7 +152,7 @@ public final class NotePool {
         if (this.timedSpritePool.isEmpty()) {
              note = new TimedSprite(this.catalog, this.state);
         } else {
-            note = (TimedSprite)this.timedSpritePool.pop();
+            note = this.timedSpritePool.pop();
         }
           note.start(startTime, random);
       return note;
@@ -166,7 +166,7 @@ public final class NotePool {
         if (this.balconyStarPool.isEmpty()) {
            note = new BalconyStar(this.catalog, this.state);
         } else {
-           note = (BalconyStar)this.balconyStarPool.pop();
+           note = this.balconyStarPool.pop();
         }
         note.start(startTime, random.nextBoolean());
         return note;

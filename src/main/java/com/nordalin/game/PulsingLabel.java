@@ -97,7 +97,7 @@ public final class PulsingLabel
             return;
         }
         // game is set only in start, and only start sets fading, so it is present here.
-        elapsed += (float) game.getActiveTime();
+        elapsed += game.getActiveTime();
         // While fading, nothing is drawn during the first 500 ms.
         if(elapsed > 500F)
         {

@@ -34,10 +34,10 @@ public final class Rain implements Widget {
         this.random = gameEngine.getRandom();
         this.background = gameEngine.getAssets().get(resources, 330);
         this.digitStrip = new StripSprite(resources, 333);
-        this.originX = ((float) resources.getFrame(330).frameWidth) * 0.4903226f;
+        this.originX = resources.getFrame(330).frameWidth * 0.4903226f;
         // The strip holds ten glyphs of equal width.
-        this.digitWidth = ((float) resources.getFrame(333).frameWidth) / 10.0f;
-        this.originY = (((float) resources.getFrame(330).frameHeight) * 0.44642857f) - (((float) resources.getFrame(333).frameHeight) / 2.0f);
+        this.digitWidth = resources.getFrame(333).frameWidth / 10.0f;
+        this.originY = (resources.getFrame(330).frameHeight * 0.44642857f) - (resources.getFrame(333).frameHeight / 2.0f);
         this.watchingScore = false;
     }
 

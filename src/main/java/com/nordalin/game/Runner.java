@@ -97,18 +97,18 @@ public final class Runner implements Widget {
         this.sparkleSprite = gameEngine.getAssets().get(resources, 339);
         this.shadowSprite = new FrameSprite(resources, GameConstants.tileResIds);
         this.shadowImage = gameEngine.getAssets().get(resources, 325);
-        this.shadowOffsetY = ((float) this.shadowSprite.getHeight()) * (-0.16203703f);
-        this.shadowOffsetX = (((float) this.shadowImage.getWidth()) / 2.0f) + (((float) this.shadowSprite.getWidth()) * 0.020833334f);
+        this.shadowOffsetY = this.shadowSprite.getHeight() * (-0.16203703f);
+        this.shadowOffsetX = (this.shadowImage.getWidth() / 2.0f) + (this.shadowSprite.getWidth() * 0.020833334f);
         this.posY = this.world.getScrollOffset() + GameConstants.bannerHeight;
         this.flashing = false;
         this.flashAlpha = 0.0f;
         this.frame = 0;
         this.frameTick = 0;
         this.blinkInterval = 30;
-        this.hitInsetX = (((float) this.idleSprite.getWidth()) * 5.0f) / 53.0f;
-        this.bottomInset = (((float) this.idleSprite.getHeight()) * 10.0f) / 77.0f;
-        this.topInset = (((float) this.idleSprite.getHeight()) * 17.0f) / 77.0f;
-        this.shadowInset = (((float) this.dropSprite.getHeight()) * 5.0f) / 39.0f;
+        this.hitInsetX = (this.idleSprite.getWidth() * 5.0f) / 53.0f;
+        this.bottomInset = (this.idleSprite.getHeight() * 10.0f) / 77.0f;
+        this.topInset = (this.idleSprite.getHeight() * 17.0f) / 77.0f;
+        this.shadowInset = (this.dropSprite.getHeight() * 5.0f) / 39.0f;
         // Edge zone used by tryStartJump. With screenWidth 640 and marginX 0, offsetLeft is 60 and
         // offsetRight 580.
         this.offsetLeft = (0.09375f * GameConstants.screenWidth) + GameConstants.marginX;
@@ -285,25 +285,25 @@ public final class Runner implements Widget {
     @Override
     public final void setBounds(RectF out) {
         if (this.state == 1 && this.facingLeft) {
-            out.left = (this.posX - (((float) this.renderSprite.getWidth()) / 2.0f)) + this.hitInsetX;
+            out.left = (this.posX - (this.renderSprite.getWidth() / 2.0f)) + this.hitInsetX;
             out.right = androidx.activity.result.c.k(this.renderSprite, 2.0f, this.posX) - this.hitInsetX;
-            out.top = ((((float) this.renderSprite.getHeight()) / 2.0f) + this.posY) - this.topInset;
-            out.bottom = (this.posY - (((float) this.renderSprite.getHeight()) / 2.0f)) + this.bottomInset;
+            out.top = ((this.renderSprite.getHeight() / 2.0f) + this.posY) - this.topInset;
+            out.bottom = (this.posY - (this.renderSprite.getHeight() / 2.0f)) + this.bottomInset;
         } else if (this.state == 1 && !this.facingLeft) {
-            out.left = (this.posX - (((float) this.renderSprite.getWidth()) / 2.0f)) + this.hitInsetX;
+            out.left = (this.posX - (this.renderSprite.getWidth() / 2.0f)) + this.hitInsetX;
             out.right = androidx.activity.result.c.k(this.renderSprite, 2.0f, this.posX) - this.hitInsetX;
-            out.top = ((((float) this.renderSprite.getHeight()) / 2.0f) + this.posY) - this.topInset;
-            out.bottom = (this.posY - (((float) this.renderSprite.getHeight()) / 2.0f)) + this.bottomInset;
+            out.top = ((this.renderSprite.getHeight() / 2.0f) + this.posY) - this.topInset;
+            out.bottom = (this.posY - (this.renderSprite.getHeight() / 2.0f)) + this.bottomInset;
         } else if (this.state == 2) {
-            out.left = this.posX - (((float) this.renderSprite.getWidth()) / 2.0f);
+            out.left = this.posX - (this.renderSprite.getWidth() / 2.0f);
             out.right = androidx.activity.result.c.k(this.renderSprite, 2.0f, this.posX);
-            out.top = ((((float) this.renderSprite.getHeight()) / 2.0f) + this.posY) - this.shadowInset;
-            out.bottom = this.posY - (((float) this.renderSprite.getHeight()) / 2.0f);
+            out.top = ((this.renderSprite.getHeight() / 2.0f) + this.posY) - this.shadowInset;
+            out.bottom = this.posY - (this.renderSprite.getHeight() / 2.0f);
         } else {
-            out.left = this.posX - (((float) this.renderSprite.getWidth()) / 2.0f);
+            out.left = this.posX - (this.renderSprite.getWidth() / 2.0f);
             out.right = androidx.activity.result.c.k(this.renderSprite, 2.0f, this.posX);
-            out.top = (((float) this.renderSprite.getHeight()) / 2.0f) + this.posY;
-            out.bottom = this.posY - (((float) this.renderSprite.getHeight()) / 2.0f);
+            out.top = (this.renderSprite.getHeight() / 2.0f) + this.posY;
+            out.bottom = this.posY - (this.renderSprite.getHeight() / 2.0f);
         }
     }
 
@@ -367,7 +367,7 @@ public final class Runner implements Widget {
                 this.renderSprite = this.jumpSprite;
                 // frame steps at most once per update while frameTick lags time/50, and stops at
                 // 4.
-                if (((long) this.frameTick) < this.world.getElapsed() / 50) {
+                if (this.frameTick < this.world.getElapsed() / 50) {
                     this.frameTick++;
                     if (this.frame < 4) {
                         this.frame++;
@@ -407,14 +407,14 @@ public final class Runner implements Widget {
             // Draws the shadow strip behind, then the runner, then the shadow image in front.
             // Setting charging suppresses the plain sprite and the spin indicator.
             if (this.world.getBonusStage().getCurrentType().equals(MammalStar.class)) {
-                float baseY = (this.posY - this.world.getScrollOffset()) - (((float) this.renderSprite.getHeight()) / 2.0f);
+                float baseY = (this.posY - this.world.getScrollOffset()) - (this.renderSprite.getHeight() / 2.0f);
                 this.shadowSprite.setFrame((int) (this.world.getElapsed() / 50));
                 gl.glPushMatrix();
                 gl.glTranslatef(this.posX - this.shadowOffsetX, this.shadowOffsetY + baseY, 0.0f);
                 this.shadowSprite.draw(gl);
                 gl.glPopMatrix();
                 gl.glPushMatrix();
-                gl.glTranslatef(this.posX - (((float) this.renderSprite.getWidth()) / 2.0f), baseY, 0.0f);
+                gl.glTranslatef(this.posX - (this.renderSprite.getWidth() / 2.0f), baseY, 0.0f);
                 this.renderSprite.draw(gl);
                 gl.glPopMatrix();
                 gl.glPushMatrix();
@@ -449,7 +449,7 @@ public final class Runner implements Widget {
         }
         // Also reached when the active star is neither type.
         if (!charging) {
-            float baseY = (this.posY - this.world.getScrollOffset()) - (((float) this.renderSprite.getHeight()) / 2.0f);
+            float baseY = (this.posY - this.world.getScrollOffset()) - (this.renderSprite.getHeight() / 2.0f);
             gl.glPushMatrix();
             if (!this.flashing) {
                 this.renderSprite.drawAt(gl, this.posX, baseY, !this.facingLeft);
@@ -485,20 +485,20 @@ public final class Runner implements Widget {
                 }
                 // This reduces to baseY + renderSprite height / 2, so the indicator stays centred
                 // on the runner at any scale.
-                float indicatorY = (baseY - ((((((float) this.glowSprite.getHeight()) * this.spinScale) / 2.0f) - (((float) this.renderSprite.getHeight()) / 2.0f)) * 1.0f)) + ((((float) this.glowSprite.getHeight()) * this.spinScale) / 2.0f);
+                float indicatorY = (baseY - ((((this.glowSprite.getHeight() * this.spinScale) / 2.0f) - (this.renderSprite.getHeight() / 2.0f)) * 1.0f)) + ((this.glowSprite.getHeight() * this.spinScale) / 2.0f);
                 gl.glPushMatrix();
                 gl.glTranslatef(this.posX, indicatorY, 0.0f);
                 gl.glScalef(this.spinScale, this.spinScale, 1.0f);
                 gl.glRotatef(this.angle, 0.0f, 0.0f, 1.0f);
                 // Centring after the scale and rotate makes the glow turn about its own centre.
-                gl.glTranslatef(-(((float) this.glowSprite.getWidth()) / 2.0f), -(((float) this.glowSprite.getHeight()) / 2.0f), 0.0f);
+                gl.glTranslatef(-(this.glowSprite.getWidth() / 2.0f), -(this.glowSprite.getHeight() / 2.0f), 0.0f);
                 this.glowSprite.draw(gl);
                 gl.glPopMatrix();
                 gl.glPushMatrix();
                 gl.glTranslatef(this.posX, indicatorY, 0.0f);
                 gl.glScalef(this.spinScale, this.spinScale, 1.0f);
                 // The sparkle uses the same transform without the rotation.
-                gl.glTranslatef(-(((float) this.glowSprite.getWidth()) / 2.0f), -(((float) this.glowSprite.getHeight()) / 2.0f), 0.0f);
+                gl.glTranslatef(-(this.glowSprite.getWidth() / 2.0f), -(this.glowSprite.getHeight() / 2.0f), 0.0f);
                 this.sparkleSprite.draw(gl);
                 gl.glPopMatrix();
             }
@@ -606,7 +606,7 @@ public final class Runner implements Widget {
         this.stateStartTime = this.world.getElapsed();
         // At t = 250 the drift is (span - 200) / 2 + 100 = span / 2. With bounds 400 apart,
         // gravity is 0.0032, and a runner starting at a bound ends midway.
-        this.gravity = ((this.maxBound - this.minBound) - ((5 * 0.8f) * 50.0f)) / ((float) 62500);
+        this.gravity = ((this.maxBound - this.minBound) - ((5 * 0.8f) * 50.0f)) / 62500;
         // Frame steps count from the fall start.
         this.frameTick = (int) (this.world.getElapsed() / 50);
     }
