@@ -269,7 +269,6 @@ public final class GameEngine
   @Override
   public final void draw(GL10 gl) {
     int i;
-    TouchArea background;
     tick();
     for (i = 0; i < activeSprites.size(); i++) {
       ((Widget) activeSprites.get(i)).draw(gl);
@@ -320,10 +319,9 @@ public final class GameEngine
       progress.draw(gl);
       traps.draw(gl);
       if (!inBonusMode) {
-        background = backgroundFrame;
         gl.glPushMatrix();
-        if (background != null) {
-          background.draw(gl);
+        if (backgroundFrame != null) {
+          backgroundFrame.draw(gl);
         }
         gl.glPopMatrix();
       } else {
@@ -469,10 +467,8 @@ public final class GameEngine
    */
   public final void recordBonus(int n) {
     popupPending = true;
-    float distance = hitDetector.getCenterX();
-    float peak = hitDetector.getCenterY() - scrollOffset;
-    lastHitX = distance;
-    lastHitY = peak;
+    lastHitX = hitDetector.getCenterX();
+    lastHitY = hitDetector.getCenterY() - scrollOffset;
     lastBonus = n;
     pointScore += n;
   }

@@ -84,10 +84,9 @@ public final class GameMenuScreen implements Widget {
 		if (SoundManager.simpleMode) {
 			return;
 		}
-		boolean finalLevel = this.finalLevel;
 		gl.glPushMatrix();
 		Sprite sprite;
-		if (!finalLevel) {
+		if (!this.finalLevel) {
 			gl.glTranslatef(this.iconX, this.iconY, 0.0F);
 			this.levelIconSprite.draw(gl);
 			// Offsets add up: arrow at (iconX - width, iconY + halfGapY), number at (iconX, iconY

@@ -19,20 +19,19 @@ final class GameMessageHandler extends Handler
     public final void handleMessage(Message message)
     {
         int what = message.what;
-        MainActivity activity = mainActivity;
         // The isGameOver guard makes the score update, endGame, ad and state change happen once,
         // even if the message arrives again.
         if(what == R.id.msg_game_over)
         {
             if(!mainActivity.gameScreen.isGameOver())
             {
-                activity.updateBestScore();
-                activity.gameScreen.endGame();
+                mainActivity.updateBestScore();
+                mainActivity.gameScreen.endGame();
                 AdsManager.showAdOnUiThread();
-                activity.setState(5);
+                mainActivity.setState(5);
             }
         } else
         if(what == R.id.msg_setContent)
-            MainActivity.addBottomContainer(activity);
+            MainActivity.addBottomContainer(mainActivity);
     }
 }

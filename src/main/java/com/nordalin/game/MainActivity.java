@@ -2,7 +2,6 @@ package com.nordalin.game;
 
 import android.app.Activity;
 import android.content.res.AssetManager;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -286,10 +285,10 @@ public class MainActivity extends Activity implements ConsentCallback {
         super.onCreate(savedInstanceState);
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
         this.requestWindowFeature(1);
-        Window window0 = this.getWindow();
+        Window window = this.getWindow();
         // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
-        window0.setFlags(1024, 1024);
-        window0.setFlags(128, 128);
+        window.setFlags(1024, 1024);
+        window.setFlags(128, 128);
         GameConstants.initDisplayMetrics(MainActivity.this);
         // 3 is STREAM_MUSIC, so the volume keys adjust game audio.
         this.setVolumeControlStream(3);
@@ -379,18 +378,16 @@ public class MainActivity extends Activity implements ConsentCallback {
             }
         }
 
-        GLSurfaceView glView = this.glView;
-        if (glView != null) {
-            glView.onPause();
+        if (this.glView != null) {
+            this.glView.onPause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        GLSurfaceView glView = this.glView;
-        if (glView != null) {
-            glView.onResume();
+        if (this.glView != null) {
+            this.glView.onResume();
         }
     }
 

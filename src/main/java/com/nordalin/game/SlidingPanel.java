@@ -144,10 +144,9 @@ public final class SlidingPanel extends Timer {
         }
       }
     }
-    boolean locked = SoundManager.locked;
     gl.glPushMatrix();
     Sprite frame;
-    if (!locked) {
+    if (!SoundManager.locked) {
       frameLogo.draw(gl);
       // Each translate adds to the last, so the draw order below fixes where each sprite lands.
       // frameLogo is drawn before it and does not slide.
