@@ -25,15 +25,15 @@ public final class GameMenuScreen implements Widget {
 		this.baseX = GameUtils.computeOffset(this.backdropSprite, 2.0F, GameConstants.screenWidth / 2.0F);
 		// bottomBarWidth is in 800-unit design height, so it scales with the screen: 100 on a
 		// 1600-pixel-tall screen gives 200.
-		this.baseY = GameConstants.bottomBarWidth * GameConstants.screenHeight / 800.0F;
+		this.baseY = GameConstants.bottomBarWidth * GameConstants.screenHeight / GameConstants.designHeight;
 		this.lowerIcon = new StripSprite(catalog, 331);
 		this.upperIcon = new StripSprite(catalog, 332);
 		this.dimmer = new Sprite(catalog, 299);
 		this.iconSpacing = this.backdropSprite.getWidth() * 0.39892185F + this.baseX;
 		// The dimmer is drawn at the 480x800 design size and stretched by these factors, e.g. 1.5
 		// on a 720-pixel-wide screen.
-		this.scaleX = GameConstants.screenWidth / 480.0F;
-		this.scaleY = GameConstants.screenHeight / 800.0F;
+		this.scaleX = GameConstants.screenWidth / GameConstants.designWidth;
+		this.scaleY = GameConstants.screenHeight / GameConstants.designHeight;
 		// In simple mode the selector sprites stay null; draw returns before it would use them.
 		if (!SoundManager.simpleMode) {
 			this.leftIdleSprite = ((MainActivity) this.activity).getSpriteCache().get(catalog, 378);

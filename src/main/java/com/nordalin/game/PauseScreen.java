@@ -17,11 +17,11 @@ public final class PauseScreen implements Widget {
 		this.hud = ((MainActivity) activity).getScoreManager();
 		this.backgroundSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 298);
 		// pauseGapY is in 800-unit design height and scales with the screen height.
-		this.baseY = GameConstants.pauseGapY * GameConstants.screenHeight / 800.0F;
+		this.baseY = GameConstants.pauseGapY * GameConstants.screenHeight / GameConstants.designHeight;
 		this.baseX = GameUtils.computeOffset(this.backgroundSprite, 2.0F, GameConstants.screenWidth / 2.0F);
 		this.dimmer = ((MainActivity) activity).getSpriteCache().get(catalog, 299);
-		this.scaleX = GameConstants.screenWidth / 480.0F;
-		this.scaleY = GameConstants.screenHeight / 800.0F;
+		this.scaleX = GameConstants.screenWidth / GameConstants.designWidth;
+		this.scaleY = GameConstants.screenHeight / GameConstants.designHeight;
 		// Simple mode leaves the selector sprites null; draw and handleTouch both return before
 		// reaching them.
 		if (SoundManager.simpleMode) {
