@@ -445,8 +445,8 @@ public final class GameEngine
           // Type 0 notes go to the life bar; type 0, type 1 and darts are cleared
           if (((Note) allEntities.get(i)).getType() == 0) {
             // X is stored relative to the current scroll offset.
-            lifeBar.addEntry(((Note) allEntities.get(i)).getSprite(), ((Note) allEntities.get(i)).getSpeed(),
-                (long) (((Note) allEntities.get(i)).getX() - scrollOffset), ((Note) allEntities.get(i)).getLane());
+            lifeBar.addEntry(((Note) allEntities.get(i)).getKind(), ((Note) allEntities.get(i)).getSpeed(),
+                (long) (((Note) allEntities.get(i)).getX() - scrollOffset), ((Note) allEntities.get(i)).getPoints());
           } else if (((Note) allEntities.get(i)).getType() != 1 && !(allEntities.get(i) instanceof DartStar)) {
             continue;
           }

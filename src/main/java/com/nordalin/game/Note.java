@@ -17,9 +17,9 @@ public interface Note extends Widget {
 
 	float getX();
 
-	SoundSource getBounds();
+	SoundSource getSound();
 
-	EnemyType getSprite();
+	EnemyType getKind();
 
-	int getLane();
+	int getPoints();
 }

@@ -97,9 +97,9 @@ public final class PhaseController {
             if (shielded && !(star instanceof ShellStar)) {
                 shielded = false;
             }
-            int val = star.getLane();
-            SoundSource snd = star.getBounds();
-            EnemyType type = star.getSprite();
+            int val = star.getPoints();
+            SoundSource snd = star.getSound();
+            EnemyType type = star.getKind();
             // Bonus, sound and popup are reported for every hit note, whether or not it advanced a
             // goal.
             game.recordBonus(val);

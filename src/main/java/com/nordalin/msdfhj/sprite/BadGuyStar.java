@@ -46,12 +46,12 @@ public final class BadGuyStar implements Note {
     }
 
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 300;
     }
 
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return EnemyType.Badguystar;
     }
 
@@ -81,7 +81,7 @@ public final class BadGuyStar implements Note {
     }
 
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return GameConstants.hitIceSound;
     }
 

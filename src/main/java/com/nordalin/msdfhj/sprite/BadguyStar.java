@@ -136,12 +136,12 @@ public final class BadguyStar implements Note {
     }
 
     @Override
-    public SoundSource getBounds() {
+    public SoundSource getSound() {
         return GameConstants.hitBadguySound;
     }
 
     @Override
-    public EnemyType getSprite() {
+    public EnemyType getKind() {
         return EnemyType.Badguystar;
     }
 
@@ -161,7 +161,7 @@ public final class BadguyStar implements Note {
     }
 
     @Override
-    public int getLane() {
+    public int getPoints() {
         return 300;
     }
 

@@ -37,7 +37,7 @@ public final class BalconyStar implements Note {
     private float anchorX;
     private float halfHeight;
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return EnemyType.Balconystar;
     }
     /** Fills the given rectangle with the note's hit bounds. */
@@ -121,7 +121,7 @@ public final class BalconyStar implements Note {
     }
     /** Returns the bonus awarded for this note. */
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 300;
     }
     @Override
@@ -133,7 +133,7 @@ public final class BalconyStar implements Note {
     }
     /** Returns the sound reported when this note is collected. */
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return GameConstants.hitBalconySound;
     }
     /** Returns the horizontal anchor position. */

@@ -45,12 +45,12 @@ public final class BirdStar implements Note {
     }
 
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 50;
     }
 
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return EnemyType.Birdstar;
     }
 
@@ -114,7 +114,7 @@ public final class BirdStar implements Note {
     }
 
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return GameConstants.hitMammalSound;
     }
 

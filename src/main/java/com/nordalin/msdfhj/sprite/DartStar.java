@@ -53,12 +53,12 @@ public final class DartStar implements Note {
     }
 
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 50;
     }
 
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return EnemyType.Dartstar;
     }
 
@@ -129,7 +129,7 @@ public final class DartStar implements Note {
     }
 
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return GameConstants.hitDartSound;
     }
 

@@ -34,12 +34,12 @@ public final class EmptySlot implements Note {
     }
 
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 0;
     }
 
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return null;
     }
 
@@ -70,7 +70,7 @@ public final class EmptySlot implements Note {
     }
 
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return null;
     }
 

@@ -103,7 +103,7 @@ public final class FallingSprite implements Note {
     }
 
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return GameConstants.hitBirdSound;
     }
 
@@ -116,12 +116,12 @@ public final class FallingSprite implements Note {
     }
 
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return EnemyType.Mammalstar;
     }
 
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 50;
     }
 

@@ -169,7 +169,7 @@ public final class FlyingSprite implements Note {
     }
 
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return GameConstants.hitMammalSound;
     }
 
@@ -190,12 +190,12 @@ public final class FlyingSprite implements Note {
     }
 
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return EnemyType.Birdstar;
     }
 
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 100;
     }
 

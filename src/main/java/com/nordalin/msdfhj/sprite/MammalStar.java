@@ -179,12 +179,12 @@ public final class MammalStar implements Note {
     }
 
     @Override
-    public SoundSource getBounds() {
+    public SoundSource getSound() {
         return GameConstants.hitBirdSound;
     }
 
     @Override
-    public EnemyType getSprite() {
+    public EnemyType getKind() {
         return EnemyType.Mammalstar;
     }
 
@@ -204,7 +204,7 @@ public final class MammalStar implements Note {
     }
 
     @Override
-    public int getLane() {
+    public int getPoints() {
         return 50;
     }
 

@@ -22,7 +22,7 @@ public final class ShellStar implements Note {
     private long startTime;
     private FrameSprite sprite;
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return EnemyType.Shellstar;
     }
     /** Fills the given rectangle with the note's hit bounds. */
@@ -57,7 +57,7 @@ public final class ShellStar implements Note {
     }
     /** Returns the bonus awarded for this note. */
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 300;
     }
     @Override
@@ -71,7 +71,7 @@ public final class ShellStar implements Note {
     }
     /** Returns the sound reported when this note is collected. */
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return GameConstants.shellOnSound;
     }
     /** Returns the horizontal position. */

@@ -126,7 +126,7 @@ public final class TimedSprite implements Note {
     }
 
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return null;
     }
 
@@ -139,12 +139,12 @@ public final class TimedSprite implements Note {
     }
 
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return null;
     }
 
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 0;
     }
 
