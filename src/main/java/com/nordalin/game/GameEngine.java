@@ -154,7 +154,7 @@ public final class GameEngine
 
   public final void endGame() {
     gameOver = true;
-    hud.onPointerUpdate(c.b(activity), updateScore());
+    hud.showScores(c.b(activity), updateScore());
     hud.handleTouch(GameConstants.playerBaseX, GameConstants.coinX);
   }
 

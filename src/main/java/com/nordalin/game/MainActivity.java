@@ -370,7 +370,7 @@ public class MainActivity extends Activity implements ConsentCallback {
     @Override
     public final void onPause() {
         super.onPause();
-        SoundManager.stopAll(this);
+        SoundManager.saveProgress(this);
         // A running game is paused so it comes back paused rather than running unattended.
         if (w0.b(this.currentState) == 1) {
             if (!this.gameScreen.isGameOver()) {
@@ -562,13 +562,13 @@ public class MainActivity extends Activity implements ConsentCallback {
                                 case R.id.pause_menu -> {
                                     // The best score is saved before leaving the run.
                                     this.updateBestScore();
-                                    SoundManager.stopAll(this);
+                                    SoundManager.saveProgress(this);
                                     dispatchEvent(GameConstants.buttonClickSound);
                                     this.setState(1);
                                 }
                                 case R.id.pause_retry -> {
                                     this.updateBestScore();
-                                    SoundManager.stopAll(this);
+                                    SoundManager.saveProgress(this);
                                     dispatchEvent(GameConstants.buttonClickSound);
                                     this.startGame();
                                 }

@@ -9,7 +9,7 @@ import com.nordalin.msdfhj.sprite.GameUtils;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Pause overlay laid out like GameMenuScreen's, without the strip icons or finish sprite.
+ * Pause overlay laid out like GameMenuScreen's, without the score strips or finish sprite.
  */
 public final class PauseScreen implements Widget {
 
@@ -27,14 +27,14 @@ public final class PauseScreen implements Widget {
 		if (SoundManager.simpleMode) {
 			return;
 		}
-		this.leftIdleSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 378);
-		this.leftPressedSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 379);
-		this.levelNumberSprite = ((MainActivity) activity).getSpriteCache().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex].getResId());
-		this.levelIconSprite = ((MainActivity) activity).getSpriteCache().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex + 1].getResId());
+		this.untickedSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 378);
+		this.tickedSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 379);
+		this.task0Sprite = ((MainActivity) activity).getSpriteCache().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex].getResId());
+		this.task1Sprite = ((MainActivity) activity).getSpriteCache().get(catalog, TextureLoader.entries[2 * SoundManager.levelIndex + 1].getResId());
 		this.iconX = GameConstants.levelIconX;
 		this.iconY = GameConstants.levelIconY;
-		this.gapY = (this.levelNumberSprite.getHeight() - this.leftIdleSprite.getHeight()) / 2.0f;
-		this.spriteWidth = this.leftIdleSprite.getWidth();
+		this.gapY = (this.task0Sprite.getHeight() - this.untickedSprite.getHeight()) / 2.0f;
+		this.spriteWidth = this.untickedSprite.getWidth();
 	}
 
 	@Override
@@ -60,16 +60,16 @@ public final class PauseScreen implements Widget {
 		}
 		gl.glPushMatrix();
 		gl.glTranslatef(this.iconX, this.iconY, 0.0F);
-		this.levelIconSprite.draw(gl);
-		// Offsets accumulate as in GameMenuScreen, putting both arrows one sprite width left of
-		// the icon column.
+		this.task1Sprite.draw(gl);
+		// Offsets accumulate as in GameMenuScreen, putting both ticks one sprite width left of
+		// the task column.
 		gl.glTranslatef(-this.spriteWidth, this.gapY, 0.0F);
-		Sprite sprite = this.rightHeld ? this.leftPressedSprite : this.leftIdleSprite;
+		Sprite sprite = this.slot1Ticked ? this.tickedSprite : this.untickedSprite;
 		sprite.draw(gl);
-		gl.glTranslatef(this.spriteWidth, this.levelNumberSprite.getHeight() - this.gapY, 0.0F);
-		this.levelNumberSprite.draw(gl);
+		gl.glTranslatef(this.spriteWidth, this.task0Sprite.getHeight() - this.gapY, 0.0F);
+		this.task0Sprite.draw(gl);
 		gl.glTranslatef(-this.spriteWidth, this.gapY, 0.0F);
-		sprite = this.leftHeld ? this.leftPressedSprite : this.leftIdleSprite;
+		sprite = this.slot0Ticked ? this.tickedSprite : this.untickedSprite;
 		sprite.draw(gl);
 		gl.glPopMatrix();
 		this.hud.draw(gl);
@@ -81,17 +81,17 @@ public final class PauseScreen implements Widget {
 		}
 		// The third argument is 1 here and 2 in the game menu.
 		this.hud.show(x, y, 1);
-		this.leftHeld = SoundManager.leftPressed;
-		this.rightHeld = SoundManager.rightPressed;
+		this.slot0Ticked = SoundManager.slot0Done;
+		this.slot1Ticked = SoundManager.slot1Done;
 	}
 
 	private PulsingLabel hud;
 	private Sprite backgroundSprite;
 	private Sprite dimmer;
-	private Sprite leftIdleSprite;
-	private Sprite leftPressedSprite;
-	private Sprite levelNumberSprite;
-	private Sprite levelIconSprite;
+	private Sprite untickedSprite;
+	private Sprite tickedSprite;
+	private Sprite task0Sprite;
+	private Sprite task1Sprite;
 	private float baseX;
 	private float baseY;
 	private float iconX;
@@ -100,6 +100,6 @@ public final class PauseScreen implements Widget {
 	private float spriteWidth;
 	private float scaleX;
 	private float scaleY;
-	private boolean leftHeld;
-	private boolean rightHeld;
+	private boolean slot0Ticked;
+	private boolean slot1Ticked;
 }

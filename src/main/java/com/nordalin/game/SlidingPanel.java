@@ -236,7 +236,7 @@ public final class SlidingPanel extends Timer {
     if (SoundManager.locked) {
       return;
     }
-    TextureLoader slotTextures[] = ((MainActivity) activity).getSoundManager().getIcons();
+    TextureLoader slotTextures[] = ((MainActivity) activity).getSoundManager().getTasks();
     selectedFrame = assets.get(catalog, slotTextures[0].getSpriteId());
     frameA = assets.get(catalog, slotTextures[1].getSpriteId());
 

@@ -20,11 +20,11 @@ public final class SoundManager {
 	/** Nothing of the board to show on the overlays. */
 	public static boolean simpleMode;
 	/** Both tasks were just done: the game-over overlay starts the level-up once. */
-	public static boolean pendingPress;
+	public static boolean levelUpPending;
 	/** The slot-0 task is done. */
-	public static boolean leftPressed;
+	public static boolean slot0Done;
 	/** The slot-1 task is done. */
-	public static boolean rightPressed;
+	public static boolean slot1Done;
 
 	private Context context;
 
@@ -35,14 +35,14 @@ public final class SoundManager {
 
 	/** Reads the saved level and the given ticks. */
 	public final void apply(boolean task1Done, boolean task2Done) {
-		pendingPress = false;
+		levelUpPending = false;
 		level = c.l(context);
 		locked = level >= 10;
 		simpleMode = locked;
 		levelIndex = locked ? 9 : level;
 		GameProgress.level = levelIndex + 1;
-		leftPressed = task1Done;
-		rightPressed = task2Done;
+		slot0Done = task1Done;
+		slot1Done = task2Done;
 	}
 
 	/** Sets the current level's tasks not yet done up on a new run's engine. */
@@ -50,35 +50,35 @@ public final class SoundManager {
 		if (locked) {
 			return;
 		}
-		if (!leftPressed) {
+		if (!slot0Done) {
 			TextureLoader.entries[2 * levelIndex].start(engine);
 		}
-		if (!rightPressed) {
+		if (!slot1Done) {
 			TextureLoader.entries[2 * levelIndex + 1].start(engine);
 		}
 	}
 
 	public final void record(int slot) {
 		if (slot == 0) {
-			leftPressed = true;
+			slot0Done = true;
 		} else {
-			rightPressed = true;
+			slot1Done = true;
 		}
 	}
 
-	public final TextureLoader[] getIcons() {
+	public final TextureLoader[] getTasks() {
 		return new TextureLoader[] { TextureLoader.entries[2 * levelIndex], TextureLoader.entries[2 * levelIndex + 1] };
 	}
 
 	/** Saves the ticks earned so far; the run is left or the app paused. */
-	public static void stopAll(Context context) {
+	public static void saveProgress(Context context) {
 		saveTicks(context);
 	}
 
 	/** At the end of a run: saves the ticks and, with both done, moves on to the next level. */
-	public static void updateSound(Context context) {
-		if (saveTicks(context) && leftPressed && rightPressed) {
-			pendingPress = true;
+	public static void finishRun(Context context) {
+		if (saveTicks(context) && slot0Done && slot1Done) {
+			levelUpPending = true;
 			c.m(context, level + 1);
 			c.q(context, false);
 			c.r(context, false);
@@ -90,8 +90,8 @@ public final class SoundManager {
 		if (locked || level != c.l(context)) {
 			return false;
 		}
-		c.q(context, leftPressed);
-		c.r(context, rightPressed);
+		c.q(context, slot0Done);
+		c.r(context, slot1Done);
 		return true;
 	}
 }

@@ -33,11 +33,11 @@ public class TaskBoardTest {
 		for (int k = 0; k < 5; k++) {
 			engine.getSolver().recordEvent(new BadGuyStar(activity.spriteSheet, engine), true);
 		}
-		assertTrue(SoundManager.rightPressed);
-		assertFalse(SoundManager.leftPressed);
+		assertTrue(SoundManager.slot1Done);
+		assertFalse(SoundManager.slot0Done);
 		engine.addScore(2000);
 		engine.getTraps().update();
-		assertTrue(SoundManager.leftPressed);
+		assertTrue(SoundManager.slot0Done);
 	}
 
 	@Test
@@ -64,10 +64,10 @@ public class TaskBoardTest {
 		MainActivity activity = start();
 		activity.getSoundManager().record(0);
 		activity.getSoundManager().record(1);
-		SoundManager.updateSound(activity);
-		assertTrue(SoundManager.pendingPress);
-		SoundManager.stopAll(activity);
-		SoundManager.updateSound(activity);
+		SoundManager.finishRun(activity);
+		assertTrue(SoundManager.levelUpPending);
+		SoundManager.saveProgress(activity);
+		SoundManager.finishRun(activity);
 		assertEquals(1, c.l(activity));
 		assertFalse(c.p(activity) || c.s(activity));
 	}
@@ -76,12 +76,12 @@ public class TaskBoardTest {
 	public void ticksSurviveARestartOfTheApp() {
 		MainActivity activity = start();
 		activity.getSoundManager().record(0);
-		SoundManager.stopAll(activity);
-		SoundManager.leftPressed = false;
+		SoundManager.saveProgress(activity);
+		SoundManager.slot0Done = false;
 
 		start();
-		assertTrue(SoundManager.leftPressed);
-		assertFalse(SoundManager.rightPressed);
+		assertTrue(SoundManager.slot0Done);
+		assertFalse(SoundManager.slot1Done);
 	}
 
 	@Test
