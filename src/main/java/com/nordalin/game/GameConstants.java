@@ -30,8 +30,8 @@ public abstract class GameConstants {
 	public static float titleScale = 0.6F;
 	public static float heightLabelX;
 	public static float heightLabelY;
-	public static float pauseGapY;
-	public static float bottomBarWidth;
+	public static float pausePanelY;
+	public static float gameOverPanelY;
 	public static float halfScreenWidth = 240.0F;
 	/**
 	 * Screens divide these by 800 and 480, so while they keep their defaults every scale factor is
@@ -77,7 +77,7 @@ public abstract class GameConstants {
 	public static float logoY;
 	public static float fontSize = 42.0F;
 	// Assigned by TextureAtlas.layout from the frame sizes.
-	public static float screenHeightHalf;
+	public static float screenMidX;
 	public static float edgeMargin;
 	public static float cloudOffsetX;
 	public static float cloudOffsetY;

@@ -23,9 +23,9 @@ public final class GameMenuScreen implements Widget {
 		this.catalog = catalog;
 		this.backdropSprite = new Sprite(catalog, 181);
 		this.baseX = GameUtils.computeOffset(this.backdropSprite, 2.0F, GameConstants.screenWidth / 2.0F);
-		// bottomBarWidth is in 800-unit design height, so it scales with the screen: 100 on a
+		// gameOverPanelY is in 800-unit design height, so it scales with the screen: 100 on a
 		// 1600-pixel-tall screen gives 200.
-		this.baseY = GameConstants.bottomBarWidth * GameConstants.screenHeight / GameConstants.designHeight;
+		this.baseY = GameConstants.gameOverPanelY * GameConstants.screenHeight / GameConstants.designHeight;
 		this.bestStrip = new StripSprite(catalog, 331);
 		this.scoreStrip = new StripSprite(catalog, 332);
 		this.dimmer = new Sprite(catalog, 299);

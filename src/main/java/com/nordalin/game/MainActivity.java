@@ -130,9 +130,9 @@ public class MainActivity extends Activity implements ConsentCallback {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width, (int) height);
         // Centres the container: with the numbers above, (1080 - 675) / 2 = 202.
         params.leftMargin = (int) ((GameConstants.realWidth - params.width) / 2.0F);
-        // bottomBarWidth is given against an 800-unit height. It is scaled to screenHeight, then
+        // gameOverPanelY is given against an 800-unit height. It is scaled to screenHeight, then
         // to pixels.
-        params.bottomMargin = (int) (GameConstants.bottomBarWidth * GameConstants.screenHeight / GameConstants.designHeight * scale);
+        params.bottomMargin = (int) (GameConstants.gameOverPanelY * GameConstants.screenHeight / GameConstants.designHeight * scale);
         // Rule 12 is ALIGN_PARENT_BOTTOM, so bottomMargin counts up from the bottom edge.
         params.addRule(12);
         activity.rootLayout.addView(container, params);
@@ -618,7 +618,7 @@ public class MainActivity extends Activity implements ConsentCallback {
             // Left edge of sprite 181 centred on screen. Game-over buttons step right from here by
             // the widths of sprites 134 and 140.
             float xOffset = GameConstants.screenWidth / 2.0F - this.spriteSheet.getFrame(181).frameWidth / 2.0F;
-            float yOffset = GameConstants.bottomBarWidth * GameConstants.screenHeight / GameConstants.designHeight;
+            float yOffset = GameConstants.gameOverPanelY * GameConstants.screenHeight / GameConstants.designHeight;
             this.buttonController.createSizedButton(xOffset, yOffset, 142, 143, R.id.gameover_score, GameConstants.screenWidth, GameConstants.screenHeight);
             this.rockButton = this.buttonController.createSizedButton(xOffset, yOffset, 132, 133, R.id.gameover_rock, GameConstants.screenWidth, GameConstants.screenHeight);
             this.gameOverButtons[0] = this.rockButton;
@@ -635,7 +635,7 @@ public class MainActivity extends Activity implements ConsentCallback {
             this.pauseButtons = new TouchArea[3];
             float buttonWidth = this.spriteSheet.getFrame(298).frameWidth;
             xOffset = GameConstants.screenWidth / 2.0F - buttonWidth / 2.0F;
-            yOffset = GameConstants.pauseGapY * GameConstants.screenHeight / GameConstants.designHeight;
+            yOffset = GameConstants.pausePanelY * GameConstants.screenHeight / GameConstants.designHeight;
             yOffset += this.spriteSheet.getFrame(298).frameHeight * 0.028901733F;
             // Pause buttons step right by about 0.307 of sprite 298's width. For example, a width
             // of 400 gives steps of about 123 after an initial inset of about 26.

@@ -16,8 +16,8 @@ public final class PauseScreen implements Widget {
 	public PauseScreen(SpriteCatalog catalog, Activity activity) {
 		this.hud = ((MainActivity) activity).getScoreManager();
 		this.backgroundSprite = ((MainActivity) activity).getSpriteCache().get(catalog, 298);
-		// pauseGapY is in 800-unit design height and scales with the screen height.
-		this.baseY = GameConstants.pauseGapY * GameConstants.screenHeight / GameConstants.designHeight;
+		// pausePanelY is in 800-unit design height and scales with the screen height.
+		this.baseY = GameConstants.pausePanelY * GameConstants.screenHeight / GameConstants.designHeight;
 		this.baseX = GameUtils.computeOffset(this.backgroundSprite, 2.0F, GameConstants.screenWidth / 2.0F);
 		this.dimmer = ((MainActivity) activity).getSpriteCache().get(catalog, 299);
 		this.scaleX = GameConstants.screenWidth / GameConstants.designWidth;

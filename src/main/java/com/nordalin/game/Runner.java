@@ -87,7 +87,7 @@ public final class Runner implements Widget {
         this.world = gameEngine;
         this.minBound = GameConstants.cloudOffsetX;
         this.maxBound = GameConstants.cloudOffsetY;
-        this.midBound = GameConstants.screenHeightHalf;
+        this.midBound = GameConstants.screenMidX;
         this.posX = this.minBound;
         this.posY = gameEngine.getScrollOffset() + GameConstants.bannerHeight;
         this.idleSprite = new FrameSprite(resources, GameConstants.tailResIds);

@@ -56,7 +56,7 @@ public final class Mover {
 
 		leftTarget = ScreenLayout.leftLine;
 		rightTarget = ScreenLayout.rightLine;
-		midX = GameConstants.screenHeightHalf;
+		midX = GameConstants.screenMidX;
 		targetY = GameConstants.bannerHeight;
 
 	}

@@ -82,11 +82,11 @@ public abstract class TextureAtlas {
 		// is 92 and cloudOffsetY is 388.
 		GameConstants.screenHeight = 800.0F;
 		GameConstants.screenWidth = 480.0F;
-		GameConstants.screenHeightHalf = 240.0F;
+		GameConstants.screenMidX = 240.0F;
 		GameConstants.edgeMargin = 42.0F;
-		GameConstants.bottomBarWidth = (float) (800 - atlasFrames[181].frameHeight)
+		GameConstants.gameOverPanelY = (float) (800 - atlasFrames[181].frameHeight)
 				* 0.7977528F;
-		GameConstants.pauseGapY = (float) (800 - atlasFrames[298].frameHeight)
+		GameConstants.pausePanelY = (float) (800 - atlasFrames[298].frameHeight)
 				* 0.8414097F;
 		GameConstants.cloudOffsetX = atlasFrames[353].frameWidth / 2.0F + 42.0F;
 		GameConstants.cloudOffsetY = 480.0F
