@@ -262,14 +262,14 @@ public final class Mover {
 		
 		// Each nextInt bound must be at least 1 after truncation, or nextInt throws
 		// IllegalArgumentException. The fast offset narrows both Y ranges by 33.
-		swayX = GameConstants.slotWidth + world.getRandom().nextInt((int) (GameConstants.slotHeight - GameConstants.slotWidth));
-		swayY = GameConstants.panelWidth + edgeOffset + world.getRandom().nextInt((int) (GameConstants.panelHeight - GameConstants.panelWidth - edgeOffset));
-		endX = GameConstants.slotWidth + world.getRandom().nextInt((int) (GameConstants.slotHeight - GameConstants.slotWidth));
-		endY = GameConstants.panelWidth + edgeOffset + world.getRandom().nextInt((int) (GameConstants.panelHeight - GameConstants.panelWidth - edgeOffset));
-		startX = GameConstants.iconSize + world.getRandom().nextInt((int) (GameConstants.promptWidth - GameConstants.iconSize));
-		startY = GameConstants.promptHeight + world.getRandom().nextInt((int) (GameConstants.menuWidth - GameConstants.promptHeight));
-		hoverX = GameConstants.menuPadding + world.getRandom().nextInt((int) (GameConstants.menuGap - GameConstants.menuPadding));
-		hoverY = GameConstants.menuHeight + world.getRandom().nextInt((int) (GameConstants.menuOffsetY - GameConstants.menuHeight));
+		swayX = GameConstants.swayMinX + world.getRandom().nextInt((int) (GameConstants.swayMaxX - GameConstants.swayMinX));
+		swayY = GameConstants.swayMinY + edgeOffset + world.getRandom().nextInt((int) (GameConstants.swayMaxY - GameConstants.swayMinY - edgeOffset));
+		endX = GameConstants.swayMinX + world.getRandom().nextInt((int) (GameConstants.swayMaxX - GameConstants.swayMinX));
+		endY = GameConstants.swayMinY + edgeOffset + world.getRandom().nextInt((int) (GameConstants.swayMaxY - GameConstants.swayMinY - edgeOffset));
+		startX = GameConstants.startMinX + world.getRandom().nextInt((int) (GameConstants.startMaxX - GameConstants.startMinX));
+		startY = GameConstants.startMinY + world.getRandom().nextInt((int) (GameConstants.startMaxY - GameConstants.startMinY));
+		hoverX = GameConstants.hoverMinX + world.getRandom().nextInt((int) (GameConstants.hoverMaxX - GameConstants.hoverMinX));
+		hoverY = GameConstants.hoverMinY + world.getRandom().nextInt((int) (GameConstants.hoverMaxY - GameConstants.hoverMinY));
 		
 		// When spawned left of midX, the sway and hover points are mirrored across the screen
 		// width; otherwise only the end point is.

@@ -105,18 +105,18 @@ public abstract class TextureAtlas {
 		GameConstants.buttonHeight = 158.33334F;
 		GameConstants.buttonHalfHeight = 116.666664F;
 		GameConstants.tileGapX = (float) atlasFrames[280].frameHeight * 0.33333334F;
-		GameConstants.slotWidth = 90F;
-		GameConstants.slotHeight = 120F;
-		GameConstants.panelWidth = 300F;
-		GameConstants.panelHeight = 466.66666F;
-		GameConstants.iconSize = 150F;
-		GameConstants.promptWidth = 330F;
-		GameConstants.promptHeight = 500F;
-		GameConstants.menuWidth = 600F;
-		GameConstants.menuPadding = 60F;
-		GameConstants.menuGap = 90F;
-		GameConstants.menuHeight = 200F;
-		GameConstants.menuOffsetY = 233.33333F;
+		GameConstants.swayMinX = 90F;
+		GameConstants.swayMaxX = 120F;
+		GameConstants.swayMinY = 300F;
+		GameConstants.swayMaxY = 466.66666F;
+		GameConstants.startMinX = 150F;
+		GameConstants.startMaxX = 330F;
+		GameConstants.startMinY = 500F;
+		GameConstants.startMaxY = 600F;
+		GameConstants.hoverMinX = 60F;
+		GameConstants.hoverMaxX = 90F;
+		GameConstants.hoverMinY = 200F;
+		GameConstants.hoverMaxY = 233.33333F;
 		GameConstants.leftMarginB = 200F
 				- (float) atlasFrames[353].frameHeight
 				+ (float) atlasFrames[94].frameHeight;
