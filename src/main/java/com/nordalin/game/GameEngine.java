@@ -59,7 +59,7 @@ public final class GameEngine
   private boolean flashDone, flashFading;
   private boolean bonusGiven;
   private boolean flashing;
-  private boolean inBonusMode;
+  private boolean pauseShown;
   private boolean popupPending;
 
   private long pointScore;
@@ -70,7 +70,7 @@ public final class GameEngine
 
   private float flashLevel, flashStep;
   private EnemyType pendingPopup;
-  private SoundManager screenStats;
+  private SoundManager taskBoard;
   private BackgroundLayer coinPickups;
   private ScrollingBackground shieldPickups;
   private FadeEffect particles;
@@ -82,7 +82,7 @@ public final class GameEngine
   private Enemy enemyWaveB;
   private EnemySprite enemyWaveC;
   private GameMenuScreen hud;
-  private PauseScreen bonusScreen;
+  private PauseScreen pauseScreen;
   private PhaseController collisionSolver;
   private CeilingLayer foreground;
   private LifeBar lifeBar;
@@ -90,7 +90,7 @@ public final class GameEngine
   private androidx.activity.result.contract.a overlayFx;
   private NotePool scoreKeeper;
   private SpawnController spawner;
-  private Rain traps;
+  private Rain scoreDisplay;
   private Cannon cannon;
   private Feedback shortFeedback;
   private Feedback mediumFeedback;
@@ -143,8 +143,8 @@ public final class GameEngine
     }
   }
 
-  public final void exitBonus() {
-    inBonusMode = false;
+  public final void hidePause() {
+    pauseShown = false;
     activity.setState(2);
   }
 
@@ -170,9 +170,9 @@ public final class GameEngine
     bonusGiven = false;
   }
 
-  public final void startBonus() {
-    inBonusMode = true;
-    bonusScreen.handleTouch(GameConstants.playerBaseX, GameConstants.coinX);
+  public final void showPause() {
+    pauseShown = true;
+    pauseScreen.handleTouch(GameConstants.playerBaseX, GameConstants.coinX);
     AdsManager.showAdOnUiThread();
   }
 
@@ -317,15 +317,15 @@ public final class GameEngine
       TouchController.drawAll(gl, frameArrayA);
     } else {
       progress.draw(gl);
-      traps.draw(gl);
-      if (!inBonusMode) {
+      scoreDisplay.draw(gl);
+      if (!pauseShown) {
         gl.glPushMatrix();
         if (backgroundFrame != null) {
           backgroundFrame.draw(gl);
         }
         gl.glPopMatrix();
       } else {
-        bonusScreen.draw(gl);
+        pauseScreen.draw(gl);
         TouchController.drawAll(gl, frameArrayB);
       }
       // flashing lasts one frame. onTick sets it and the next draw clears it.
@@ -411,7 +411,7 @@ public final class GameEngine
 
       // Hits are checked only while playing and while wallRoot is not in state 6.
       if (!gameOver && wallRoot.getState() != 6) {
-        traps.update();
+        scoreDisplay.update();
         hit = hitDetector.findHit(wallRoot, updatable, this);
         collisionSolver.handleEvent(hit);
       }
@@ -478,7 +478,7 @@ public final class GameEngine
   }
 
   public final Rain getTraps() {
-    return traps;
+    return scoreDisplay;
   }
 
   public final void addScrollOffset(float n) {
@@ -570,7 +570,7 @@ public final class GameEngine
   }
 
   public final SoundManager getStats() {
-    return screenStats;
+    return taskBoard;
   }
 
   public final MainActivity getActivity() {
@@ -620,7 +620,7 @@ public final class GameEngine
     // A value of 5 gives 1.5 and 0 gives 1.0.
     speedFactor = c.l(activity2) / 10.0F + 1.0F;
     this.assets = (this.activity.getSpriteCache());
-    this.screenStats = stats;
+    this.taskBoard = stats;
     stats.apply(c.p(activity2), c.s(activity2));
 
     activeSprites = new ArrayList(20);
@@ -639,7 +639,7 @@ public final class GameEngine
     enemyWaveB = new Enemy(this.catalog, this);
     enemyWaveC = new EnemySprite(this.catalog, this);
     hud = new GameMenuScreen(catalog, activity2, this);
-    bonusScreen = new PauseScreen(catalog, activity2);
+    pauseScreen = new PauseScreen(catalog, activity2);
     // Must follow enemyWaveA, since the SpawnController constructor starts that wave.
     spawner = new SpawnController(this);
     scoreKeeper = new NotePool(this.catalog, this);
@@ -652,7 +652,7 @@ public final class GameEngine
     // Needs wallRoot and progress already built.
     collisionSolver = new PhaseController(this, wallRoot, progress);
     foreground = new CeilingLayer(this.catalog, this);
-    traps = new Rain(catalog, this);
+    scoreDisplay = new Rain(catalog, this);
     lifeBar = new LifeBar(catalog, this);
     ending = new ScrollingLayer(catalog, this);
     bestScore = c.b(activity2);
@@ -668,7 +668,7 @@ public final class GameEngine
     pointScore = 0;
     distanceScore = 0;
     gameOver = false;
-    screenStats.attach(this);
+    taskBoard.attach(this);
     particles = new FadeEffect(catalog, this);
     flashFading = false;
     flashDone = false;

@@ -139,14 +139,14 @@ public class MainActivity extends Activity implements ConsentCallback {
     }
 
     /**
-     * Needs gameScreen and gameLoader to be non-null. Startbonus here pairs with exitBonus on
+     * Needs gameScreen and gameLoader to be non-null. showPause here pairs with hidePause on
      * pause_play.
      */
     private void pauseGame() {
         this.gameScreen.pause();
         this.setState(6);
         gameLoader.pause();
-        this.gameScreen.startBonus();
+        this.gameScreen.showPause();
     }
 
     final void updateBestScore() {
@@ -575,10 +575,10 @@ public class MainActivity extends Activity implements ConsentCallback {
                                 case R.id.pause_play -> {
                                     dispatchEvent(GameConstants.buttonClickSound);
                                     // Undoes pauseGame in reverse: resume, restart music, then
-                                    // leave bonus.
+                                    // hide the pause overlay.
                                     this.gameScreen.resume();
                                     gameLoader.play(GameConstants.backgroundMusic);
-                                    this.gameScreen.exitBonus();
+                                    this.gameScreen.hidePause();
                                 }
                                 default -> {
                                 }
