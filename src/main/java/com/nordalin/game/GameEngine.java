@@ -607,21 +607,21 @@ public final class GameEngine
     return particles;
   }
 
-  public GameEngine(MainActivity activity2, Handler handler, SpriteCatalog catalog, SoundManager stats) {
-    super(activity2, handler);
-    this.activity = activity2;
-    shortFeedback = new Feedback(activity2, 20);
-    mediumFeedback = new Feedback(activity2, 40);
-    longFeedback = new Feedback(activity2, 80);
+  public GameEngine(MainActivity activity, Handler handler, SpriteCatalog catalog, SoundManager stats) {
+    super(activity, handler);
+    this.activity = activity;
+    shortFeedback = new Feedback(activity, 20);
+    mediumFeedback = new Feedback(activity, 40);
+    longFeedback = new Feedback(activity, 80);
     recordBroken = false;
     this.catalog = catalog;
     flashing = false;
 
     // A value of 5 gives 1.5 and 0 gives 1.0.
-    speedFactor = c.l(activity2) / 10.0F + 1.0F;
+    speedFactor = c.l(activity) / 10.0F + 1.0F;
     this.assets = (this.activity.getSpriteCache());
     this.taskBoard = stats;
-    stats.apply(c.p(activity2), c.s(activity2));
+    stats.apply(c.p(activity), c.s(activity));
 
     activeSprites = new ArrayList(20);
     obstacles = new ArrayList(20);
@@ -630,16 +630,16 @@ public final class GameEngine
     allEntities = new ArrayList(40);
     enemies = new ArrayList(10);
     updatable = new ArrayList(20);
-    backgroundFrame = activity2.getStopButton();
-    frameArrayA = activity2.getGameOverButtons();
-    frameArrayB = activity2.getPauseButtons();
+    backgroundFrame = activity.getStopButton();
+    frameArrayA = activity.getGameOverButtons();
+    frameArrayB = activity.getPauseButtons();
 
     spawnRules = new ParticleBurst(this.catalog, this);
     enemyWaveA = new Tile(this.catalog, this);
     enemyWaveB = new Enemy(this.catalog, this);
     enemyWaveC = new EnemySprite(this.catalog, this);
-    hud = new GameMenuScreen(catalog, activity2, this);
-    pauseScreen = new PauseScreen(catalog, activity2);
+    hud = new GameMenuScreen(catalog, activity, this);
+    pauseScreen = new PauseScreen(catalog, activity);
     // Must follow enemyWaveA, since the SpawnController constructor starts that wave.
     spawner = new SpawnController(this);
     scoreKeeper = new NotePool(this.catalog, this);
@@ -655,12 +655,12 @@ public final class GameEngine
     scoreDisplay = new Rain(catalog, this);
     lifeBar = new LifeBar(catalog, this);
     ending = new ScrollingLayer(catalog, this);
-    bestScore = c.b(activity2);
+    bestScore = c.b(activity);
 
     activeSprites.add(coinPickups);
     effects.add(shieldPickups);
     effects.add(bombs);
-    cannon = new Cannon(catalog, activity2, this);
+    cannon = new Cannon(catalog, activity, this);
     popupPending = false;
     pendingPopup = null;
     bonusGiven = false;
