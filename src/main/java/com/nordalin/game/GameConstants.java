@@ -30,8 +30,8 @@ public abstract class GameConstants {
 	public static float titleScale = 0.6F;
 	public static float heightLabelX;
 	public static float heightLabelY;
-	public static float pauseGapY;
-	public static float bottomBarWidth;
+	public static float pausePanelY;
+	public static float gameOverPanelY;
 	public static float halfScreenWidth = 240.0F;
 	/**
 	 * Screens divide these by 800 and 480, so while they keep their defaults every scale factor is
@@ -44,7 +44,7 @@ public abstract class GameConstants {
 	public static float musicButtonX;
 	private static boolean initialized = false;
 	public static boolean highResolution;
-	public static float iconSize = 60.0F;
+	public static float startMinX = 60.0F;
 	public static float iconSpacing = 80.0F;
 	public static float dialogTop = 180.0F;
 	public static float dialogBottom = 280.0F;
@@ -55,8 +55,8 @@ public abstract class GameConstants {
 	public static float contentWidth = 360.0F;
 	public static float headerHeight = 120.0F;
 	public static float footerHeight = 40.0F;
-	public static float panelWidth = 140.0F;
-	public static float panelHeight = 60.0F;
+	public static float swayMinY = 140.0F;
+	public static float swayMaxY = 60.0F;
 	public static float musicButtonY;
 	public static float helpButtonX;
 	public static float helpButtonY;
@@ -66,9 +66,9 @@ public abstract class GameConstants {
 	public static float exitButtonY;
 	public static boolean smallScreen;
 	/** The sound switch: SoundManager plays nothing while it is off; the menu's music button sets it. */
-	public static boolean showCombo;
+	public static boolean soundEnabled;
 	/** Set when the display's shorter side is at most 480 pixels. */
-	public static boolean soundOn;
+	public static boolean smallDisplay;
 	public static float designWidth = 480.0F;
 	public static float startButtonX;
 	public static float startButtonY;
@@ -77,7 +77,7 @@ public abstract class GameConstants {
 	public static float logoY;
 	public static float fontSize = 42.0F;
 	// Assigned by TextureAtlas.layout from the frame sizes.
-	public static float screenHeightHalf;
+	public static float screenMidX;
 	public static float edgeMargin;
 	public static float cloudOffsetX;
 	public static float cloudOffsetY;
@@ -92,15 +92,15 @@ public abstract class GameConstants {
 	public static float tileGapX;
 	public static float tileGapY;
 	public static float buttonHalfHeight;
-	public static float slotWidth;
-	public static float slotHeight;
-	public static float promptWidth;
-	public static float promptHeight;
-	public static float menuWidth;
-	public static float menuPadding;
-	public static float menuGap;
-	public static float menuHeight;
-	public static float menuOffsetY;
+	public static float swayMinX;
+	public static float swayMaxX;
+	public static float startMaxX;
+	public static float startMinY;
+	public static float startMaxY;
+	public static float hoverMinX;
+	public static float hoverMaxX;
+	public static float hoverMinY;
+	public static float hoverMaxY;
 	public static float leftMarginA;
 	public static float leftMarginB;
 	public static float scrollX;
@@ -139,8 +139,8 @@ public abstract class GameConstants {
 	 * The surface's pixel height and width, stored by GameRenderView.onSurfaceChanged; TouchArea
 	 * scales touches with them, so they start at the design size.
 	 */
-	public static float maxHeight = 800.0F;
-	public static float bottomBarHeight = 480.0F;
+	public static float surfaceHeight = 800.0F;
+	public static float surfaceWidth = 480.0F;
 	/** The display's short and long side in pixels, from initDisplayMetrics. */
 	public static float realWidth;
 	public static float realHeight;

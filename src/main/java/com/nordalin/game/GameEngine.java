@@ -46,7 +46,7 @@ public final class GameEngine
     extends Timer {
 
   private final MainActivity activity;
-  private SpriteCatalog levelData;
+  private SpriteCatalog catalog;
   private SpriteCache assets;
 
   private float scrollOffset;
@@ -59,18 +59,18 @@ public final class GameEngine
   private boolean flashDone, flashFading;
   private boolean bonusGiven;
   private boolean flashing;
-  private boolean inBonusMode;
-  private boolean paused2;
+  private boolean pauseShown;
+  private boolean popupPending;
 
-  private long elapsedMs;
-  private long bonusMs;
+  private long pointScore;
+  private long distanceScore;
 
   private float speedFactor;
-  private long timeLimit;
+  private long bestScore;
 
   private float flashLevel, flashStep;
   private EnemyType pendingPopup;
-  private SoundManager screenStats;
+  private SoundManager taskBoard;
   private BackgroundLayer coinPickups;
   private ScrollingBackground shieldPickups;
   private FadeEffect particles;
@@ -82,7 +82,7 @@ public final class GameEngine
   private Enemy enemyWaveB;
   private EnemySprite enemyWaveC;
   private GameMenuScreen hud;
-  private PauseScreen bonusScreen;
+  private PauseScreen pauseScreen;
   private PhaseController collisionSolver;
   private CeilingLayer foreground;
   private LifeBar lifeBar;
@@ -90,16 +90,16 @@ public final class GameEngine
   private androidx.activity.result.contract.a overlayFx;
   private NotePool scoreKeeper;
   private SpawnController spawner;
-  private Rain traps;
+  private Rain scoreDisplay;
   private Cannon cannon;
   private Feedback shortFeedback;
   private Feedback mediumFeedback;
   private Feedback longFeedback;
   private int lastBonus;
-  private float lastDistance;
-  private float lastPeak;
+  private float lastHitX;
+  private float lastHitY;
 
-  private boolean timerDone;
+  private boolean recordBroken;
   private boolean countdownActive;
 
   private ArrayList activeSprites;
@@ -111,7 +111,7 @@ public final class GameEngine
   private ArrayList updatable;
 
   private Random random = new Random();
-  private HitDetector spawnPicker = new HitDetector();
+  private HitDetector hitDetector = new HitDetector();
 
   public final boolean isGameOver() {
     return gameOver;
@@ -136,15 +136,15 @@ public final class GameEngine
     }
   }
 
-  public final boolean isWaveActive() {
+  public final boolean tryJump() {
     synchronized (this) {
       // Returns false before wallRoot exists.
       return wallRoot != null ? wallRoot.tryStartJump() : false;
     }
   }
 
-  public final void exitBonus() {
-    inBonusMode = false;
+  public final void hidePause() {
+    pauseShown = false;
     activity.setState(2);
   }
 
@@ -154,12 +154,12 @@ public final class GameEngine
 
   public final void endGame() {
     gameOver = true;
-    hud.onPointerUpdate(c.b(activity), updateTimer());
+    hud.showScores(c.b(activity), updateScore());
     hud.handleTouch(GameConstants.playerBaseX, GameConstants.coinX);
   }
 
-  public final void resumeGame() {
-  	paused2 = false;
+  public final void clearPopupPending() {
+  	popupPending = false;
   }
 
   public final void resetProgress() {
@@ -170,9 +170,9 @@ public final class GameEngine
     bonusGiven = false;
   }
 
-  public final void startBonus() {
-    inBonusMode = true;
-    bonusScreen.handleTouch(GameConstants.playerBaseX, GameConstants.coinX);
+  public final void showPause() {
+    pauseShown = true;
+    pauseScreen.handleTouch(GameConstants.playerBaseX, GameConstants.coinX);
     AdsManager.showAdOnUiThread();
   }
 
@@ -255,7 +255,7 @@ public final class GameEngine
   }
 
   public final void addScore(int n) {
-    elapsedMs += n;
+    pointScore += n;
   }
 
   public final SpawnController getSpawner() {
@@ -269,7 +269,6 @@ public final class GameEngine
   @Override
   public final void draw(GL10 gl) {
     int i;
-    TouchArea background;
     tick();
     for (i = 0; i < activeSprites.size(); i++) {
       ((Widget) activeSprites.get(i)).draw(gl);
@@ -318,16 +317,15 @@ public final class GameEngine
       TouchController.drawAll(gl, frameArrayA);
     } else {
       progress.draw(gl);
-      traps.draw(gl);
-      if (!inBonusMode) {
-        background = backgroundFrame;
+      scoreDisplay.draw(gl);
+      if (!pauseShown) {
         gl.glPushMatrix();
-        if (background != null) {
-          background.draw(gl);
+        if (backgroundFrame != null) {
+          backgroundFrame.draw(gl);
         }
         gl.glPopMatrix();
       } else {
-        bonusScreen.draw(gl);
+        pauseScreen.draw(gl);
         TouchController.drawAll(gl, frameArrayB);
       }
       // flashing lasts one frame. onTick sets it and the next draw clears it.
@@ -351,7 +349,7 @@ public final class GameEngine
     float alpha;
     int i;
 
-    // All world updates run under the lock shared with jump and isWaveActive.
+    // All world updates run under the lock shared with jump and tryJump.
     synchronized (this) {
 
       Note hit;
@@ -413,8 +411,8 @@ public final class GameEngine
 
       // Hits are checked only while playing and while wallRoot is not in state 6.
       if (!gameOver && wallRoot.getState() != 6) {
-        traps.update();
-        hit = spawnPicker.findHit(wallRoot, updatable, this);
+        scoreDisplay.update();
+        hit = hitDetector.findHit(wallRoot, updatable, this);
         collisionSolver.handleEvent(hit);
       }
     }
@@ -424,22 +422,22 @@ public final class GameEngine
     return collisionSolver;
   }
 
-  public final boolean isPaused2() {
-    return paused2;
+  public final boolean isPopupPending() {
+    return popupPending;
   }
 
-  public final long updateTimer() {
+  public final long updateScore() {
 	  if(wallRoot.getState() != 6) {
 	    // Scroll offset / 10 scaled by speedFactor, truncated. 5000 at a factor of 1.5 gives 750.
 	    // It stays frozen while wallRoot is in state 6.
-	    bonusMs = (int)((1f*scrollOffset / ((float)1F * 10.0f)) * speedFactor);
+	    distanceScore = (int)((scrollOffset / 10.0f) * speedFactor);
 	  }
 
-    // Fires once. timerDone and bonusGiven block it from running again. It needs a total above
-    // both 1000 and timeLimit.
-    if (!timerDone && !bonusGiven && countdownActive) {
-      long cur = this.bonusMs + elapsedMs;
-      if (cur > 1000 && cur > timeLimit) {
+    // Fires once. recordBroken and bonusGiven block it from running again. It needs a total above
+    // both 1000 and bestScore.
+    if (!recordBroken && !bonusGiven && countdownActive) {
+      long cur = this.distanceScore + pointScore;
+      if (cur > 1000 && cur > bestScore) {
         ending.setOffsetY((int) scrollOffset + 100 + GameConstants.screenHeight);
         bonusGiven = true;
         // Walks backwards because removeEntity shrinks allEntities. Lower indices stay valid.
@@ -447,8 +445,8 @@ public final class GameEngine
           // Type 0 notes go to the life bar; type 0, type 1 and darts are cleared
           if (((Note) allEntities.get(i)).getType() == 0) {
             // X is stored relative to the current scroll offset.
-            lifeBar.addEntry(((Note) allEntities.get(i)).getSprite(), ((Note) allEntities.get(i)).getSpeed(),
-                (long) (((Note) allEntities.get(i)).getX() - scrollOffset), ((Note) allEntities.get(i)).getLane());
+            lifeBar.addEntry(((Note) allEntities.get(i)).getKind(), ((Note) allEntities.get(i)).getSpeed(),
+                (long) (((Note) allEntities.get(i)).getX() - scrollOffset), ((Note) allEntities.get(i)).getPoints());
           } else if (((Note) allEntities.get(i)).getType() != 1 && !(allEntities.get(i) instanceof DartStar)) {
             continue;
           }
@@ -457,10 +455,10 @@ public final class GameEngine
         lifeBar.start();
 
         countdownActive = false;
-        timerDone = true;
+        recordBroken = true;
       }
     }
-    return bonusMs + elapsedMs;
+    return distanceScore + pointScore;
   }
 
   /**
@@ -468,13 +466,11 @@ public final class GameEngine
    * offset.
    */
   public final void recordBonus(int n) {
-    paused2 = true;
-    float distance = spawnPicker.getCenterX();
-    float peak = spawnPicker.getCenterY() - scrollOffset;
-    lastDistance = distance;
-    lastPeak = peak;
+    popupPending = true;
+    lastHitX = hitDetector.getCenterX();
+    lastHitY = hitDetector.getCenterY() - scrollOffset;
     lastBonus = n;
-    elapsedMs += n;
+    pointScore += n;
   }
 
   public final ParticleBurst getSpawnRules() {
@@ -482,7 +478,7 @@ public final class GameEngine
   }
 
   public final Rain getTraps() {
-    return traps;
+    return scoreDisplay;
   }
 
   public final void addScrollOffset(float n) {
@@ -533,12 +529,12 @@ public final class GameEngine
     return scoreKeeper;
   }
 
-  public final float getLastDistance() {
-    return lastDistance;
+  public final float getLastHitX() {
+    return lastHitX;
   }
 
-  public final float getLastPeak() {
-    return lastPeak;
+  public final float getLastHitY() {
+    return lastHitY;
   }
 
   public final ArrayList getEntities() {
@@ -574,7 +570,7 @@ public final class GameEngine
   }
 
   public final SoundManager getStats() {
-    return screenStats;
+    return taskBoard;
   }
 
   public final MainActivity getActivity() {
@@ -611,21 +607,21 @@ public final class GameEngine
     return particles;
   }
 
-  public GameEngine(MainActivity activity2, Handler handler, SpriteCatalog levelData, SoundManager stats) {
-    super(activity2, handler);
-    this.activity = activity2;
-    shortFeedback = new Feedback(activity2, 20);
-    mediumFeedback = new Feedback(activity2, 40);
-    longFeedback = new Feedback(activity2, 80);
-    timerDone = false;
-    this.levelData = levelData;
+  public GameEngine(MainActivity activity, Handler handler, SpriteCatalog catalog, SoundManager stats) {
+    super(activity, handler);
+    this.activity = activity;
+    shortFeedback = new Feedback(activity, 20);
+    mediumFeedback = new Feedback(activity, 40);
+    longFeedback = new Feedback(activity, 80);
+    recordBroken = false;
+    this.catalog = catalog;
     flashing = false;
 
     // A value of 5 gives 1.5 and 0 gives 1.0.
-    speedFactor = c.l(activity2) / 10.0F + 1.0F;
-    this.assets = (this.activity.getGameData());
-    this.screenStats = stats;
-    stats.apply(c.p(activity2), c.s(activity2));
+    speedFactor = c.l(activity) / 10.0F + 1.0F;
+    this.assets = (this.activity.getSpriteCache());
+    this.taskBoard = stats;
+    stats.apply(c.p(activity), c.s(activity));
 
     activeSprites = new ArrayList(20);
     obstacles = new ArrayList(20);
@@ -634,46 +630,46 @@ public final class GameEngine
     allEntities = new ArrayList(40);
     enemies = new ArrayList(10);
     updatable = new ArrayList(20);
-    backgroundFrame = activity2.getStopButton();
-    frameArrayA = activity2.getGameOverButtons();
-    frameArrayB = activity2.getPauseButtons();
+    backgroundFrame = activity.getStopButton();
+    frameArrayA = activity.getGameOverButtons();
+    frameArrayB = activity.getPauseButtons();
 
-    spawnRules = new ParticleBurst(this.levelData, this);
-    enemyWaveA = new Tile(this.levelData, this);
-    enemyWaveB = new Enemy(this.levelData, this);
-    enemyWaveC = new EnemySprite(this.levelData, this);
-    hud = new GameMenuScreen(levelData, activity2, this);
-    bonusScreen = new PauseScreen(levelData, activity2);
+    spawnRules = new ParticleBurst(this.catalog, this);
+    enemyWaveA = new Tile(this.catalog, this);
+    enemyWaveB = new Enemy(this.catalog, this);
+    enemyWaveC = new EnemySprite(this.catalog, this);
+    hud = new GameMenuScreen(catalog, activity, this);
+    pauseScreen = new PauseScreen(catalog, activity);
     // Must follow enemyWaveA, since the SpawnController constructor starts that wave.
     spawner = new SpawnController(this);
-    scoreKeeper = new NotePool(this.levelData, this);
+    scoreKeeper = new NotePool(this.catalog, this);
     overlayFx = new androidx.activity.result.contract.a(this);
-    coinPickups = new BackgroundLayer(this.levelData, this);
-    shieldPickups = new ScrollingBackground(this.levelData, this);
-    bombs = new ScrollingClouds(this.levelData, this);
-    wallRoot = new Runner(this.levelData, this);
-    progress = new BonusStageController(this.levelData, this);
+    coinPickups = new BackgroundLayer(this.catalog, this);
+    shieldPickups = new ScrollingBackground(this.catalog, this);
+    bombs = new ScrollingClouds(this.catalog, this);
+    wallRoot = new Runner(this.catalog, this);
+    progress = new BonusStageController(this.catalog, this);
     // Needs wallRoot and progress already built.
     collisionSolver = new PhaseController(this, wallRoot, progress);
-    foreground = new CeilingLayer(this.levelData, this);
-    traps = new Rain(levelData, this);
-    lifeBar = new LifeBar(levelData, this);
-    ending = new ScrollingLayer(levelData, this);
-    timeLimit = c.b(activity2);
+    foreground = new CeilingLayer(this.catalog, this);
+    scoreDisplay = new Rain(catalog, this);
+    lifeBar = new LifeBar(catalog, this);
+    ending = new ScrollingLayer(catalog, this);
+    bestScore = c.b(activity);
 
     activeSprites.add(coinPickups);
     effects.add(shieldPickups);
     effects.add(bombs);
-    cannon = new Cannon(levelData, activity2, this);
-    paused2 = false;
+    cannon = new Cannon(catalog, activity, this);
+    popupPending = false;
     pendingPopup = null;
     bonusGiven = false;
     countdownActive = true;
-    elapsedMs = 0;
-    bonusMs = 0;
+    pointScore = 0;
+    distanceScore = 0;
     gameOver = false;
-    screenStats.attach(this);
-    particles = new FadeEffect(levelData, this);
+    taskBoard.attach(this);
+    particles = new FadeEffect(catalog, this);
     flashFading = false;
     flashDone = false;
     // The fade covers 0.2 to 1.0 at 0.5 per second.

@@ -2,7 +2,6 @@ package com.nordalin.game;
 
 import android.app.Activity;
 import android.content.res.AssetManager;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -64,7 +63,7 @@ public class MainActivity extends Activity implements ConsentCallback {
     private GameRenderView glView;
     SpriteCatalog spriteSheet;
     private SoundManager soundManager;
-    private SpriteCache gameData;
+    private SpriteCache spriteCache;
     private TouchArea waitButton;
     private TouchArea smallBgButton;
     private Handler uiHandler = new GameMessageHandler(this);
@@ -131,32 +130,32 @@ public class MainActivity extends Activity implements ConsentCallback {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width, (int) height);
         // Centres the container: with the numbers above, (1080 - 675) / 2 = 202.
         params.leftMargin = (int) ((GameConstants.realWidth - params.width) / 2.0F);
-        // bottomBarWidth is given against an 800-unit height. It is scaled to screenHeight, then
+        // gameOverPanelY is given against an 800-unit height. It is scaled to screenHeight, then
         // to pixels.
-        params.bottomMargin = (int) (GameConstants.bottomBarWidth * GameConstants.screenHeight / 800.0F * scale);
+        params.bottomMargin = (int) (GameConstants.gameOverPanelY * GameConstants.screenHeight / GameConstants.designHeight * scale);
         // Rule 12 is ALIGN_PARENT_BOTTOM, so bottomMargin counts up from the bottom edge.
         params.addRule(12);
         activity.rootLayout.addView(container, params);
     }
 
     /**
-     * Needs gameScreen and gameLoader to be non-null. Startbonus here pairs with exitBonus on
+     * Needs gameScreen and gameLoader to be non-null. showPause here pairs with hidePause on
      * pause_play.
      */
     private void pauseGame() {
         this.gameScreen.pause();
         this.setState(6);
         gameLoader.pause();
-        this.gameScreen.startBonus();
+        this.gameScreen.showPause();
     }
 
     final void updateBestScore() {
-        long currentTimer = this.gameScreen.updateTimer();
+        long score = this.gameScreen.updateScore();
         long bestScore = c.b(this);
-        // c.g runs only when the timer is strictly greater than c.b's value; an equal value writes
+        // c.g runs only when the score is strictly greater than c.b's value; an equal value writes
         // nothing.
-        if (bestScore < currentTimer) {
-            c.g(this, currentTimer);
+        if (bestScore < score) {
+            c.g(this, score);
         }
 
     }
@@ -195,15 +194,15 @@ public class MainActivity extends Activity implements ConsentCallback {
                 } else {
                     MainActivity.this.musicButton = new TouchArea();
                     // Positions are in a 480 x 800 reference space.
-                    MainActivity.this.musicButton.setup(10.0F, 720.0F, gameData.get(spriteSheet, 19), gameData.get(spriteSheet, 18), R.id.game_music, 480.0F, 800.0F);
-                    // The button's pressed look and showCombo both follow c.i, the same way the
+                    MainActivity.this.musicButton.setup(10.0F, 720.0F, spriteCache.get(spriteSheet, 19), spriteCache.get(spriteSheet, 18), R.id.game_music, GameConstants.designWidth, GameConstants.designHeight);
+                    // The button's pressed look and soundEnabled both follow c.i, the same way the
                     // touch toggle sets them.
                     if (c.i(MainActivity.this)) {
                         MainActivity.this.musicButton.press();
-                        GameConstants.showCombo = true;
+                        GameConstants.soundEnabled = true;
                     } else {
                         MainActivity.this.musicButton.reset();
-                        GameConstants.showCombo = false;
+                        GameConstants.soundEnabled = false;
                     }
 
                     MainActivity.this.menuButtons = new TouchArea[6];
@@ -257,8 +256,8 @@ public class MainActivity extends Activity implements ConsentCallback {
         MainActivity.this.glView.start(display, MainActivity.this.spriteSheet);
     }
 
-    public final SpriteCache getGameData() {
-        return this.gameData;
+    public final SpriteCache getSpriteCache() {
+        return this.spriteCache;
     }
 
     public final TouchArea getMusicButton() {
@@ -286,10 +285,10 @@ public class MainActivity extends Activity implements ConsentCallback {
         super.onCreate(savedInstanceState);
         // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
         this.requestWindowFeature(1);
-        Window window0 = this.getWindow();
+        Window window = this.getWindow();
         // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
-        window0.setFlags(1024, 1024);
-        window0.setFlags(128, 128);
+        window.setFlags(1024, 1024);
+        window.setFlags(128, 128);
         GameConstants.initDisplayMetrics(MainActivity.this);
         // 3 is STREAM_MUSIC, so the volume keys adjust game audio.
         this.setVolumeControlStream(3);
@@ -298,9 +297,9 @@ public class MainActivity extends Activity implements ConsentCallback {
         // True only when the shorter side is at most 480 pixels. For example, 480 x 800 gives true
         // and 720 x 1280 gives false.
         if (Math.min(display.getWidth(), display.getHeight()) <= 480) {
-            GameConstants.soundOn = true;
+            GameConstants.smallDisplay = true;
         } else {
-            GameConstants.soundOn = false;
+            GameConstants.smallDisplay = false;
         }
 
         this.layoutParams = new FrameLayout.LayoutParams(display.getWidth(), display.getHeight());
@@ -310,9 +309,9 @@ public class MainActivity extends Activity implements ConsentCallback {
         display.getMetrics(metrics);
         this.startRequested = false;
         this.menuReady = false;
-        this.gameData = new SpriteCache();
+        this.spriteCache = new SpriteCache();
         this.spriteSheet = new SpriteCatalog();
-        this.buttonController = new TouchController(this.spriteSheet, this.gameData);
+        this.buttonController = new TouchController(this.spriteSheet, this.spriteCache);
         this.scoreScreen = new BackdropScreen(this, this.spriteSheet, this.uiHandler);
         // State is 4 both before and after the GL view starts on scoreScreen.
         this.currentState = 4;
@@ -371,7 +370,7 @@ public class MainActivity extends Activity implements ConsentCallback {
     @Override
     public final void onPause() {
         super.onPause();
-        SoundManager.stopAll(this);
+        SoundManager.saveProgress(this);
         // A running game is paused so it comes back paused rather than running unattended.
         if (w0.b(this.currentState) == 1) {
             if (!this.gameScreen.isGameOver()) {
@@ -379,18 +378,16 @@ public class MainActivity extends Activity implements ConsentCallback {
             }
         }
 
-        GLSurfaceView glView = this.glView;
-        if (glView != null) {
-            glView.onPause();
+        if (this.glView != null) {
+            this.glView.onPause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        GLSurfaceView glView = this.glView;
-        if (glView != null) {
-            glView.onResume();
+        if (this.glView != null) {
+            this.glView.onResume();
         }
     }
 
@@ -421,11 +418,11 @@ public class MainActivity extends Activity implements ConsentCallback {
                                 if (c.i(this)) {
                                     this.musicButton.reset();
                                     c.j(this, false);
-                                    GameConstants.showCombo = false;
+                                    GameConstants.soundEnabled = false;
                                 } else {
                                     this.musicButton.press();
                                     c.j(this, true);
-                                    GameConstants.showCombo = true;
+                                    GameConstants.soundEnabled = true;
                                 }
 
                                 return true;
@@ -565,23 +562,23 @@ public class MainActivity extends Activity implements ConsentCallback {
                                 case R.id.pause_menu -> {
                                     // The best score is saved before leaving the run.
                                     this.updateBestScore();
-                                    SoundManager.stopAll(this);
+                                    SoundManager.saveProgress(this);
                                     dispatchEvent(GameConstants.buttonClickSound);
                                     this.setState(1);
                                 }
                                 case R.id.pause_retry -> {
                                     this.updateBestScore();
-                                    SoundManager.stopAll(this);
+                                    SoundManager.saveProgress(this);
                                     dispatchEvent(GameConstants.buttonClickSound);
                                     this.startGame();
                                 }
                                 case R.id.pause_play -> {
                                     dispatchEvent(GameConstants.buttonClickSound);
                                     // Undoes pauseGame in reverse: resume, restart music, then
-                                    // leave bonus.
+                                    // hide the pause overlay.
                                     this.gameScreen.resume();
                                     gameLoader.play(GameConstants.backgroundMusic);
-                                    this.gameScreen.exitBonus();
+                                    this.gameScreen.hidePause();
                                 }
                                 default -> {
                                 }
@@ -602,8 +599,8 @@ public class MainActivity extends Activity implements ConsentCallback {
     }
 
     public final void triggerPlayAction() {
-        // The jump sound plays only while a wave is active.
-        if (this.gameScreen.isWaveActive()) {
+        // The jump sound plays only when a jump starts.
+        if (this.gameScreen.tryJump()) {
             MainActivity.dispatchEvent(GameConstants.jumpSound);
         }
 
@@ -621,7 +618,7 @@ public class MainActivity extends Activity implements ConsentCallback {
             // Left edge of sprite 181 centred on screen. Game-over buttons step right from here by
             // the widths of sprites 134 and 140.
             float xOffset = GameConstants.screenWidth / 2.0F - this.spriteSheet.getFrame(181).frameWidth / 2.0F;
-            float yOffset = GameConstants.bottomBarWidth * GameConstants.screenHeight / 800.0F;
+            float yOffset = GameConstants.gameOverPanelY * GameConstants.screenHeight / GameConstants.designHeight;
             this.buttonController.createSizedButton(xOffset, yOffset, 142, 143, R.id.gameover_score, GameConstants.screenWidth, GameConstants.screenHeight);
             this.rockButton = this.buttonController.createSizedButton(xOffset, yOffset, 132, 133, R.id.gameover_rock, GameConstants.screenWidth, GameConstants.screenHeight);
             this.gameOverButtons[0] = this.rockButton;
@@ -638,7 +635,7 @@ public class MainActivity extends Activity implements ConsentCallback {
             this.pauseButtons = new TouchArea[3];
             float buttonWidth = this.spriteSheet.getFrame(298).frameWidth;
             xOffset = GameConstants.screenWidth / 2.0F - buttonWidth / 2.0F;
-            yOffset = GameConstants.pauseGapY * GameConstants.screenHeight / 800.0F;
+            yOffset = GameConstants.pausePanelY * GameConstants.screenHeight / GameConstants.designHeight;
             yOffset += this.spriteSheet.getFrame(298).frameHeight * 0.028901733F;
             // Pause buttons step right by about 0.307 of sprite 298's width. For example, a width
             // of 400 gives steps of about 123 after an initial inset of about 26.

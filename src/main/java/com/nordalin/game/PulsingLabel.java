@@ -31,7 +31,7 @@ public final class PulsingLabel
     public PulsingLabel(SpriteCatalog assets, Activity activity)
     {
         touchIds = new int[10];
-        labelSprite = ((MainActivity)activity).getGameData().get(assets, 381);
+        labelSprite = ((MainActivity)activity).getSpriteCache().get(assets, 381);
         digitStrip = new StripSprite(assets, 335);
         fading = false;
     }
@@ -97,7 +97,7 @@ public final class PulsingLabel
             return;
         }
         // game is set only in start, and only start sets fading, so it is present here.
-        elapsed += (float) game.getActiveTime();
+        elapsed += game.getActiveTime();
         // While fading, nothing is drawn during the first 500 ms.
         if(elapsed > 500F)
         {

@@ -95,14 +95,14 @@ public final class FallingSprite implements Note {
         }
         gl.glPushMatrix();
         // The frame is taken from world time, so all falling sprites animate in the same phase.
-        sprite.setFrame((int)(world.getElapsed() / (GameConstants.maxHeight)));
+        sprite.setFrame((int)(world.getElapsed() / (GameConstants.surfaceHeight)));
         gl.glTranslatef(x + minX, y, 0.0F);
         sprite.draw(gl);
         gl.glPopMatrix();
     }
 
     @Override
-    public final SoundSource getBounds() {
+    public final SoundSource getSound() {
         return GameConstants.hitBirdSound;
     }
 
@@ -115,12 +115,12 @@ public final class FallingSprite implements Note {
     }
 
     @Override
-    public final EnemyType getSprite() {
+    public final EnemyType getKind() {
         return EnemyType.Mammalstar;
     }
 
     @Override
-    public final int getLane() {
+    public final int getPoints() {
         return 50;
     }
 
