@@ -3,6 +3,7 @@ package com.alrara.orange;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -92,9 +93,8 @@ public final class AdsManager {
     public final void initialize(final Activity hostActivity, final int initMode) {
         this.hostActivity = hostActivity;
         this.initMode = initMode;
-        // Mode 0 is MODE_PRIVATE. This name matches the default shared preferences file, where the
-        // IABTCF_ keys are read.
-        this.prefs = hostActivity.getSharedPreferences(hostActivity.getPackageName() + "_preferences", 0);
+        // This name matches the default shared preferences file, where the IABTCF_ keys are read.
+        this.prefs = hostActivity.getSharedPreferences(hostActivity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         final com.google.android.ump.f paramsBuilder = new com.google.android.ump.f();
         paramsBuilder.c();
         final com.google.android.ump.f params = new com.google.android.ump.f(paramsBuilder);
@@ -177,8 +177,7 @@ public final class AdsManager {
     }
     
     public final void showExitDialog() {
-        // Theme 5 is THEME_DEVICE_DEFAULT_LIGHT.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.hostActivity, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.hostActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("Confirm");
         builder.setMessage("You sure you want to exit?");
         builder.setPositiveButton("Exit", new DialogButtonListener(this, 2));

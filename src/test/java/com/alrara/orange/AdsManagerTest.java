@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AdsManagerTest {
     private static final String DEVELOPER_PAGE = "https://play.google.com/store/apps/developer?id=Example Studio";
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     private final a1 consent = g.a(app).b();
 
     /** What MainActivity does at start, then the main thread runs what the SDK posted. */

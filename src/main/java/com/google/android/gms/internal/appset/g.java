@@ -26,14 +26,14 @@ final class g implements Runnable {
                 StringBuilder message;
                 // The two keys are removed in separate synchronous commits, so a failed first
                 // commit does not stop the second; failures are only logged.
-                if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id").commit()) {
+                if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id").commit()) {
                     message = new StringBuilder();
                     message.append("Failed to clear app set ID generated for App ");
                     message.append(context.getPackageName());
                     Log.e("AppSet", message.toString());
                 }
 
-                if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id_last_used_time").commit()) {
                     message = new StringBuilder();
                     message.append("Failed to clear app set ID last used time for App ");
                     message.append(context.getPackageName());

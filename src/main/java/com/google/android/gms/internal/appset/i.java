@@ -28,7 +28,7 @@ final class i implements com.google.android.gms.appset.a {
     }
 
     private SharedPreferences e() {
-        return this.a.getSharedPreferences("app_set_id_storage", 0);
+        return this.a.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 
     /**

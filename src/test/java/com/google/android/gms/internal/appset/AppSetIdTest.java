@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppSetIdTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences store = app.getSharedPreferences("app_set_id_storage", 0);
+    private final SharedPreferences store = app.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
 
     private static String id(g task) {
         return ((com.google.android.gms.appset.b) task.i()).a();
