@@ -22,9 +22,8 @@ public abstract class c extends Binder implements d, IInterface {
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         boolean handled = true;
-        // Codes above 16777215, Binder's LAST_CALL_TRANSACTION, are system transactions handled by
-        // Binder itself.
-        if (code > 16777215) {
+        // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder itself.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return handled;
             }

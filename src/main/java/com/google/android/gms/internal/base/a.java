@@ -51,13 +51,13 @@ public abstract class a implements IInterface {
     }
 
     /**
-     * One-way call with code 1 (flag 1 is FLAG_ONEWAY). There is no reply parcel, so remote
+     * One-way call with code 1. There is no reply parcel, so remote
      * exceptions never come back here.
      */
     protected final void d0(Parcel parcel) {
         try {
             try {
-                this.m.transact(1, parcel, null, 1);
+                this.m.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }

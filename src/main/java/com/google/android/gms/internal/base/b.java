@@ -31,10 +31,10 @@ public abstract class b extends Binder implements IInterface {
 
     @Override // android.os.Binder
     public final boolean onTransact(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
-        // Codes above 16777215 (LAST_CALL_TRANSACTION) are system transactions such as ping, and
+        // Codes above LAST_CALL_TRANSACTION are system transactions such as ping, and
         // Binder handles those first. App codes must carry the matching interface token or
         // enforceInterface throws.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, parcel, reply, flags)) {
                 return true;
             }
