@@ -13,10 +13,10 @@ final class ActionRunnable implements Runnable {
         // set.
         switch(this.action) {
             case 0: 
-                com.alrara.orange.AdsManager.instance.showAdIfConsented();
+                AdsManager.instance.showAdIfConsented();
                 break;
             default:
-                com.alrara.orange.AdsManager.instance.showExitDialog();
+                AdsManager.instance.showExitDialog();
         }
     }
 }

@@ -16,7 +16,7 @@ final class ConsentTask implements Runnable {
         switch(this.kind) {
           case 0: ((AdsManager)this.payload).openDeveloperPage();
              break;
-          default: com.alrara.orange.AdsManager.instance.setConsentCallback((com.alrara.orange.ConsentCallback) this.payload);
+          default: AdsManager.instance.setConsentCallback((ConsentCallback) this.payload);
         }
     }
 }

@@ -33,15 +33,13 @@ public final class n implements com.google.android.gms.appset.a {
                         if (statusCode == 43000) {
                             task =
                                     com.google.android.gms.tasks.j.b(
-                                            (Exception)
-                                                    new Exception(
-                                                            "Failed to get app set ID due to an internal error. Please try again later."));
+                                            new Exception(
+                                                    "Failed to get app set ID due to an internal error. Please try again later."));
                         } else if (statusCode == 15) {
                             task =
                                     com.google.android.gms.tasks.j.b(
-                                            (Exception)
-                                                    new Exception(
-                                                            "The operation to get app set ID timed out. Please try again later."));
+                                            new Exception(
+                                                    "The operation to get app set ID timed out. Please try again later."));
                         }
                     } else {
                         task = manager.b.a();

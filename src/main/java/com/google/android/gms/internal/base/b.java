@@ -47,7 +47,7 @@ public abstract class b extends Binder implements IInterface {
                 // Fields are read in the order the sender wrote them. Dropping a read would shift
                 // every later field.
                 c.a(parcel, ConnectionResult.CREATOR);
-                zaa resultData = (zaa) c.a(parcel, zaa.CREATOR);
+                c.a(parcel, zaa.CREATOR);
                 break;
             case 4:
                 c.a(parcel, Status.CREATOR);
@@ -56,17 +56,17 @@ public abstract class b extends Binder implements IInterface {
                 c.a(parcel, Status.CREATOR);
                 break;
             case 7:
-                Status status = (Status) c.a(parcel, Status.CREATOR);
-                GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) c.a(parcel, GoogleSignInAccount.CREATOR);
+                c.a(parcel, Status.CREATOR);
+                c.a(parcel, GoogleSignInAccount.CREATOR);
                 break;
             case 8:
                 // Only code 8 reaches a callback, and only if this object is also an f0. The other
                 // known codes are read and dropped.
-                zak response = (zak) c.a(parcel, zak.CREATOR);
+                zak response = c.a(parcel, zak.CREATOR);
                 ((f0) callbacks).e2(response);
                 break;
             case 9:
-                zag callbackData = (zag) c.a(parcel, zag.CREATOR);
+                c.a(parcel, zag.CREATOR);
                 break;
             // Unknown codes return false so the caller sees the transaction as unhandled and no
             // reply is written.
