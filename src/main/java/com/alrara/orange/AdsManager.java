@@ -145,7 +145,7 @@ public final class AdsManager {
                 if (interstitialAd != null) {
                     interstitialAd.e(this.hostActivity);
                 }
-                else if (interstitialAd == null) {
+                else {
                     this.loadAd(2);
                 }
             }
@@ -166,11 +166,11 @@ public final class AdsManager {
         }
         else if (this.prefs.getInt("AdsBlock", 0) == 0 || (this.gdprApplies == 0 && this.purposeConsents.isEmpty())) {
             this.adState = 2;
-            final com.google.android.gms.ads.interstitial.a interstitialAd2 = this.interstitialAd;
-            if (interstitialAd2 != null) {
-                interstitialAd2.e(this.hostActivity);
+            final com.google.android.gms.ads.interstitial.a interstitialAd = this.interstitialAd;
+            if (interstitialAd != null) {
+                interstitialAd.e(this.hostActivity);
             }
-            else if (interstitialAd2 == null) {
+            else {
                 this.loadAd(2);
             }
         }

@@ -15,8 +15,7 @@ final class ConsentFormDismissListener implements com.google.android.ump.c
        // skips it.
        if(consentListener.owner.consentInformation.a() == 3) {
            final int adsBlock = consentListener.owner.prefs.getInt("AdsBlock", 0);
-           final AdsManager owner = consentListener.owner;
-           if(adsBlock == 0 && owner.gdprApplies == 0) {
+           if(adsBlock == 0 && consentListener.owner.gdprApplies == 0) {
                // The only effect is a NullPointerException when consentCallback has not been set.
                consentListener.owner.consentCallback.getClass();
            }

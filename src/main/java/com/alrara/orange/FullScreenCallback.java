@@ -14,11 +14,10 @@ final class FullScreenCallback extends q {
     @Override
     public final void e() {
         final AppOpenLoadCallback loadCallback = this.loadCallback;
-        final int adState = loadCallback.owner.adState;
         final AdsManager owner = loadCallback.owner;
         // For adState 1, consentCallback must already be set, or getClass throws a
         // NullPointerException.
-        if(adState == 1) {
+        if(owner.adState == 1) {
             owner.consentCallback.getClass();
         }
         // Cleared before loadAd, so showAdIfConsented starts a load instead of reusing the spent

@@ -123,12 +123,11 @@ public class a
                 return super.toString();
             }
             case 0: {
-                String string = "Error forming toString output.";
                 try {
                     return this.g().toString(2);
                 }
                 catch (JSONException ex) {
-                    return string;
+                    return "Error forming toString output.";
                 }
             }
         }
