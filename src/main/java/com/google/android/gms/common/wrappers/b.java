@@ -14,31 +14,31 @@ import androidx.core.util.d;
  * results unchanged.
  */
 public final class b {
-    protected final Context a_3;
+    protected final Context context;
 
-    public b(Context context) { this.a_3 = context; }
+    public b(Context context) { this.context = context; }
 
     public final int a() {
         // Checks the caller of the current incoming IPC, or this process when no IPC is in
         // progress, and returns PERMISSION_GRANTED or PERMISSION_DENIED.
-        return a_3.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     public final int b(String permission, String packageName) {
-        return a_3.getPackageManager().checkPermission(permission, packageName);
+        return context.getPackageManager().checkPermission(permission, packageName);
     }
 
     public final ApplicationInfo c(String packageName, int flags) throws PackageManager.NameNotFoundException {
-        return a_3.getPackageManager().getApplicationInfo(packageName, flags);
+        return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
     /**
      * Throws NameNotFoundException for an unknown package.
      */
     public final CharSequence d(String packageName) throws PackageManager.NameNotFoundException {
-        return a_3.getPackageManager()
+        return context.getPackageManager()
                 .getApplicationLabel(
-                        a_3.getPackageManager().getApplicationInfo(packageName, 0));
+                        context.getPackageManager().getApplicationInfo(packageName, 0));
     }
 
     /**
@@ -46,7 +46,6 @@ public final class b {
      * NameNotFoundException before d is built.
      */
     public final d e(String packageName) throws PackageManager.NameNotFoundException {
-        Context context = this.a_3;
         ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
         CharSequence label = context.getPackageManager().getApplicationLabel(applicationInfo);
         Drawable icon = context.getPackageManager().getApplicationIcon(applicationInfo);
@@ -54,7 +53,7 @@ public final class b {
     }
 
     public final PackageInfo f(String packageName, int flags) throws PackageManager.NameNotFoundException {
-        return a_3.getPackageManager().getPackageInfo(packageName, flags);
+        return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
     /**
@@ -64,11 +63,11 @@ public final class b {
     public final boolean g() {
         int callingUid = Binder.getCallingUid();
         if (callingUid == android.os.Process.myUid()) {
-            return a.F(a_3);
+            return a.F(context);
         }
-        String nameForUid = a_3.getPackageManager().getNameForUid(Binder.getCallingUid());
+        String nameForUid = context.getPackageManager().getNameForUid(Binder.getCallingUid());
         if (nameForUid != null) {
-            return a_3.getPackageManager().isInstantApp(nameForUid);
+            return context.getPackageManager().isInstantApp(nameForUid);
         }
         return false;
     }

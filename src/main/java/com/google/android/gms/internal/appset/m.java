@@ -10,27 +10,27 @@ import com.google.android.gms.common.api.f;
  */
 public final class m extends com.google.android.gms.common.api.g implements com.google.android.gms.appset.a {
     private final Context i;
-    private final com.google.android.gms.common.d j_3;
+    private final com.google.android.gms.common.d availability;
     private static final com.google.android.gms.common.api.a k;
 
     static {
-        androidx.browser.customtabs.a options = new androidx.browser.customtabs.a();
+        androidx.browser.customtabs.a clientKey = new androidx.browser.customtabs.a();
         k builder = new k();
 
-        k = new com.google.android.gms.common.api.a("AppSet.API", builder, options);
+        k = new com.google.android.gms.common.api.a("AppSet.API", builder, clientKey);
     }
 
     m(Context context, com.google.android.gms.common.d availability) {
         super(context, k, com.google.android.gms.common.api.b.d, f.b);
         this.i = context;
-        this.j_3 = availability;
+        this.availability = availability;
     }
 
     @Override
     public final com.google.android.gms.tasks.g a() {
         // Only a zero result sends the request; otherwise the task fails at once with status 17,
         // which n.b treats as a case for the fallback.
-        if (this.j_3.d(this.i, 212800000) == 0) {
+        if (this.availability.d(this.i, 212800000) == 0) {
             com.google.android.gms.common.api.internal.l builder = com.google.android.gms.common.api.internal.m.a();
             builder.d(com.google.android.gms.appset.d.a);
             builder.b(new j(this));
