@@ -30,7 +30,7 @@ import com.nordalin.msdfhj.sprite.Tile;
 import com.nordalin.msdfhj.sprite.TimedSprite;
 import com.qnqcyw.vvsksy.R;
 import com.alrara.orange.AdsManager;
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -87,7 +87,7 @@ public final class GameEngine
   private CeilingLayer foreground;
   private LifeBar lifeBar;
   private ScrollingLayer ending;
-  private androidx.activity.result.contract.a overlayFx;
+  private androidx.activity.result.contract.SpawnRules overlayFx;
   private NotePool scoreKeeper;
   private SpawnController spawner;
   private Rain traps;
@@ -154,7 +154,7 @@ public final class GameEngine
 
   public final void endGame() {
     gameOver = true;
-    hud.onPointerUpdate(c.b(activity), updateTimer());
+    hud.onPointerUpdate(GameHelpers.getBestScore(activity), updateTimer());
     hud.handleTouch(GameConstants.playerBaseX, GameConstants.coinX);
   }
 
@@ -622,10 +622,10 @@ public final class GameEngine
     flashing = false;
 
     // A value of 5 gives 1.5 and 0 gives 1.0.
-    speedFactor = c.l(activity2) / 10.0F + 1.0F;
+    speedFactor = GameHelpers.getLevel(activity2) / 10.0F + 1.0F;
     this.assets = (this.activity.getGameData());
     this.screenStats = stats;
-    stats.apply(c.p(activity2), c.s(activity2));
+    stats.apply(GameHelpers.isTask1Done(activity2), GameHelpers.isTask2Done(activity2));
 
     activeSprites = new ArrayList(20);
     obstacles = new ArrayList(20);
@@ -647,7 +647,7 @@ public final class GameEngine
     // Must follow enemyWaveA, since the SpawnController constructor starts that wave.
     spawner = new SpawnController(this);
     scoreKeeper = new NotePool(this.levelData, this);
-    overlayFx = new androidx.activity.result.contract.a(this);
+    overlayFx = new androidx.activity.result.contract.SpawnRules(this);
     coinPickups = new BackgroundLayer(this.levelData, this);
     shieldPickups = new ScrollingBackground(this.levelData, this);
     bombs = new ScrollingClouds(this.levelData, this);
@@ -659,7 +659,7 @@ public final class GameEngine
     traps = new Rain(levelData, this);
     lifeBar = new LifeBar(levelData, this);
     ending = new ScrollingLayer(levelData, this);
-    timeLimit = c.b(activity2);
+    timeLimit = GameHelpers.getBestScore(activity2);
 
     activeSprites.add(coinPickups);
     effects.add(shieldPickups);

@@ -2,7 +2,7 @@ package com.nordalin.game;
 
 import android.app.Activity;
 
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 import com.nordalin.msdfhj.render.Sprite;
 import com.nordalin.msdfhj.render.StripSprite;
 import com.nordalin.msdfhj.render.touch.Widget;
@@ -125,12 +125,12 @@ public final class GameMenuScreen implements Widget {
 	public final void onPointerUpdate(long pointer1, long pointer2) {
 		// The part of pointerIds from the returned position to the end moves to the front and its
 		// length becomes the count; position 7 of the ten slots leaves 3.
-		int insertPos = c.a(this.pointerIds, (int) pointer1);
+		int insertPos = GameHelpers.writeDigits(this.pointerIds, (int) pointer1);
 		int[] arr = this.pointerIds;
 		System.arraycopy(arr, insertPos, arr, 0, arr.length - insertPos);
 		this.pointerCount = this.pointerIds.length - insertPos;
 		this.lowerIcon.setIndexes(this.pointerIds, this.pointerCount);
-		insertPos = c.a(this.pointerIds, (int) pointer2);
+		insertPos = GameHelpers.writeDigits(this.pointerIds, (int) pointer2);
 		arr = this.pointerIds;
 		System.arraycopy(arr, insertPos, arr, 0, arr.length - insertPos);
 		this.pointerCount = this.pointerIds.length - insertPos;

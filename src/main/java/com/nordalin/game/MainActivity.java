@@ -13,11 +13,11 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.w0;
+import androidx.fragment.app.StateIndex;
 
 import com.alrara.orange.AdsManager;
 import com.alrara.orange.ConsentCallback;
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 import com.qnqcyw.vvsksy.R;
 import com.nordalin.msdfhj.render.GameRenderView;
 import com.nordalin.msdfhj.render.SpriteCache;
@@ -35,7 +35,7 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Single activity that hosts the GL view. Each switch below runs on w0.b(currentState), not on the
+ * Single activity that hosts the GL view. Each switch below runs on StateIndex.indexOf(currentState), not on the
  * raw field, so case numbers are the mapped values.
  */
 public class MainActivity extends Activity implements ConsentCallback {
@@ -152,11 +152,11 @@ public class MainActivity extends Activity implements ConsentCallback {
 
     final void updateBestScore() {
         long currentTimer = this.gameScreen.updateTimer();
-        long bestScore = c.b(this);
-        // c.g runs only when the timer is strictly greater than c.b's value; an equal value writes
+        long bestScore = GameHelpers.getBestScore(this);
+        // GameHelpers.setBestScore runs only when the timer is strictly greater than GameHelpers.getBestScore's value; an equal value writes
         // nothing.
         if (bestScore < currentTimer) {
-            c.g(this, currentTimer);
+            GameHelpers.setBestScore(this, currentTimer);
         }
 
     }
@@ -184,7 +184,7 @@ public class MainActivity extends Activity implements ConsentCallback {
     public final void setState(int newState) {
         this.currentState = newState;
         Timer display = null;
-        int state = w0.b(currentState);
+        int state = StateIndex.indexOf(currentState);
         switch (state) {
             case 0:
                 // Later entries only reload slots and slide to 68. The first entry builds
@@ -196,9 +196,9 @@ public class MainActivity extends Activity implements ConsentCallback {
                     MainActivity.this.musicButton = new TouchArea();
                     // Positions are in a 480 x 800 reference space.
                     MainActivity.this.musicButton.setup(10.0F, 720.0F, gameData.get(spriteSheet, 19), gameData.get(spriteSheet, 18), R.id.game_music, 480.0F, 800.0F);
-                    // The button's pressed look and showCombo both follow c.i, the same way the
+                    // The button's pressed look and showCombo both follow GameHelpers.isMusicOn, the same way the
                     // touch toggle sets them.
-                    if (c.i(MainActivity.this)) {
+                    if (GameHelpers.isMusicOn(MainActivity.this)) {
                         MainActivity.this.musicButton.press();
                         GameConstants.showCombo = true;
                     } else {
@@ -214,7 +214,7 @@ public class MainActivity extends Activity implements ConsentCallback {
                     MainActivity.this.menuButtons[4] = MainActivity.this.buttonController.createShareButton();
                     MainActivity.this.smallBgButton = MainActivity.this.buttonController.createButton(55.0F, 100.0F, 12, 13, R.id.id_progressbar_smallbg);
                     MainActivity.this.waitButton = MainActivity.this.buttonController.createButton(467.0F, 100.0F, 14, 15, R.id.id_progressbar_wait);
-                    if (c.t(MainActivity.this)) {
+                    if (GameHelpers.isBoardOpen(MainActivity.this)) {
                         MainActivity.this.menuButtons[5] = MainActivity.this.waitButton;
                     } else {
                         MainActivity.this.menuButtons[5] = MainActivity.this.smallBgButton;
@@ -340,7 +340,7 @@ public class MainActivity extends Activity implements ConsentCallback {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KEYCODE_BACK. Mapped states not handled below fall through to the default handling.
         if (keyCode == 4) {
-            int state = w0.b(this.currentState);
+            int state = StateIndex.indexOf(this.currentState);
             if (state == 0) {
                 AdsManager.showExitDialogOnUiThread();
                 return true;
@@ -373,7 +373,7 @@ public class MainActivity extends Activity implements ConsentCallback {
         super.onPause();
         SoundManager.stopAll(this);
         // A running game is paused so it comes back paused rather than running unattended.
-        if (w0.b(this.currentState) == 1) {
+        if (StateIndex.indexOf(this.currentState) == 1) {
             if (!this.gameScreen.isGameOver()) {
                 this.pauseGame();
             }
@@ -404,7 +404,7 @@ public class MainActivity extends Activity implements ConsentCallback {
     public final boolean onTouchEvent(MotionEvent event) {
         // A raw state of 0 skips all routing and goes straight to the superclass.
         if (this.currentState != 0) {
-            switch (w0.b(this.currentState)) {
+            switch (StateIndex.indexOf(this.currentState)) {
                 case 0 -> {
                     // Touches are consumed until the menu is built, since the buttons are still
                     // null.
@@ -418,13 +418,13 @@ public class MainActivity extends Activity implements ConsentCallback {
                             // button under it never gets pressed.
                             if (this.musicButton.hitTest(event) != -1) {
                                 dispatchEvent(GameConstants.buttonClickSound);
-                                if (c.i(this)) {
+                                if (GameHelpers.isMusicOn(this)) {
                                     this.musicButton.reset();
-                                    c.j(this, false);
+                                    GameHelpers.setMusicOn(this, false);
                                     GameConstants.showCombo = false;
                                 } else {
                                     this.musicButton.press();
-                                    c.j(this, true);
+                                    GameHelpers.setMusicOn(this, true);
                                     GameConstants.showCombo = true;
                                 }
 
@@ -444,7 +444,7 @@ public class MainActivity extends Activity implements ConsentCallback {
                                         // startRequested tells helpScreen.handleChoice that the
                                         // start button led here. helpScreen must be non-null at
                                         // this point.
-                                        if (!c.v(this)) {
+                                        if (!GameHelpers.isHelpSeen(this)) {
                                             this.startRequested = true;
                                             this.setState(3);
                                             this.helpScreen.openStore();

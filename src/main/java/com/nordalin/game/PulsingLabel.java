@@ -41,7 +41,7 @@ public final class PulsingLabel
     {
         // When advanced is true, the number shown is one above GameProgress.level.
         int value = (advanced ? 1 : 0) + GameProgress.level;
-        int start = com.google.android.gms.common.util.c.a(touchIds, value);
+        int start = com.google.android.gms.common.util.GameHelpers.writeDigits(touchIds, value);
         // The slots from start to the end of touchIds move to the front. For example, a start of 8
         // gives digitCount 2.
         System.arraycopy(touchIds, start, touchIds, 0, digitCount = touchIds.length - start);

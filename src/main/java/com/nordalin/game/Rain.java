@@ -79,7 +79,7 @@ public final class Rain implements Widget {
             }
             this.nextSpawnTime += amount;
         }
-        int start = com.google.android.gms.common.util.c.a(this.history, (int) this.nextSpawnTime);
+        int start = com.google.android.gms.common.util.GameHelpers.writeDigits(this.history, (int) this.nextSpawnTime);
         // Keeps the entries from start to the end and moves them to the front for the strip.
         this.count = this.history.length - start;
         System.arraycopy(this.history, start, this.history, 0, this.count);

@@ -3,7 +3,7 @@ package com.nordalin.game;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 import com.nordalin.msdfhj.render.Sprite;
 import com.nordalin.msdfhj.render.Timer;
 
@@ -45,7 +45,7 @@ public final class ResultScreen extends Timer {
 	}
 
 	public final void openStore() {
-		c.z(this.activity);
+		GameHelpers.markHelpSeen(this.activity);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.nordalin.game;
 
 import android.graphics.RectF;
 
-import androidx.fragment.app.w0;
+import androidx.fragment.app.StateIndex;
 
 import com.nordalin.msdfhj.render.FrameSprite;
 import com.nordalin.msdfhj.render.Sprite;
@@ -150,7 +150,7 @@ public final class Runner implements Widget {
      * cleared below, so an edge landing scores instead of playing the land sound.
      */
     private void updateState() {
-        switch (w0.b(this.state)) {
+        switch (StateIndex.indexOf(this.state)) {
             case 1:
                 this.state = 1;
                 if (!this.pendingExit) {
@@ -286,22 +286,22 @@ public final class Runner implements Widget {
     public final void setBounds(RectF out) {
         if (this.state == 1 && this.facingLeft) {
             out.left = (this.posX - (((float) this.renderSprite.getWidth()) / 2.0f)) + this.hitInsetX;
-            out.right = androidx.activity.result.c.k(this.renderSprite, 2.0f, this.posX) - this.hitInsetX;
+            out.right = androidx.activity.result.SpriteEdges.rightEdge(this.renderSprite, 2.0f, this.posX) - this.hitInsetX;
             out.top = ((((float) this.renderSprite.getHeight()) / 2.0f) + this.posY) - this.topInset;
             out.bottom = (this.posY - (((float) this.renderSprite.getHeight()) / 2.0f)) + this.bottomInset;
         } else if (this.state == 1 && !this.facingLeft) {
             out.left = (this.posX - (((float) this.renderSprite.getWidth()) / 2.0f)) + this.hitInsetX;
-            out.right = androidx.activity.result.c.k(this.renderSprite, 2.0f, this.posX) - this.hitInsetX;
+            out.right = androidx.activity.result.SpriteEdges.rightEdge(this.renderSprite, 2.0f, this.posX) - this.hitInsetX;
             out.top = ((((float) this.renderSprite.getHeight()) / 2.0f) + this.posY) - this.topInset;
             out.bottom = (this.posY - (((float) this.renderSprite.getHeight()) / 2.0f)) + this.bottomInset;
         } else if (this.state == 2) {
             out.left = this.posX - (((float) this.renderSprite.getWidth()) / 2.0f);
-            out.right = androidx.activity.result.c.k(this.renderSprite, 2.0f, this.posX);
+            out.right = androidx.activity.result.SpriteEdges.rightEdge(this.renderSprite, 2.0f, this.posX);
             out.top = ((((float) this.renderSprite.getHeight()) / 2.0f) + this.posY) - this.shadowInset;
             out.bottom = this.posY - (((float) this.renderSprite.getHeight()) / 2.0f);
         } else {
             out.left = this.posX - (((float) this.renderSprite.getWidth()) / 2.0f);
-            out.right = androidx.activity.result.c.k(this.renderSprite, 2.0f, this.posX);
+            out.right = androidx.activity.result.SpriteEdges.rightEdge(this.renderSprite, 2.0f, this.posX);
             out.top = (((float) this.renderSprite.getHeight()) / 2.0f) + this.posY;
             out.bottom = this.posY - (((float) this.renderSprite.getHeight()) / 2.0f);
         }
@@ -309,7 +309,7 @@ public final class Runner implements Widget {
 
     @Override
     public final void update() {
-        switch (w0.b(this.state)) {
+        switch (StateIndex.indexOf(this.state)) {
             case 0: {
                 // Sliding on a wall: stick to the nearer side.
                 float left = this.minBound;

@@ -8,7 +8,7 @@ import com.nordalin.msdfhj.render.SpriteCache;
 import com.nordalin.msdfhj.render.Timer;
 import com.nordalin.msdfhj.render.touch.TouchArea;
 import com.nordalin.msdfhj.render.touch.TouchController;
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -110,8 +110,8 @@ public final class SlidingPanel extends Timer {
     slotSpacing = emptySlot.getWidth() + frameBaseWidth * 0.021413276F;
     overlayLayer = ((MainActivity) this.activity).getMusicButton();
 
-    // Starts closed at minX when c.t returns false, otherwise fully open.
-    boolean closed = !c.t(this.activity);
+    // Starts closed at minX when GameHelpers.isBoardOpen returns false, otherwise fully open.
+    boolean closed = !GameHelpers.isBoardOpen(this.activity);
     currentX = closed ? minX : maxX;
     // frameTop, frameBottom, frameA and selectedFrame are only set here while not locked. draw
     // reads them only in the unlocked branch.
@@ -209,13 +209,13 @@ public final class SlidingPanel extends Timer {
    * Only starts the slide. currentX moves in draw.
    */
   public final void open() {
-    c.o(activity, true);
+    GameHelpers.setBoardOpen(activity, true);
     animating = true;
     opening = true;
   }
 
   public final void close() {
-    c.o(activity, false);
+    GameHelpers.setBoardOpen(activity, false);
     animating = true;
     opening = false;
   }
@@ -231,7 +231,7 @@ public final class SlidingPanel extends Timer {
    */
   public final void reloadSlots() {
     SoundManager sm = ((MainActivity) activity).getSoundManager();
-    sm.apply(c.p(activity), c.s(activity));
+    sm.apply(GameHelpers.isTask1Done(activity), GameHelpers.isTask2Done(activity));
 
     slotCount = SoundManager.level;
     if (SoundManager.locked) {
@@ -241,12 +241,12 @@ public final class SlidingPanel extends Timer {
     selectedFrame = assets.get(levelData, slotTextures[0].getSpriteId());
     frameA = assets.get(levelData, slotTextures[1].getSpriteId());
 
-    // frameTop follows c.p and frameBottom follows c.s. These are the same two flags passed to
+    // frameTop follows GameHelpers.isTask1Done and frameBottom follows GameHelpers.isTask2Done. These are the same two flags passed to
     // apply above.
-    frameTop = (!c.p(activity)
+    frameTop = (!GameHelpers.isTask1Done(activity)
         ? assets.get(levelData, 378)
         : assets.get(levelData, 379));
-    frameBottom = (!c.s(activity)
+    frameBottom = (!GameHelpers.isTask2Done(activity)
         ? assets.get(levelData, 378)
         : assets.get(levelData, 379));
   }

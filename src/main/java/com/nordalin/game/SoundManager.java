@@ -2,7 +2,7 @@ package com.nordalin.game;
 
 import android.content.Context;
 
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 
 /**
  * The task board's state. There are ten levels of two tasks (TextureLoader.entries). A run's engine
@@ -30,13 +30,13 @@ public final class SoundManager {
 
 	public SoundManager(Context context) {
 		this.context = context;
-		apply(c.p(context), c.s(context));
+		apply(GameHelpers.isTask1Done(context), GameHelpers.isTask2Done(context));
 	}
 
 	/** Reads the saved level and the given ticks. */
 	public final void apply(boolean task1Done, boolean task2Done) {
 		pendingPress = false;
-		level = c.l(context);
+		level = GameHelpers.getLevel(context);
 		locked = level >= 10;
 		simpleMode = locked;
 		levelIndex = locked ? 9 : level;
@@ -79,19 +79,19 @@ public final class SoundManager {
 	public static void updateSound(Context context) {
 		if (saveTicks(context) && leftPressed && rightPressed) {
 			pendingPress = true;
-			c.m(context, level + 1);
-			c.q(context, false);
-			c.r(context, false);
+			GameHelpers.setLevel(context, level + 1);
+			GameHelpers.setTask1Done(context, false);
+			GameHelpers.setTask2Done(context, false);
 		}
 	}
 
 	// Saves nothing once all levels are done, or once the saved level has moved past the statics'.
 	private static boolean saveTicks(Context context) {
-		if (locked || level != c.l(context)) {
+		if (locked || level != GameHelpers.getLevel(context)) {
 			return false;
 		}
-		c.q(context, leftPressed);
-		c.r(context, rightPressed);
+		GameHelpers.setTask1Done(context, leftPressed);
+		GameHelpers.setTask2Done(context, rightPressed);
 		return true;
 	}
 }

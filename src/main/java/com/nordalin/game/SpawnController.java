@@ -1,6 +1,6 @@
 package com.nordalin.game;
 
-import androidx.activity.result.contract.a;
+import androidx.activity.result.contract.SpawnRules;
 
 import com.nordalin.msdfhj.sprite.Enemy;
 import com.nordalin.msdfhj.sprite.EnemySprite;
@@ -23,7 +23,7 @@ public final class SpawnController {
      * Runs once per engine tick. It first prunes the entity list, then tries the wave picked by
      * ticks, and falls back to a random spawn.
      */
-    public final void spawnWave(NotePool scoreTracker, a spawnHandler) {
+    public final void spawnWave(NotePool scoreTracker, SpawnRules spawnHandler) {
         ArrayList activeEntities = game.getEntities();
         int i;
         float maxLaneY = 0f;
@@ -116,11 +116,11 @@ public final class SpawnController {
         if(!waveStarted) {
         	if(insertIdx < 7) {
         		Random rng = game.getRandom();
-        		long lane = spawnHandler.a(maxLaneY, rng, rng.nextInt(100));
+        		long lane = spawnHandler.nextPosition(maxLaneY, rng, rng.nextInt(100));
         		// The second roll of 70 or more passes 30% of the time. It also needs a positive
         		// lane and a scroll offset of at least 400.
         		if(lane > 0L && rng.nextInt(100) >= 70 && !(game.getScrollOffset() < 400F))
-            		spawnHandler.d(scoreTracker, lane, rng);
+            		spawnHandler.spawn(scoreTracker, lane, rng);
         	}
         }
     }

@@ -8,10 +8,10 @@ public class StateIndexTest {
 
 	@Test
 	public void theValuesOneToNMapToTheIndexesZeroToNMinusOne() {
-		int[] values = w0.c(6);
+		int[] values = StateIndex.values(6);
 		assertEquals(6, values.length);
 		for (int k = 0; k < values.length; k++) {
-			assertEquals(k, w0.b(values[k]));
+			assertEquals(k, StateIndex.indexOf(values[k]));
 		}
 	}
 }

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
 
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 import com.nordalin.msdfhj.render.touch.TouchArea;
 import com.nordalin.msdfhj.sound.SoundManager;
 import com.qnqcyw.vvsksy.R;
@@ -33,7 +33,7 @@ public class MainActivityTest {
 	/** Start with help already seen: the first tap on Start runs the game. */
 	private static GameHost run() {
 		GameHost host = menu();
-		c.z(host.activity);
+		GameHelpers.markHelpSeen(host.activity);
 		host.tap(host.activity.getMenuButtons()[0]);
 		host.frames(2);
 		return host;
@@ -63,13 +63,13 @@ public class MainActivityTest {
 		GameHost host = menu();
 		assertTrue(GameConstants.showCombo && pressed(host.activity.getMusicButton()));
 		host.tap(host.activity.getMusicButton());
-		assertFalse(GameConstants.showCombo || c.i(host.activity) || pressed(host.activity.getMusicButton()));
+		assertFalse(GameConstants.showCombo || GameHelpers.isMusicOn(host.activity) || pressed(host.activity.getMusicButton()));
 
 		GameConstants.showCombo = true;
 		GameHost again = menu();
 		assertFalse(GameConstants.showCombo || pressed(again.activity.getMusicButton()));
 		again.tap(again.activity.getMusicButton());
-		assertTrue(GameConstants.showCombo && c.i(again.activity));
+		assertTrue(GameConstants.showCombo && GameHelpers.isMusicOn(again.activity));
 	}
 
 	@Test
@@ -135,13 +135,13 @@ public class MainActivityTest {
 		assertEquals("game over", host.screen());
 		long best = host.score();
 		assertTrue(best > 0);
-		assertEquals(best, c.b(host.activity));
+		assertEquals(best, GameHelpers.getBestScore(host.activity));
 
 		host.tap(host.activity.getGameOverButtons()[1]);
 		die(host);
 		assertEquals("game over", host.screen());
 		assertTrue(host.score() < best);
-		assertEquals(best, c.b(host.activity));
+		assertEquals(best, GameHelpers.getBestScore(host.activity));
 	}
 
 	@Test
@@ -187,7 +187,7 @@ public class MainActivityTest {
 		GameHost host = menu();
 		TouchArea progress = host.activity.getMenuButtons()[5];
 		host.tap(progress);
-		assertTrue(c.t(host.activity));
+		assertTrue(GameHelpers.isBoardOpen(host.activity));
 		host.frames(60);
 		TouchArea wait = GameHost.field(MainActivity.class, "waitButton", host.activity);
 		assertSame(wait, host.activity.getMenuButtons()[5]);
@@ -196,7 +196,7 @@ public class MainActivityTest {
 		assertSame(GameHost.field(MainActivity.class, "waitButton", restarted.activity), restarted.activity.getMenuButtons()[5]);
 
 		host.tap(wait);
-		assertFalse(c.t(host.activity));
+		assertFalse(GameHelpers.isBoardOpen(host.activity));
 		host.frames(60);
 		assertSame(progress, host.activity.getMenuButtons()[5]);
 	}

@@ -8,9 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
 
-import androidx.activity.result.contract.a;
+import androidx.activity.result.contract.SpawnRules;
 
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 import com.nordalin.game.control.PhaseController;
 import com.nordalin.msdfhj.sprite.BadguyStar;
 import com.nordalin.msdfhj.sprite.BalconyStar;
@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RunRulesTest {
 	private GameHost host;
 	private GameEngine engine;
-	private a spawnRules;
+	private SpawnRules spawnRules;
 
 	@Before
 	public void startRun() {
@@ -55,7 +55,7 @@ public class RunRulesTest {
 	}
 
 	private void start(long best) {
-		c.g(host.activity, best);
+		GameHelpers.setBestScore(host.activity, best);
 		host.activity.startGame();
 		engine = host.activity.gameScreen;
 		spawnRules = GameHost.field(GameEngine.class, "overlayFx", engine);
@@ -95,9 +95,9 @@ public class RunRulesTest {
 	public void aSpawnWaitsWhileAScreenOfNotesIsAboveElseGoesAboveTheHighestNoteAndTheView() {
 		engine.setScrollOffset(1000);
 		float top = 1000 + GameConstants.screenHeight;
-		assertEquals(0, spawnRules.a(top + GameConstants.screenHeight + 1, new Random(), 50));
-		assertEquals((long) top + 120 + 150, spawnRules.a(top - 300, new Random(), 50));
-		assertEquals((long) top + 500 + 120 + 150, spawnRules.a(top + 500, new Random(), 50));
+		assertEquals(0, spawnRules.nextPosition(top + GameConstants.screenHeight + 1, new Random(), 50));
+		assertEquals((long) top + 120 + 150, spawnRules.nextPosition(top - 300, new Random(), 50));
+		assertEquals((long) top + 500 + 120 + 150, spawnRules.nextPosition(top + 500, new Random(), 50));
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class RunRulesTest {
 		ArrayList<?> notes = engine.getEntities();
 		for (int k = 0; k < kinds.length; k++) {
 			for (int roll : new int[] { bandStarts[k], bandStarts[k + 1] - 1 }) {
-				spawnRules.d(engine.getScoreKeeper(), 5000, rolling(roll));
+				spawnRules.spawn(engine.getScoreKeeper(), 5000, rolling(roll));
 				assertSame("roll " + roll, kinds[k], notes.get(notes.size() - 1).getClass());
 			}
 		}

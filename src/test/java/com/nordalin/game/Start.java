@@ -1,6 +1,6 @@
 package com.nordalin.game;
 
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class Start {
                 throw new IllegalArgumentException("unknown step: " + step);
             }
             System.out.printf("%-16s screen: %-9s score: %-6d best: %-6d textures made: %-4d sprites drawn: %d%n", step,
-                    host.screen(), host.score(), c.b(host.activity), host.gl.texturesMade(),
+                    host.screen(), host.score(), GameHelpers.getBestScore(host.activity), host.gl.texturesMade(),
                     host.gl.count("glDrawElements"));
         }
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 import com.nordalin.msdfhj.sprite.BadGuyStar;
 
 import org.junit.Before;
@@ -47,8 +47,8 @@ public class TaskBoardTest {
 		activity.getSoundManager().record(0);
 		activity.getSoundManager().record(1);
 		activity.gameScreen.endGame();
-		assertEquals(1, c.l(activity));
-		assertFalse(c.p(activity) || c.s(activity));
+		assertEquals(1, GameHelpers.getLevel(activity));
+		assertFalse(GameHelpers.isTask1Done(activity) || GameHelpers.isTask2Done(activity));
 		// The overlay still shows level 1 until its fade advances it.
 		assertEquals(1, GameProgress.level);
 
@@ -68,8 +68,8 @@ public class TaskBoardTest {
 		assertTrue(SoundManager.pendingPress);
 		SoundManager.stopAll(activity);
 		SoundManager.updateSound(activity);
-		assertEquals(1, c.l(activity));
-		assertFalse(c.p(activity) || c.s(activity));
+		assertEquals(1, GameHelpers.getLevel(activity));
+		assertFalse(GameHelpers.isTask1Done(activity) || GameHelpers.isTask2Done(activity));
 	}
 
 	@Test
@@ -87,7 +87,7 @@ public class TaskBoardTest {
 	@Test
 	public void allTenLevelsDoneLockTheBoard() {
 		MainActivity activity = start();
-		c.m(activity, 9);
+		GameHelpers.setLevel(activity, 9);
 		activity.startGame();
 		activity.getSoundManager().record(0);
 		activity.getSoundManager().record(1);

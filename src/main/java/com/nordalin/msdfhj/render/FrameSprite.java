@@ -39,8 +39,8 @@ public final class FrameSprite extends SpriteBuffers {
 		texCoordBytes = new ByteBuffer[allFrames.length];
 		for (int k = 0; k < frames.length; k++) {
 			FrameData data = frames[k];
-			texCoordBytes[k] = com.google.android.gms.common.util.c.c(32);
-			texCoords[k] = com.google.android.gms.common.util.c.d(texCoordBytes[k]);
+			texCoordBytes[k] = com.google.android.gms.common.util.GameHelpers.directBuffer(32);
+			texCoords[k] = com.google.android.gms.common.util.GameHelpers.floatBuffer(texCoordBytes[k]);
 			float frameWidth = data.frameWidth;
 			float frameHeight = data.frameHeight;
 			float offsetX = data.offsetX;
@@ -51,8 +51,8 @@ public final class FrameSprite extends SpriteBuffers {
 			texCoords[k].position(0);
 		}
 
-		vertices = com.google.android.gms.common.util.c.c(48);
-		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
+		vertices = com.google.android.gms.common.util.GameHelpers.directBuffer(48);
+		vertexFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(vertices);
 		FrameData sizedFrames[] = frames;
 		FrameData first = sizedFrames[0];
 		width = first.frameWidth;

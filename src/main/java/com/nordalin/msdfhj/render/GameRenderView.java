@@ -2,7 +2,7 @@ package com.nordalin.msdfhj.render;
 
 import android.opengl.GLSurfaceView;
 
-import androidx.fragment.app.w0;
+import androidx.fragment.app.StateIndex;
 
 import com.nordalin.game.GameConstants;
 import com.nordalin.game.GameEngine;
@@ -98,7 +98,7 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
         }
         gl.glOrthof(0.0F, orthoWidth, 0.0F, orthoHeight, -1.0F, 1.0F);
 
-        switch (w0.b(scene.getPeriod())) {
+        switch (StateIndex.indexOf(scene.getPeriod())) {
             case 0:
                 loadTexture(gl, 1);
                 loadTexture(gl, 3);
@@ -122,8 +122,8 @@ public final class GameRenderView extends GLSurfaceView implements GLSurfaceView
                 secondPassDone = true;
                 activity.setState(1);
                 adShown = true;
-                if (!com.google.android.gms.common.util.c.u(activity)) {
-                    com.google.android.gms.common.util.c.y(activity);
+                if (!com.google.android.gms.common.util.GameHelpers.isFirstRunDone(activity)) {
+                    com.google.android.gms.common.util.GameHelpers.markFirstRunDone(activity);
                 }
             }
         } else {

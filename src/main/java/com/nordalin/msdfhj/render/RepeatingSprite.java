@@ -54,8 +54,8 @@ public final class RepeatingSprite extends SpriteBuffers {
 	}
 
 	private void updateTexCoords() {
-		texCoords = com.google.android.gms.common.util.c.c(32);
-		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
+		texCoords = com.google.android.gms.common.util.GameHelpers.directBuffer(32);
+		texCoordFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(texCoords);
 		FrameData data = frame;
 		float texWidth = data.frameWidth;
 		int offsetY = data.offsetY;
@@ -68,8 +68,8 @@ public final class RepeatingSprite extends SpriteBuffers {
 	}
 
 	private void updateVertices() {
-		vertices = com.google.android.gms.common.util.c.c(48);
-		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
+		vertices = com.google.android.gms.common.util.GameHelpers.directBuffer(48);
+		vertexFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(vertices);
 		FrameData data = frame;
 		width = data.frameWidth;
 		height = data.frameHeight;
@@ -99,8 +99,8 @@ public final class RepeatingSprite extends SpriteBuffers {
 			return;
 		}
 		repeat = count;
-		texCoords = com.google.android.gms.common.util.c.c(32);
-		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
+		texCoords = com.google.android.gms.common.util.GameHelpers.directBuffer(32);
+		texCoordFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(texCoords);
 		FrameData data = frame;
 		float texWidth = data.frameWidth * repeat;
 		float offsetY = data.offsetY;
@@ -109,8 +109,8 @@ public final class RepeatingSprite extends SpriteBuffers {
 		VertexUtils.normalizeCoords(0.0F, texWidth, offsetY, offsetX, offsetY, coords);
 		texCoordFloats.put(coords);
 		texCoordFloats.position(0);
-		vertices = com.google.android.gms.common.util.c.c(48);
-		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
+		vertices = com.google.android.gms.common.util.GameHelpers.directBuffer(48);
+		vertexFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(vertices);
 		FrameData sizeData = frame;
 		width = sizeData.frameWidth;
 		height = sizeData.frameHeight;

@@ -30,10 +30,10 @@ public final class Sprite extends SpriteBuffers {
 		frame = atlas.getFrame(i);
 		// 48 bytes hold 12 floats, which are four xyz vertices. 32 bytes hold 8 floats, which are
 		// four uv pairs.
-		vertices = com.google.android.gms.common.util.c.c(48);
-		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
-		texCoords = com.google.android.gms.common.util.c.c(32);
-		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
+		vertices = com.google.android.gms.common.util.GameHelpers.directBuffer(48);
+		vertexFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(vertices);
+		texCoords = com.google.android.gms.common.util.GameHelpers.directBuffer(32);
+		texCoordFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(texCoords);
 		FrameData data = frame;
 		float frameWidth = data.frameWidth;
 		float frameHeight = data.frameHeight;

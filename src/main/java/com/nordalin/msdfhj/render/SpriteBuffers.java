@@ -16,7 +16,7 @@ public abstract class SpriteBuffers {
 
 	static {
 		// 12 bytes hold the six shorts. Native order lets GL read them directly.
-		indexBuffer = com.google.android.gms.common.util.c.c(12);
+		indexBuffer = com.google.android.gms.common.util.GameHelpers.directBuffer(12);
 		indexBuffer.order(ByteOrder.nativeOrder());
 		ShortBuffer shortbuffer = indexBuffer.asShortBuffer();
 		shortbuffer.put(indices);

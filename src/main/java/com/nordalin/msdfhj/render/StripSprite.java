@@ -51,13 +51,13 @@ public final class StripSprite extends SpriteBuffers {
 		height = frame.frameHeight;
 		// 320 bytes hold 10 quads of 8 uv floats, 480 bytes hold 10 quads of 12 xyz floats, and
 		// 120 bytes hold 10 quads of 6 shorts. This caps count at 10.
-		texCoordBytes = com.google.android.gms.common.util.c.c(320);
-		vertexBytes = com.google.android.gms.common.util.c.c(480);
-		indexBytes = com.google.android.gms.common.util.c.c(120);
+		texCoordBytes = com.google.android.gms.common.util.GameHelpers.directBuffer(320);
+		vertexBytes = com.google.android.gms.common.util.GameHelpers.directBuffer(480);
+		indexBytes = com.google.android.gms.common.util.GameHelpers.directBuffer(120);
 		// The views are crossed: texCoordFloats writes into vertexBytes and vertexFloats into
 		// texCoordBytes. setIndexes relies on this pairing.
-		texCoordFloats = com.google.android.gms.common.util.c.d(vertexBytes);
-		vertexFloats = com.google.android.gms.common.util.c.d(texCoordBytes);
+		texCoordFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(vertexBytes);
+		vertexFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(texCoordBytes);
 		indexBytes.order(ByteOrder.nativeOrder());
 		indexShorts = indexBytes.asShortBuffer();
 		// Quad q uses vertices 4q..4q+3. Example: quad 2 gets indices 8,9,11,9,10,11.

@@ -41,7 +41,7 @@ public final class BadguyStar implements Note {
         world = ge;
         leftLimit = GameConstants.screenWidth;
         screenHeight = GameConstants.screenHeight;
-        rightStartX = androidx.activity.result.c.k(sprite, 2.0F, GameConstants.centerX)
+        rightStartX = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, GameConstants.centerX)
                 - sprite.getWidth() * 0.23529412F;
         // This mirrors the right-facing start across the screen width, so each facing starts the
         // same distance from its own edge.
@@ -54,10 +54,10 @@ public final class BadguyStar implements Note {
     public void setBounds(RectF bounds) {
         if (facingRight) {
             bounds.left = posX - sprite.getWidth() / 2;
-            bounds.right = androidx.activity.result.c.k(sprite, 2.0F, posX) - hitInset;
+            bounds.right = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, posX) - hitInset;
         } else {
             bounds.left = posX - sprite.getWidth() / 2 + hitInset;
-            bounds.right = androidx.activity.result.c.k(sprite, 2.0F, posX);
+            bounds.right = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, posX);
         }
         bounds.top = startTime + sprite.getHeight();
         bounds.bottom = startTime;
@@ -110,7 +110,7 @@ public final class BadguyStar implements Note {
     @Override
     public int getType() {
         boolean isOnLeft = posX - sprite.getWidth() / 2 < leftLimit;
-        boolean isOnRight = androidx.activity.result.c.k(sprite, 2.0F, posX) > 0;
+        boolean isOnRight = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, posX) > 0;
         if (isOnLeft && isOnRight && startTime + sprite.getHeight() > world.getScrollOffset()
                 && startTime < world.getScrollOffset() + screenHeight) {
             return 0;

@@ -36,7 +36,7 @@ public final class BirdStar implements Note {
         width = sprite.getHeight();
 
         // Set horizontal bounds
-        minX = androidx.activity.result.c.k(sprite, 2.0F, GameConstants.leftMargin);
+        minX = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, GameConstants.leftMargin);
         maxX = GameConstants.screenWidth - minX;
 
         visibleRange = GameConstants.screenHeight;
@@ -129,7 +129,7 @@ public final class BirdStar implements Note {
         }
 
         bounds.left = posX - sprite.getWidth() / 2.0F;
-        bounds.right = androidx.activity.result.c.k(sprite, 2.0F, posX);
+        bounds.right = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, posX);
         bounds.top = startTime + sprite.getHeight();
         bounds.bottom = startTime;
     }
@@ -160,7 +160,7 @@ public final class BirdStar implements Note {
 
     @Override
     public final int getType() {
-        if (!(posX - sprite.getWidth() / 2.0F < screenWidth) || !(androidx.activity.result.c.k(sprite, 2.0F, posX) > 0) || !(startTime + sprite.getHeight() > game.getScrollOffset()) || !(startTime < game.getScrollOffset() + visibleRange)) {
+        if (!(posX - sprite.getWidth() / 2.0F < screenWidth) || !(androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, posX) > 0) || !(startTime + sprite.getHeight() > game.getScrollOffset()) || !(startTime < game.getScrollOffset() + visibleRange)) {
             return startTime >= game.getScrollOffset() + visibleRange ? 1 : -1;
         }
 

@@ -34,7 +34,7 @@ public final class FallingSprite implements Note {
         // x is the sprite's horizontal centre, and minWidth shifts it to the left edge when
         // drawing.
         minWidth = -(font.getWidth() * 1 / 2);
-        maxWidth = androidx.activity.result.c.k(font, 2.0F, GameConstants.screenWidth);
+        maxWidth = androidx.activity.result.SpriteEdges.rightEdge(font, 2.0F, GameConstants.screenWidth);
         // Minus the sprite height: once y is below this, the sprite is fully below the origin and
         // is removed.
         maxHeight = -font.getHeight();
@@ -43,7 +43,7 @@ public final class FallingSprite implements Note {
     @Override
     public final int getType() {
         if (!(x - font.getWidth() * 1 / 2 < GameConstants.screenWidth)
-                || !(androidx.activity.result.c.k(font, 2.0F, x) > 0)
+                || !(androidx.activity.result.SpriteEdges.rightEdge(font, 2.0F, x) > 0)
                 || !(font.getHeight() + y > 0)
                 || !(y < GameConstants.screenHeight)) {
             if (y >= GameConstants.screenHeight) {
@@ -110,7 +110,7 @@ public final class FallingSprite implements Note {
     @Override
     public final void setBounds(RectF buffer) {
         buffer.left = x - font.getWidth() * 1 / 2;
-        buffer.right = androidx.activity.result.c.k(font, 2.0F, x);
+        buffer.right = androidx.activity.result.SpriteEdges.rightEdge(font, 2.0F, x);
         buffer.bottom = world.getScrollOffset() + y;
         buffer.top = font.getHeight() + buffer.bottom;
     }

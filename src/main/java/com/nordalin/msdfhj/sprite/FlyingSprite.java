@@ -44,7 +44,7 @@ public final class FlyingSprite implements Note {
         world = engine;
         bodyFont = new FrameSprite(catalog, GameConstants.digitResIds);
         height = bodyFont.getHeight();
-        halfWidth = androidx.activity.result.c.k(bodyFont, 2.0F, GameConstants.playfieldLeft);
+        halfWidth = androidx.activity.result.SpriteEdges.rightEdge(bodyFont, 2.0F, GameConstants.playfieldLeft);
         maxX = GameConstants.screenWidth - halfWidth;
         sceneHeight = GameConstants.screenHeight;
         maxLimit = GameConstants.screenWidth;
@@ -57,7 +57,7 @@ public final class FlyingSprite implements Note {
     @Override
     public final int getType() {
         if (!(posX - bodyFont.getWidth() * 1 / 2 < maxLimit)
-                || !(androidx.activity.result.c.k(bodyFont, 2.0F, posX) > 0)
+                || !(androidx.activity.result.SpriteEdges.rightEdge(bodyFont, 2.0F, posX) > 0)
                 || !(bodyFont.getHeight() + baseY > world.getScrollOffset())
                 || !(baseY < world.getScrollOffset() + sceneHeight)) {
             if (baseY >= world.getScrollOffset() + sceneHeight) {
@@ -184,7 +184,7 @@ public final class FlyingSprite implements Note {
             return;
         }
         buffer.left = posX - bodyFont.getWidth() * 1 / 2;
-        buffer.right = androidx.activity.result.c.k(bodyFont, 2.0F, posX);
+        buffer.right = androidx.activity.result.SpriteEdges.rightEdge(bodyFont, 2.0F, posX);
         buffer.top = baseY + bodyFont.getHeight();
         buffer.bottom = baseY;
     }

@@ -1,6 +1,6 @@
 package com.nordalin.msdfhj.sprite;
 
-import androidx.fragment.app.w0;
+import androidx.fragment.app.StateIndex;
 
 import com.nordalin.msdfhj.render.Sprite;
 
@@ -35,7 +35,7 @@ public abstract class GameUtils {
 	public static int[] copyValues() {
 		// Returns a new 7-element array that callers may modify. A source shorter than 7 makes
 		// arraycopy throw.
-		int[] source = w0.c(7);
+		int[] source = StateIndex.values(7);
 		int[] result = new int[7];
 		System.arraycopy(source, 0, result, 0, result.length);
 		return result;
@@ -50,7 +50,7 @@ public abstract class GameUtils {
 	}
 
 	public static int[] copySixValues() {
-		int[] source = w0.c(6);
+		int[] source = StateIndex.values(6);
 		int[] result = new int[6];
 		System.arraycopy(source, 0, result, 0, result.length);
 		return result;
@@ -67,7 +67,7 @@ public abstract class GameUtils {
 		}
 	}
 
-	public static void requireNull(kotlin.coroutines.i context) {
+	public static void requireNull(kotlin.coroutines.CoroutineContext context) {
 		// Only null is accepted. Any other context throws ClassCastException.
 		if (context != null) {
 			throw new ClassCastException();

@@ -61,7 +61,7 @@ public final class MammalStar implements Note {
             return;
         }
         bounds.left = posX - sprite.getWidth() / 2 + sideInset;
-        bounds.right = androidx.activity.result.c.k(sprite, 2.0F, posX) - sideInset;
+        bounds.right = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, posX) - sideInset;
         bounds.top = baseY + sprite.getHeight() - sideInset;
         bounds.bottom = baseY + bottomInset;
     }
@@ -166,7 +166,7 @@ public final class MammalStar implements Note {
         }
 
         boolean isOnLeft = posX - sprite.getWidth() / 2 < leftLimit;
-        boolean isOnRight = androidx.activity.result.c.k(sprite, 2.0F, posX) > 0;
+        boolean isOnRight = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, posX) > 0;
         if (isOnLeft && isOnRight && baseY + sprite.getHeight() > world.getScrollOffset()
                 && baseY < world.getScrollOffset() + GameConstants.screenHeight) {
             return 0;

@@ -140,7 +140,7 @@ public final class ParticleBurst implements Widget {
 
         // Align particle region to bounds
         if (sprite.getWidth() + minX < maxX) {
-            this.minX = androidx.activity.result.c.k(sprite, 2.0F, minX);
+            this.minX = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, minX);
             this.maxX = maxX - sprite.getWidth() / 2.0F;
         } else {
             this.minX = minX;

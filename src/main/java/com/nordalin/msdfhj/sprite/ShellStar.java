@@ -29,7 +29,7 @@ public final class ShellStar implements Note {
     @Override
     public final void setBounds(RectF r) {
         r.left = offsetX - sprite.getWidth() / 2.0F;
-        r.right = androidx.activity.result.c.k(sprite, 2.0F, offsetX);
+        r.right = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, offsetX);
         // The bounds span the full sprite height from startTime.
         r.top = startTime + sprite.getHeight();
         r.bottom = startTime;

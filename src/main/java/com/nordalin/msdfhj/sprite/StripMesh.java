@@ -35,9 +35,9 @@ public final class StripMesh {
         region = r;
         // Byte sizes for ten quads: 4 vertices x 3 floats x 4 bytes x 10 = 480, 4 x 2 floats x 4
         // bytes x 10 = 320, and 6 shorts x 2 bytes x 10 = 240.
-        vertexBuffer = com.google.android.gms.common.util.c.c(480);
-        texCoordBuffer = com.google.android.gms.common.util.c.c(320);
-        indexBuffer = com.google.android.gms.common.util.c.c(240);
+        vertexBuffer = com.google.android.gms.common.util.GameHelpers.directBuffer(480);
+        texCoordBuffer = com.google.android.gms.common.util.GameHelpers.directBuffer(320);
+        indexBuffer = com.google.android.gms.common.util.GameHelpers.directBuffer(240);
         // Two triangles per quad share vertices 1 and 3. Each quad's indices are offset by 4, so
         // the third quad uses 8, 9, 11, 9, 10, 11.
         short[] indices = new short[]{0, 1, 3, 1, 2, 3};

@@ -22,7 +22,7 @@ public final class TileStrip extends TileLayer {
     private final ByteBuffer texCoords;
 
     static {
-        indexBuffer = com.google.android.gms.common.util.c.c(12);
+        indexBuffer = com.google.android.gms.common.util.GameHelpers.directBuffer(12);
         indexBuffer.order(ByteOrder.nativeOrder());
         indexBuffer.asShortBuffer().put(new short[] {0, 1, 3, 1, 2, 3});
     }
@@ -31,8 +31,8 @@ public final class TileStrip extends TileLayer {
     public TileStrip(Marker region) {
         this.region = region;
         length = region.distance;
-        vertices = com.google.android.gms.common.util.c.c(48);
-        texCoords = com.google.android.gms.common.util.c.c(32);
+        vertices = com.google.android.gms.common.util.GameHelpers.directBuffer(48);
+        texCoords = com.google.android.gms.common.util.GameHelpers.directBuffer(32);
     }
 
     /**

@@ -20,30 +20,30 @@ public class SettingsAndDigitsTest {
 	@Test
 	public void writesADigitPerSlotIntoTheTailAndReturnsTheFirstSlot() {
 		int[] digits = new int[10];
-		assertEquals(7, c.a(digits, 345));
+		assertEquals(7, GameHelpers.writeDigits(digits, 345));
 		assertArrayEquals(new int[] { 3, 4, 5 }, Arrays.copyOfRange(digits, 7, 10));
-		assertEquals(9, c.a(digits, 0));
+		assertEquals(9, GameHelpers.writeDigits(digits, 0));
 		assertEquals(0, digits[9]);
 	}
 
 	@Test
 	public void settingsStartAtTheirDefaultsAndKeepWhatIsSaved() {
 		Context app = RuntimeEnvironment.getApplication();
-		assertTrue(c.i(app));
-		assertFalse(c.t(app) || c.v(app) || c.p(app) || c.s(app) || c.u(app));
-		assertEquals(0L, c.b(app));
-		assertEquals(0, c.l(app));
+		assertTrue(GameHelpers.isMusicOn(app));
+		assertFalse(GameHelpers.isBoardOpen(app) || GameHelpers.isHelpSeen(app) || GameHelpers.isTask1Done(app) || GameHelpers.isTask2Done(app) || GameHelpers.isFirstRunDone(app));
+		assertEquals(0L, GameHelpers.getBestScore(app));
+		assertEquals(0, GameHelpers.getLevel(app));
 
-		c.g(app, 5000000000L);
-		c.j(app, false);
-		c.o(app, true);
-		c.z(app);
-		c.q(app, true);
-		c.m(app, 3);
-		c.y(app);
-		assertEquals(5000000000L, c.b(app));
-		assertFalse(c.i(app) || c.s(app));
-		assertTrue(c.t(app) && c.v(app) && c.p(app) && c.u(app));
-		assertEquals(3, c.l(app));
+		GameHelpers.setBestScore(app, 5000000000L);
+		GameHelpers.setMusicOn(app, false);
+		GameHelpers.setBoardOpen(app, true);
+		GameHelpers.markHelpSeen(app);
+		GameHelpers.setTask1Done(app, true);
+		GameHelpers.setLevel(app, 3);
+		GameHelpers.markFirstRunDone(app);
+		assertEquals(5000000000L, GameHelpers.getBestScore(app));
+		assertFalse(GameHelpers.isMusicOn(app) || GameHelpers.isTask2Done(app));
+		assertTrue(GameHelpers.isBoardOpen(app) && GameHelpers.isHelpSeen(app) && GameHelpers.isTask1Done(app) && GameHelpers.isFirstRunDone(app));
+		assertEquals(3, GameHelpers.getLevel(app));
 	}
 }

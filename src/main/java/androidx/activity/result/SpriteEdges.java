@@ -7,13 +7,13 @@ import com.nordalin.msdfhj.render.Sprite;
  * The game's own helper under this name: the right edge of a sprite centred at x, the twin of
  * GameUtils.computeOffset, which gives the left edge.
  */
-public abstract class c {
+public abstract class SpriteEdges {
 
-	public static float k(Sprite sprite, float divisor, float x) {
+	public static float rightEdge(Sprite sprite, float divisor, float x) {
 		return x + sprite.getWidth() / divisor;
 	}
 
-	public static float k(FrameSprite sprite, float divisor, float x) {
+	public static float rightEdge(FrameSprite sprite, float divisor, float x) {
 		return x + sprite.getWidth() / divisor;
 	}
 }

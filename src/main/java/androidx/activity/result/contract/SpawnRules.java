@@ -7,13 +7,13 @@ import com.nordalin.game.NotePool;
 import java.util.Random;
 
 /**
- * The game's own random-spawn rules under this name. SpawnController asks a() where the next note
- * would go and, when its own roll and the scroll allow, has d() put one there.
+ * The game's own random-spawn rules under this name. SpawnController asks nextPosition() where the next note
+ * would go and, when its own roll and the scroll allow, has spawn() put one there.
  */
-public final class a {
+public final class SpawnRules {
 	private final GameEngine engine;
 
-	public a(GameEngine engine) {
+	public SpawnRules(GameEngine engine) {
 		this.engine = engine;
 	}
 
@@ -22,7 +22,7 @@ public final class a {
 	 * view. It lies above both the highest note and the top of the view, 120 units plus three per
 	 * point of roll (0..99) higher, so notes come 120 to 417 units apart.
 	 */
-	public final long a(float maxY, Random random, int roll) {
+	public final long nextPosition(float maxY, Random random, int roll) {
 		float top = engine.getScrollOffset() + GameConstants.screenHeight;
 		if (maxY > top + GameConstants.screenHeight) {
 			return 0;
@@ -37,7 +37,7 @@ public final class a {
 	 * dart sets off when it is four fifths up the screen and drops to the runner's height while
 	 * it crosses.
 	 */
-	public final void d(NotePool pool, long position, Random random) {
+	public final void spawn(NotePool pool, long position, Random random) {
 		int roll = random.nextInt(100);
 		if (roll < 15) {
 			engine.addEntity(pool.obtainEmptySlot(position, random));
