@@ -30,7 +30,7 @@ import com.nordalin.msdfhj.sprite.Tile;
 import com.nordalin.msdfhj.sprite.TimedSprite;
 import com.qnqcyw.vvsksy.R;
 import com.alrara.orange.AdsManager;
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -87,7 +87,7 @@ public final class GameEngine
   private CeilingLayer foreground;
   private LifeBar lifeBar;
   private ScrollingLayer ending;
-  private androidx.activity.result.contract.a overlayFx;
+  private androidx.activity.result.contract.SpawnRules overlayFx;
   private NotePool scoreKeeper;
   private SpawnController spawner;
   private Rain scoreDisplay;
@@ -154,7 +154,7 @@ public final class GameEngine
 
   public final void endGame() {
     gameOver = true;
-    hud.showScores(c.b(activity), updateScore());
+    hud.showScores(GameHelpers.getBestScore(activity), updateScore());
     hud.handleTouch(GameConstants.playerBaseX, GameConstants.coinX);
   }
 
@@ -618,10 +618,10 @@ public final class GameEngine
     flashing = false;
 
     // A value of 5 gives 1.5 and 0 gives 1.0.
-    speedFactor = c.l(activity) / 10.0F + 1.0F;
+    speedFactor = GameHelpers.getLevel(activity) / 10.0F + 1.0F;
     this.assets = (this.activity.getSpriteCache());
     this.taskBoard = stats;
-    stats.apply(c.p(activity), c.s(activity));
+    stats.apply(GameHelpers.isTask1Done(activity), GameHelpers.isTask2Done(activity));
 
     activeSprites = new ArrayList(20);
     obstacles = new ArrayList(20);
@@ -643,7 +643,7 @@ public final class GameEngine
     // Must follow enemyWaveA, since the SpawnController constructor starts that wave.
     spawner = new SpawnController(this);
     scoreKeeper = new NotePool(this.catalog, this);
-    overlayFx = new androidx.activity.result.contract.a(this);
+    overlayFx = new androidx.activity.result.contract.SpawnRules(this);
     coinPickups = new BackgroundLayer(this.catalog, this);
     shieldPickups = new ScrollingBackground(this.catalog, this);
     bombs = new ScrollingClouds(this.catalog, this);
@@ -655,7 +655,7 @@ public final class GameEngine
     scoreDisplay = new Rain(catalog, this);
     lifeBar = new LifeBar(catalog, this);
     ending = new ScrollingLayer(catalog, this);
-    bestScore = c.b(activity);
+    bestScore = GameHelpers.getBestScore(activity);
 
     activeSprites.add(coinPickups);
     effects.add(shieldPickups);

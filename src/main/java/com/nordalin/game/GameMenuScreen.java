@@ -2,7 +2,7 @@ package com.nordalin.game;
 
 import android.app.Activity;
 
-import com.google.android.gms.common.util.c;
+import com.google.android.gms.common.util.GameHelpers;
 import com.nordalin.msdfhj.render.Sprite;
 import com.nordalin.msdfhj.render.StripSprite;
 import com.nordalin.msdfhj.render.touch.Widget;
@@ -124,12 +124,12 @@ public final class GameMenuScreen implements Widget {
 	public final void showScores(long best, long score) {
 		// The part of digits from the returned position to the end moves to the front and its
 		// length becomes the count; position 7 of the ten slots leaves 3.
-		int start = c.a(this.digits, (int) best);
+		int start = GameHelpers.writeDigits(this.digits, (int) best);
 		int[] arr = this.digits;
 		System.arraycopy(arr, start, arr, 0, arr.length - start);
 		this.digitCount = this.digits.length - start;
 		this.bestStrip.setIndexes(this.digits, this.digitCount);
-		start = c.a(this.digits, (int) score);
+		start = GameHelpers.writeDigits(this.digits, (int) score);
 		arr = this.digits;
 		System.arraycopy(arr, start, arr, 0, arr.length - start);
 		this.digitCount = this.digits.length - start;

@@ -79,7 +79,7 @@ public final class Rain implements Widget {
             }
             this.shownScore += amount;
         }
-        int start = com.google.android.gms.common.util.c.a(this.digits, (int) this.shownScore);
+        int start = com.google.android.gms.common.util.GameHelpers.writeDigits(this.digits, (int) this.shownScore);
         // Keeps the entries from start to the end and moves them to the front for the strip.
         this.digitCount = this.digits.length - start;
         System.arraycopy(this.digits, start, this.digits, 0, this.digitCount);

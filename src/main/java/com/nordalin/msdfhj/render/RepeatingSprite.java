@@ -54,8 +54,8 @@ public final class RepeatingSprite extends SpriteBuffers {
 	}
 
 	private void updateTexCoords() {
-		texCoords = com.google.android.gms.common.util.c.c(32);
-		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
+		texCoords = com.google.android.gms.common.util.GameHelpers.directBuffer(32);
+		texCoordFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(texCoords);
 		float texWidth = frame.frameWidth;
 		int textureHeight = frame.textureHeight;
 		float textureWidth = frame.textureWidth;
@@ -68,8 +68,8 @@ public final class RepeatingSprite extends SpriteBuffers {
 	}
 
 	private void updateVertices() {
-		vertices = com.google.android.gms.common.util.c.c(48);
-		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
+		vertices = com.google.android.gms.common.util.GameHelpers.directBuffer(48);
+		vertexFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(vertices);
 		width = frame.frameWidth;
 		height = frame.frameHeight;
 		// Example: a frame 50 high with repeat 4 gives a quad 200 high.
@@ -98,8 +98,8 @@ public final class RepeatingSprite extends SpriteBuffers {
 			return;
 		}
 		repeat = count;
-		texCoords = com.google.android.gms.common.util.c.c(32);
-		texCoordFloats = com.google.android.gms.common.util.c.d(texCoords);
+		texCoords = com.google.android.gms.common.util.GameHelpers.directBuffer(32);
+		texCoordFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(texCoords);
 		float texWidth = frame.frameWidth * repeat;
 		float textureHeight = frame.textureHeight;
 		float textureWidth = frame.textureWidth;
@@ -107,8 +107,8 @@ public final class RepeatingSprite extends SpriteBuffers {
 		VertexUtils.normalizeCoords(0.0F, texWidth, textureHeight, textureWidth, textureHeight, coords);
 		texCoordFloats.put(coords);
 		texCoordFloats.position(0);
-		vertices = com.google.android.gms.common.util.c.c(48);
-		vertexFloats = com.google.android.gms.common.util.c.d(vertices);
+		vertices = com.google.android.gms.common.util.GameHelpers.directBuffer(48);
+		vertexFloats = com.google.android.gms.common.util.GameHelpers.floatBuffer(vertices);
 		width = frame.frameWidth;
 		height = frame.frameHeight;
 		float vertexWidth = width * repeat;

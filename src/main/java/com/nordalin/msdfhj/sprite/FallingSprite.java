@@ -34,7 +34,7 @@ public final class FallingSprite implements Note {
         // x is the sprite's horizontal centre, and minX shifts it to the left edge when
         // drawing.
         minX = -(sprite.getWidth() * 1 / 2);
-        maxX = androidx.activity.result.c.k(sprite, 2.0F, GameConstants.screenWidth);
+        maxX = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, GameConstants.screenWidth);
         // Minus the sprite height: once y is below this, the sprite is fully below the origin and
         // is removed.
         minY = -sprite.getHeight();
@@ -43,7 +43,7 @@ public final class FallingSprite implements Note {
     @Override
     public final int getType() {
         if (!(x - sprite.getWidth() * 1 / 2 < GameConstants.screenWidth)
-                || !(androidx.activity.result.c.k(sprite, 2.0F, x) > 0)
+                || !(androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, x) > 0)
                 || !(sprite.getHeight() + y > 0)
                 || !(y < GameConstants.screenHeight)) {
             if (y >= GameConstants.screenHeight) {
@@ -109,7 +109,7 @@ public final class FallingSprite implements Note {
     @Override
     public final void setBounds(RectF buffer) {
         buffer.left = x - sprite.getWidth() * 1 / 2;
-        buffer.right = androidx.activity.result.c.k(sprite, 2.0F, x);
+        buffer.right = androidx.activity.result.SpriteEdges.rightEdge(sprite, 2.0F, x);
         buffer.bottom = world.getScrollOffset() + y;
         buffer.top = sprite.getHeight() + buffer.bottom;
     }

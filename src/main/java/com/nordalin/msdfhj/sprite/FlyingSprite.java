@@ -44,7 +44,7 @@ public final class FlyingSprite implements Note {
         world = engine;
         bodySprite = new FrameSprite(catalog, GameConstants.digitResIds);
         height = bodySprite.getHeight();
-        minX = androidx.activity.result.c.k(bodySprite, 2.0F, GameConstants.playfieldLeft);
+        minX = androidx.activity.result.SpriteEdges.rightEdge(bodySprite, 2.0F, GameConstants.playfieldLeft);
         maxX = GameConstants.screenWidth - minX;
         sceneHeight = GameConstants.screenHeight;
         screenWidth = GameConstants.screenWidth;
@@ -57,7 +57,7 @@ public final class FlyingSprite implements Note {
     @Override
     public final int getType() {
         if (!(posX - bodySprite.getWidth() * 1 / 2 < screenWidth)
-                || !(androidx.activity.result.c.k(bodySprite, 2.0F, posX) > 0)
+                || !(androidx.activity.result.SpriteEdges.rightEdge(bodySprite, 2.0F, posX) > 0)
                 || !(bodySprite.getHeight() + baseY > world.getScrollOffset())
                 || !(baseY < world.getScrollOffset() + sceneHeight)) {
             if (baseY >= world.getScrollOffset() + sceneHeight) {
@@ -184,7 +184,7 @@ public final class FlyingSprite implements Note {
             return;
         }
         buffer.left = posX - bodySprite.getWidth() * 1 / 2;
-        buffer.right = androidx.activity.result.c.k(bodySprite, 2.0F, posX);
+        buffer.right = androidx.activity.result.SpriteEdges.rightEdge(bodySprite, 2.0F, posX);
         buffer.top = baseY + bodySprite.getHeight();
         buffer.bottom = baseY;
     }
